@@ -1,0 +1,19 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class BClosure extends MouseAdapter {
+    private final EntryDialog outer;
+
+    BClosure(EntryDialog dialog) {
+        this.outer = dialog;
+    }
+
+    public void mouseClicked(MouseEvent event) {
+       if (event.getClickCount() == 2)
+       {
+          this.outer.editEntry();
+       }
+    }
+}

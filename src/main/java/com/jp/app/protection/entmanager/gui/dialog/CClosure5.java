@@ -1,0 +1,17 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CClosure5 extends AbstractAction {
+    private final MessageListDialog outer;
+
+    CClosure5(MessageListDialog dialog) {
+        this.outer = dialog;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+         this.outer.deleteMessage();
+    }
+}

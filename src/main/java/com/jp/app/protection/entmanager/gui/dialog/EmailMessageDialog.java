@@ -1,0 +1,655 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import com.jp.app.protection.entmanager.entity.EmailMessage;
+import com.jp.app.protection.entmanager.entity.Product;
+import com.jp.app.protection.entmanager.entity.ProductEdition;
+import com.jp.app.protection.entmanager.gui.MainFrame;
+import com.jp.app.protection.entmanager.gui.Options;
+import com.jp.app.protection.entmanager.gui.comp.ActionTypeComboBox;
+import com.jp.app.protection.entmanager.gui.comp.JTextFieldExt;
+import com.jp.app.protection.entmanager.gui.comp.LicenseTypeComboBox;
+import com.jp.app.protection.entmanager.gui.comp.ProductEditionComboBox;
+import com.jp.app.protection.entmanager.service.ProductEditionService;
+import com.jp.app.protection.entmanager.tools.ComponentUtils;
+import com.jp.app.protection.entmanager.tools.SpamChecker;
+import com.jp.protection.priv.pro.mail.LicenseTemplateRenderer;
+import com.jp.spam.bean.SpamCheckRequest;
+
+import dev.gui.CaretPositionLabel;
+import dev.gui.DividerLabel;
+import dev.gui.FieldPainter;
+import dev.gui.JComboBoxEx;
+import dev.gui.JTextFieldEx;
+import dev.gui.OkCancelHelpDialog;
+import dev.gui.LimitedDocument;
+import dev.gui.UIColor;
+import dev.gui.insight.DefaultTextInsightDelegate;
+import dev.gui.insight.InsightProvider;
+import dev.gui.insight.InsightProviderSource;
+import dev.gui.InsightTextPane;
+import dev.util.StringUtil;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+
+public class EmailMessageDialog extends OkCancelHelpDialog implements InsightProviderSource {
+    private static final String[] texts;
+
+    protected static final String prefKey;
+
+    protected static final List insightKeywords;
+
+    protected DefaultTextInsightDelegate insightDelegate = new DefaultTextInsightDelegate(this, insightKeywords, "");
+
+    JPanel mainPanel = new JPanel(new GridBagLayout());
+
+    DividerLabel topDivider = new DividerLabel(texts[18]);
+
+    JLabel editionLabel = new JLabel();
+
+    ProductEditionComboBox editionCombo = new ProductEditionComboBox();
+
+    JLabel majorVersionLabel = new JLabel();
+
+    JComboBoxEx majorVersionCombo = new JComboBoxEx();
+
+    JLabel licenseTypeLabel = new JLabel();
+
+    LicenseTypeComboBox licenseTypeCombo = new LicenseTypeComboBox();
+
+    JLabel actionTypeLabel = new JLabel();
+
+    ActionTypeComboBox actionTypeCombo = new ActionTypeComboBox();
+
+    DividerLabel bottomDivider = new DividerLabel(texts[16]);
+
+    JLabel subjectLabel = new JLabel();
+
+    JTextFieldEx subjectField = new JTextFieldExt();
+
+    JLabel ccLabel = new JLabel();
+
+    JTextFieldEx ccField = new JTextFieldExt();
+
+    JLabel bccLabel = new JLabel();
+
+    JTextFieldEx bccField = new JTextFieldExt();
+
+    // message area
+    
+    JScrollPane bodyScroll = new JScrollPane();
+
+    InsightTextPane bodyArea = new TrimmingTextArea(this);
+
+    JButton checkButton = new JButton();
+
+    JButton compareButton = new JButton(texts[17]);
+
+    GridBagLayout panelLayout = new GridBagLayout();
+
+    JPanel buttonPanel = new JPanel();
+
+    CaretPositionLabel caretLabel = new CaretPositionLabel();
+
+    FlowLayout buttonLayout = new FlowLayout();
+
+    Border lineBorder = BorderFactory.createLineBorder(UIManager.getColor(texts[15]), 1);
+
+    protected ProductEditionService service;
+
+    // spam checker
+    protected SpamChecker spamChecker;
+
+    protected Options options;
+
+    protected EmailMessage message;
+
+    protected Product product;
+
+    protected List messages;
+
+    protected int selectedIndex = -1;
+
+    static {
+        String[] labels = new String[23];
+        prefKey = decode(prepare(""));
+        labels[0] = decode(prepare(""));
+        labels[1] = decode(prepare(""));
+        labels[2] = decode(prepare(""));
+        labels[3] = decode(prepare(""));
+        labels[4] = decode(prepare(""));
+        labels[5] = decode(prepare(""));
+        labels[6] = decode(prepare(""));
+        labels[7] = decode(prepare(""));
+        labels[8] = decode(prepare(""));
+        labels[9] = decode(prepare(""));
+        labels[10] = decode(prepare(""));
+        labels[11] = decode(prepare(""));
+        labels[12] = decode(prepare(""));
+        labels[13] = decode(prepare(""));
+        labels[14] = decode(prepare(""));
+        labels[15] = decode(prepare(""));
+        labels[16] = decode(prepare(""));
+        labels[17] = decode(prepare(""));
+        labels[18] = decode(prepare(""));
+        labels[19] = decode(prepare(""));
+        labels[20] = decode(prepare(""));
+        labels[21] = decode(prepare(""));
+        labels[22] = decode(prepare(""));
+        texts = labels;
+
+        insightKeywords = Arrays.asList(new String[]{decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare("")),
+                decode(prepare("")), decode(prepare(""))});
+    }
+
+    public EmailMessageDialog(Component caller, String title) {
+        super(JOptionPane.getFrameForComponent(caller), title, true);
+        try {
+            initComponents3();
+
+            // insight painters
+            subjectField.addPainter(new FieldPainter());
+            subjectField.addPainter(new JTextFieldEx.FocusPromptPainter(prefKey));
+            bodyArea.addPainter(new JTextFieldEx.FocusPromptPainter(prefKey, 3));
+
+            // determine if spam checking should be available
+            MainFrame frame = (MainFrame) JOptionPane.getFrameForComponent(caller);
+            spamChecker = frame.getSpamChecker();
+            options = frame.getOptions();
+            
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+        }
+    }
+
+    private void initComponents3() throws Exception {
+
+        // dividers
+        topDivider.setText(texts[12]);
+        topDivider.setLineStyle(4);
+        bottomDivider.setLineStyle(4);
+        
+        // dialog layout
+        getContentPane().add(mainPanel, texts[8]);
+        mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
+        mainPanel.setPreferredSize(new Dimension(550, 500));
+        btnHelp.setVisible(false);
+
+        // layout
+        mainPanel.setLayout(panelLayout);
+        buttonPanel.setBorder(BorderFactory.createLineBorder(new UIColor(texts[14])));
+        buttonPanel.setLayout(buttonLayout);
+        buttonLayout.setAlignment(FlowLayout.RIGHT);
+        buttonLayout.setVgap(0);
+
+        // headers
+        editionLabel.setDisplayedMnemonic('E');
+        editionLabel.setLabelFor(editionCombo);
+        editionLabel.setText(texts[5]);
+        majorVersionLabel.setDisplayedMnemonic('M');
+        majorVersionLabel.setText(texts[4]);
+        majorVersionLabel.setLabelFor(majorVersionCombo);
+        majorVersionCombo.setMinimumWidth(120);
+        majorVersionCombo.setPreferredWidth(120);
+        licenseTypeLabel.setDisplayedMnemonic('L');
+        licenseTypeLabel.setText(texts[10]);
+        licenseTypeLabel.setLabelFor(licenseTypeCombo);
+        actionTypeLabel.setDisplayedMnemonic('A');
+        actionTypeLabel.setLabelFor(actionTypeCombo);
+        actionTypeLabel.setText(texts[6]);
+
+        // addresses
+        bccLabel.setText(texts[11]);
+        bccLabel.setDisplayedMnemonic('B');
+        bccLabel.setLabelFor(bccField);
+        bccField.setMaxLength(300);
+        ccLabel.setText(texts[9]);
+        ccLabel.setDisplayedMnemonic('C');
+        ccLabel.setLabelFor(ccField);
+        ccField.setMaxLength(300);
+
+        // subject and body
+        subjectLabel.setDisplayedMnemonic('S');
+        subjectLabel.setText(texts[3]);
+        subjectLabel.setLabelFor(subjectField);
+        subjectField.setInsightEnabled(true);
+        subjectField.setMaxLength(300);
+        bodyArea.setInsightActive(true);
+        bodyArea.setFont(new Font(texts[13], Font.PLAIN, 12));
+        bodyArea.setDocument(new LimitedDocument(4000));
+        editionCombo.setEmptyAllowed(true);
+        licenseTypeCombo.setEmptyAllowed(true);
+        
+        // spam check
+        checkButton.setText(texts[7]);
+        checkButton.setMnemonic('s');
+        checkButton.addActionListener(this);
+
+        // compare
+        compareButton.addActionListener(this);
+        compareButton.setMnemonic('V');
+
+        // dynamic label for caret position
+        caretLabel.setTextComponent(bodyArea);
+
+        // main elements
+        bodyScroll.getViewport().add(bodyArea, null);
+        pnlButtons.add(checkButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+                GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
+        pnlButtons.add(compareButton, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0,
+                0));
+        mainPanel.add(ccField, new GridBagConstraints(2, 5, 3, 1, 1.0, 0.0, GridBagConstraints.WEST,
+                GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        mainPanel.add(bccField, new GridBagConstraints(2, 6, 3, 1, 1.0, 0.0, GridBagConstraints.WEST,
+                GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        mainPanel.add(subjectField, new GridBagConstraints(2, 7, 3, 1, 1.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+
+        mainPanel.add(editionCombo, new GridBagConstraints(2, 2, 1, 1, 1.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+
+        mainPanel.add(licenseTypeCombo, new GridBagConstraints(2, 3, 1, 1, 1.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+
+        mainPanel.add(majorVersionCombo, new GridBagConstraints(4, 2, 1, 1, 0.0, 0.0,
+                GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0),
+                0, 0));
+        mainPanel.add(actionTypeCombo, new GridBagConstraints(4, 3, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        buttonPanel.add(caretLabel);
+
+        // panel extras to layout
+        mainPanel.add(topDivider, new GridBagConstraints(1, 1, 4, 1, 1.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0,
+                0));
+
+        mainPanel.add(majorVersionLabel, new GridBagConstraints(3, 2, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), 0, 0));
+        mainPanel.add(actionTypeLabel, new GridBagConstraints(3, 3, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 10, 0, 8), 0, 0));
+        mainPanel.add(editionLabel, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        mainPanel.add(licenseTypeLabel, new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+
+        mainPanel.add(ccLabel, new GridBagConstraints(1, 5, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        mainPanel.add(bccLabel, new GridBagConstraints(1, 6, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        mainPanel.add(subjectLabel, new GridBagConstraints(1, 7, 1, 1, 0.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        mainPanel.add(bodyScroll, new GridBagConstraints(1, 8, 4, 1, 1.0, 1.0,
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
+        mainPanel.add(buttonPanel, new GridBagConstraints(0, 9, 5, 1, 1.0, 0.0,
+                GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 0, 0, 0),
+                0, 0));
+        mainPanel.add(bottomDivider, new GridBagConstraints(1, 4, 5, 1, 1.0, 0.0,
+                GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), 0, 0));
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (e.getSource() == compareButton) {
+            compareTexts();
+            return;
+        }
+        if (e.getSource() == checkButton) {
+            runSpamCheck();
+            return;
+        }
+        super.actionPerformed(e);
+    }
+
+    public static com.jp.protection.priv.products.Product toProtectionProduct(Product entity) {
+        com.jp.protection.priv.products.Product product = new com.jp.protection.priv.products.Product(entity.getId());
+        product.setName(entity.getDescription());
+        product.setMajorVersion(entity.getMajorVersion());
+        product.setSiteText(texts[19]);
+        product.setSiteURL(texts[21]);
+        product.setFeedbackText(texts[20]);
+        product.setFeedbackURL(texts[22]);
+        return product;
+    }
+
+    public static String translateText(Product entity, String text) {
+        com.jp.protection.priv.products.Product sampleProduct = toProtectionProduct(entity);
+        String result = text;
+        if (result != null) {
+            result = LicenseTemplateRenderer.renderForSample(null, result, sampleProduct);
+        }
+        return result;
+    }
+
+    public void compareTexts() {
+        String subject = subjectField.getText();
+        String body = bodyArea.getText();
+
+        String rawSubject, rawBody;
+        try {
+            rawSubject = translateText(product, subject);
+        } catch (Exception e) {
+            subjectField.requestFocus();
+            showError(this, e.getMessage());
+            return;
+        }
+        try {
+            rawBody = translateText(product, body);
+        } catch (Exception e) {
+            bodyArea.requestFocus();
+            showError(this, e.getMessage());
+            return;
+        }
+
+        MessagePreviewDialog.showPreview(this, rawSubject, rawBody);
+    }
+
+    protected void runSpamCheck() {
+        if (spamChecker != null) {
+            setBusy(true);
+
+            try {
+                String subject = StringUtil.isBlank(subjectField.getText()) ? "" : translateText(product,
+                        subjectField.getText());
+                String body = StringUtil.isBlank(bodyArea.getText()) ? "" : translateText(product,
+                        bodyArea.getText());
+
+                spamChecker.check(new SpamCheckRequest(subject, body));
+            } finally {
+                setBusy(false);
+            }
+        }
+    }
+
+    public InsightProvider getProvider() {
+        return insightDelegate;
+    }
+
+    protected void populateFields() {
+        editionCombo.setEditions(service.listActiveEditions(product));
+        majorVersionCombo.setModel(new DefaultComboBoxModel(versionChoices(product.getMajorVersion())));
+
+        if (message.getLicenseType() != 0) {
+            editionCombo.setSelectedEdition(message.getEdition());
+            selectMajorVersion(message.getProductMajorVersion());
+            licenseTypeCombo.setSelectedValue(message.getLicenseType());
+            actionTypeCombo.setSelectedValue(message.getActionType());
+            ccField.setText(message.getCc());
+            bccField.setText(message.getBcc());
+            subjectField.setText(message.getSubject());
+            bodyArea.setText(message.getBody());
+            bodyArea.setCaretPosition(0);
+        }
+
+        selectedIndex = messages.indexOf(message);
+
+        checkButton.setVisible(spamChecker != null);
+        if (checkButton.isVisible() && StringUtil.isBlank(options.getSpamCheckUrl())) {
+            checkButton.setEnabled(false);
+            checkButton.setToolTipText(texts[2]);
+        }
+    }
+
+    public boolean validateUnique() {
+        
+        // check for edition, version, licensing type and reason duplication
+        boolean success = true;
+        final ProductEdition edition = editionCombo.getSelectedEdition();
+        final int majorVersion = getMajorVersion();
+        final int licenseType = licenseTypeCombo.getSelectedValue();
+        final int actionType = actionTypeCombo.getSelectedValue();
+        int index = -1;
+        for (Iterator ci = messages.iterator(); ci.hasNext();) {
+            index++;
+            EmailMessage current = (EmailMessage) ci.next();
+            if (selectedIndex == index) {
+                // don't self-reference
+                continue;
+            }
+
+            if ((current.getLicenseType() == licenseType) && (current.getActionType() == actionType)
+                    && (current.getProductMajorVersion() == majorVersion)) {
+                String currentEdition = (current.getEdition() == null) ? "" : current.getEdition().getCode();
+                String newEdition = (edition == null) ? "" : edition.getCode();
+                if (currentEdition.equals(newEdition)) {
+                    editionCombo.requestFocus();
+                    success = false;
+                }
+            }
+        }
+        if (!success) {
+            ComponentUtils.showMessage(texts[1]);
+        }
+        return success ? super.validateUnique() : success;
+    }
+
+    protected void saveFields() {
+        message.setEdition(editionCombo.getSelectedEdition());
+        message.setProductMajorVersion(getMajorVersion());
+        message.setLicenseType(licenseTypeCombo.getSelectedValue());
+        message.setActionType(actionTypeCombo.getSelectedValue());
+        message.setCc(ccField.getText());
+        message.setBcc(bccField.getText());
+        message.setSubject(subjectField.getText());
+        message.setBody(bodyArea.getText());
+    }
+
+    public static Vector versionChoices(int currentMajorVersion) {
+        return versionList(currentMajorVersion, true);
+    }
+
+    public static Vector versionList(int currentMajorVersion, boolean addChoiceValue) {
+        Vector versionValues = new Vector();
+        if (addChoiceValue) {
+            versionValues.add(texts[0]);
+        }
+        for (int version = currentMajorVersion; version > 0; version--) {
+            versionValues.add(new Integer(version));
+        }
+        return versionValues;
+    }
+
+    protected void selectMajorVersion(int version) {
+        if (version == -1) {
+            return;
+        }
+        int count = majorVersionCombo.getModel().getSize();
+        for (int i = 0; i < count; i++) {
+            if ((majorVersionCombo.getModel().getElementAt(i) instanceof Integer)
+                    && ((Integer) majorVersionCombo.getModel().getElementAt(i)).intValue() == version) {
+                majorVersionCombo.setSelectedIndex(i);
+                break;
+            }
+        }
+    }
+
+    protected int getMajorVersion() {
+        if (majorVersionCombo.getSelectedItem() instanceof Integer) {
+            return ((Integer) majorVersionCombo.getSelectedItem()).intValue();
+        }
+        return -1;
+    }
+
+    // classes
+
+    // text pane that reports blank content as null and trims the rest
+    static class TrimmingTextArea extends InsightTextPane {
+        private final EmailMessageDialog owner;
+
+        TrimmingTextArea(EmailMessageDialog owner) {
+            this.owner = owner;
+        }
+
+        public String getText() {
+            if (super.getText().trim().length() == 0)
+                return null;
+            return super.getText().trim();
+        }
+    }
+
+    // accessors
+
+    protected EmailMessage getMessage() {
+        return message;
+    }
+
+    protected void setMessage(EmailMessage message) {
+        this.message = message;
+    }
+
+    protected void setMessages(List messages) {
+        this.messages = messages;
+    }
+
+    protected Product getProduct() {
+        return product;
+    }
+
+    protected void setProduct(Product product) {
+        this.product = product;
+    }
+
+    protected ProductEditionService getService() {
+        return service;
+    }
+
+    protected void setService(ProductEditionService service) {
+        this.service = service;
+    }
+
+    public static EmailMessage showEditDialog(Component caller, String title, EmailMessage message,
+            List messages, Product product, ProductEditionService service) {
+
+        EmailMessage result = null;
+        EmailMessageDialog dlg = new EmailMessageDialog(caller, title);
+        try {
+
+            dlg.setMessage(message);
+            dlg.setMessages(messages);
+            dlg.setProduct(product);
+
+            dlg.setService(service);
+
+            dlg.populateFields();
+
+            dlg.pack();
+
+            dlg.centerDialog();
+            dlg.setVisible(true);
+
+            if (dlg.getResult() == 1) {
+                dlg.saveFields();
+                result = dlg.getMessage();
+            }
+
+        } finally {
+            dlg.dispose();
+        }
+        return result;
+    }
+
+    private static char[] prepare(String text) {
+        char chars[] = text.toCharArray();
+        do {
+            if (chars.length >= 2)
+                return chars;
+        } while (chars.length == 0);
+        chars[0] ^= 0x6f;
+        return chars;
+    }
+
+    private static String decode(char chars[]) {
+        int length = chars.length;
+        int index = 0;
+        int limit = length;
+        char buffer[] = chars;
+        int state;
+        if (length <= 1) {
+            state = 0;
+        } else {
+            state = 1;
+        }
+        while (true) {
+            if (state != 0) {
+                if (limit <= index)
+                    return (new String(buffer)).intern();
+                state = 0;
+                continue;
+            }
+            char target[] = buffer;
+            int position = index;
+            while (true) {
+                char current = target[position];
+                int key;
+                switch (index % 5) {
+                    case 0:
+                        key = 12;
+                        break;
+
+                    case 1:
+                        key = 29;
+                        break;
+
+                    case 2:
+                        key = 67;
+                        break;
+
+                    case 3:
+                        key = 37;
+                        break;
+
+                    default:
+                        key = 111;
+                        break;
+                }
+                target[position] = (char) (current ^ key);
+                index++;
+                if (limit != 0) {
+                    state = 1;
+                    break;
+                }
+                target = buffer;
+                position = limit;
+            }
+        }
+
+    }
+
+}

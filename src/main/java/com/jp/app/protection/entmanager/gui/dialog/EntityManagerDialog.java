@@ -1,0 +1,418 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import com.jp.app.protection.entmanager.entity.Product;
+import com.jp.app.protection.entmanager.security.EntityPermission;
+import com.jp.app.protection.entmanager.service.ProductService;
+import com.jp.app.protection.entmanager.service.ToggleableService;
+import com.jp.app.protection.entmanager.util.ComponentUtils;
+
+import dev.gui.OkCancelHelpDialog;
+import dev.gui.cc;
+import dev.gui.table.BeanTableModel;
+import dev.gui.table.TableColumnEx;
+import dev.kit.appshell.AppFrame;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.beans.PropertyDescriptor;
+import java.beans.PropertyVetoException;
+import java.beans.beancontext.BeanContext;
+import java.security.PermissionCollection;
+
+import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableColumnModel;
+
+public class EntityManagerDialog extends OkCancelHelpDialog
+{
+
+  JPanel panel = new JPanel(new BorderLayout());
+  JScrollPane scrollPane = new JScrollPane();
+  JTable table = new JTable();
+
+  protected TableColumnEx markColumn = new TableColumnEx(0);
+  protected TableColumnEx nameColumn = new TableColumnEx(1);
+  protected TableColumnEx descriptionColumn = new TableColumnEx(2);
+
+  protected TableColumnEx[] columns = new TableColumnEx[]
+  {
+    markColumn, nameColumn, descriptionColumn,
+  };
+
+  protected BeanTableModel tableModel = new BeanTableModel(
+      columns, beanClass == null
+      ? (beanClass =
+         loadClass(strings[9])) :
+      beanClass, null, this);
+
+  protected ToggleableService accessService;
+  protected ProductService listService;
+  protected PermissionCollection permissions;
+
+  protected boolean modified = false;
+
+  public EntityManagerDialog(Frame parent,
+                             String title)
+  {
+    super(parent, title, true);
+    try
+    {
+      buildLayout();
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+
+    configureColumns();
+
+    e(parent);
+  }
+
+  private void buildLayout() throws Exception
+  {
+    getContentPane().add(panel, strings[7]);
+    btnHelp.setVisible(false);
+    panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
+    panel.setPreferredSize(new Dimension(500, 300));
+
+    scrollPane.setViewport(new cc());
+    scrollPane.getViewport().add(table);
+
+    table.getSelectionModel().setSelectionMode(ListSelectionModel.
+                                               SINGLE_SELECTION);
+    table.setAutoCreateColumnsFromModel(false);
+    table.setModel(tableModel);
+
+    panel.add(scrollPane, strings[7]);
+  }
+
+  protected void configureColumns()
+  {
+    markColumn.a(strings[13]);
+    markColumn.b(strings[16]);
+    markColumn.a(
+        rendererClass == null
+        ? (rendererClass =
+           loadClass(strings[10])) :
+        rendererClass);
+    markColumn.setMaxWidth(
+        46);
+    markColumn.setMinWidth(
+        46);
+
+    nameColumn.a(
+        strings[12]);
+    nameColumn.b(
+        strings[15]);
+
+    descriptionColumn.a(
+        strings[14]);
+    descriptionColumn.b(
+        strings[11]);
+    descriptionColumn.setPreferredWidth(
+        300);
+
+    TableColumnModel tcm = table.getColumnModel();
+    for (int i = 0; i < columns.length; i++ )
+    {
+      tcm.addColumn(columns[i]);
+    }
+  }
+
+  protected void refreshTable()
+  {
+    tableModel.a(listService.listProducts());
+
+    markColumn.a(
+        permissions.implies(new EntityPermission(4L)));
+
+    if (tableModel.getRowCount() > 0)
+    {
+      table.setRowSelectionInterval(0, 0);
+    }
+  }
+
+  protected void commitChanges()
+  {
+    if (modified)
+    {
+      try
+      {
+        AppFrame appFrame = AppFrame.b(this);
+        if (appFrame != null)
+        {
+          appFrame.b(true);
+        }
+
+        try
+        {
+          this.accessService.enable();
+        }
+        finally
+        {
+          if (appFrame != null)
+          {
+            appFrame.b(false);
+          }
+        }
+
+        modified = false;
+      }
+      catch (Exception ex)
+      {
+        ex.printStackTrace();
+        ComponentUtils.showError(strings[3], ex);
+      }
+    }
+  }
+
+  protected void rollbackChanges()
+  {
+    if (modified)
+    {
+      try
+      {
+        this.accessService.disable();
+        modified = false;
+      }
+      catch (Exception ex)
+      {
+        ex.printStackTrace();
+        ComponentUtils.showError(strings[0], ex);
+      }
+    }
+  }
+
+  protected void s()
+  {
+    boolean exit = true;
+
+    if (modified)
+    {
+      switch (JOptionPane.showConfirmDialog(this,
+          strings[1],
+          strings[2],
+          JOptionPane.YES_NO_CANCEL_OPTION))
+      {
+        case JOptionPane.CANCEL_OPTION:
+          exit = false;
+          break;
+
+        case JOptionPane.YES_OPTION:
+          commitChanges();
+          break;
+
+        case JOptionPane.NO_OPTION:
+          rollbackChanges();
+          modified = false;
+      }
+    }
+
+    if (exit)
+    {
+      super.s();
+    }
+  }
+
+  public void e(Component parent)
+  {
+    super.e(parent);
+
+    this.accessService = (ToggleableService) a(
+        accessServiceClass ==
+        null ? (accessServiceClass = loadClass(
+        strings[4])) :
+        accessServiceClass);
+
+    this.listService = (ProductService) a(
+        listServiceClass == null
+        ? (listServiceClass = loadClass(
+        strings[6])) :
+        listServiceClass);
+
+    this.permissions = (PermissionCollection) a(
+        permissionsClass == null
+        ? (permissionsClass =
+           loadClass(strings[5])) :
+        permissionsClass);
+  }
+
+  public void a(BeanContext container) throws PropertyVetoException
+  {
+    if (container == null)
+    {
+      a(this.permissions);
+      a(this.listService);
+      a(this.accessService);
+    }
+
+    super.a(container);
+  }
+
+  public static void showDialog(Frame parent)
+  {
+    EntityManagerDialog dialog = new EntityManagerDialog(parent, strings[8]);
+
+    dialog.refreshTable();
+
+    dialog.pack();
+    dialog.o();
+    dialog.setVisible(true);
+
+    if (dialog.l() == 1)
+    {
+      dialog.commitChanges();
+    }
+
+    //detach from the bean context
+    try
+    {
+      dialog.a((BeanContext) null);
+    }
+    catch (Exception ex)
+    {
+    }
+
+    dialog.dispose();
+  }
+
+  static Class loadClass(String name)
+  {
+    try
+    {
+      return Class.forName(name);
+    }
+    catch (ClassNotFoundException ex)
+    {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
+  static Class beanClass;
+  static Class wrapperClass;
+  static Class listServiceClass;
+  static Class accessServiceClass;
+  static Class rendererClass;
+  static Class permissionsClass;
+
+   private static final String[] strings= {
+      decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+      , decodeString(decodeChars(""))
+  };
+
+  static
+  {
+    dev.beans.presentation.d.a().a(beanClass == null
+            ? (beanClass =
+               loadClass(strings[9])) :
+            beanClass,
+            strings[13],
+            wrapperClass ==
+            null ? (wrapperClass = loadClass(decodeString(
+        decodeChars(""))))
+            :
+            wrapperClass);
+  }
+
+  // First step of reversing the constant string obfuscation
+  private static char[] decodeChars(String s)
+  {
+    char[] chars = s.toCharArray();
+    int length;
+    do
+    {
+      length = chars.length;
+      if (length >= 2)
+      {
+        return chars;
+      }
+    }
+    while (length == 0);
+    chars[0] ^= 0x6c;
+    return chars;
+  }
+
+  // Second step: XOR with a repeating five-value key
+  private static String decodeString(char[] chars)
+  {
+    int i = 0;
+    do
+    {
+      int key;
+      switch (i % 5)
+      {
+        case 0:
+          key = 120;
+          break;
+        case 1:
+          key = 55;
+          break;
+        case 2:
+          key = 18;
+          break;
+        case 3:
+          key = 126;
+          break;
+        default:
+          key = 108;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    }
+    while (i < chars.length);
+    return new String(chars).intern();
+  }
+
+  public static class DeletedFlagAdapter implements dev.beans.presentation.e
+  {
+    protected EntityManagerDialog dialog;
+
+    public Object b(Object bean)
+    {
+      return new Boolean(!((Product) bean).getDeleted());
+    }
+
+    public void a(Object bean,
+                             Object newValue)
+    {
+      ( (Product) bean).setDeleted(!( (Boolean) newValue).booleanValue());
+
+      dialog.modified = true;
+    }
+
+    public void a(Object bean, PropertyDescriptor propertyDescriptor)
+    {
+    }
+
+    public void a(Object beanContext)
+    {
+      if (beanContext instanceof EntityManagerDialog)
+      {
+        this.dialog = (EntityManagerDialog) beanContext;
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import java.awt.Dimension;
+import java.awt.LayoutManager;
+
+import javax.swing.JPanel;
+
+class GClosure0 extends JPanel {
+    private final DetailPanel outer;
+
+    GClosure0(DetailPanel panel, LayoutManager layout) {
+        super(layout);
+        this.outer = panel;
+    }
+
+    public Dimension getPreferredSize() {
+        Dimension result = super.getPreferredSize();
+        result.width = 400;
+        return result;
+    }
+}

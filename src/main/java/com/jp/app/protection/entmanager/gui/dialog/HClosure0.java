@@ -1,0 +1,19 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import java.awt.Dimension;
+
+import javax.swing.JTabbedPane;
+
+class HClosure0 extends JTabbedPane {
+    private final TabbedPanel outer;
+
+    HClosure0(TabbedPanel panel) {
+          this.outer = panel;
+    }
+
+    public Dimension getPreferredSize() {
+        Dimension result = super.getPreferredSize();
+        result.width = 450;
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jp.app.protection.entmanager.gui.holders;
+
+public class Marker{
+
+	public Marker() {
+	}
+
+		
+}

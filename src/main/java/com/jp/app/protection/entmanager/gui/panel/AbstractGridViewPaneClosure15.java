@@ -1,0 +1,102 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import com.jp.app.protection.entmanager.gui.holders.Flag;
+import com.jp.comp.grid.GridItem;
+import com.jp.comp.grid.GridItem2;
+
+import dev.model.Entity;
+import dev.kit.appshell.AppFrame;
+
+import java.util.Hashtable;
+
+class AbstractGridViewPaneClosure15 extends Thread {
+	private final AbstractGridViewPane pane;
+	private final boolean applyFilterChanged;
+	private final Hashtable expanded;
+	private final GridItem[] selected;
+	private final GridItem2 gridView;
+	private static final String decodedText;
+	// XOR-decodes the stored text
+	static {
+		final char[] command = "".toCharArray();
+		int keyPos = 0;
+		for (int n = command.length, j = 0; n > j; ++j) {
+			final char[] array;
+			char c = (array = command)[j];
+			switch (keyPos % 5) {
+			case 0:
+				c = (char) (c ^ 33);
+				break;
+			case 1:
+				c = (char) (c ^ 51);
+				break;
+			case 2:
+				c = (char) (c ^ 9);
+				break;
+			case 3:
+				c = (char) (c ^ 92);
+				break;
+			default:
+				c = (char) (c ^ 46);
+				break;
+			}
+			array[j] = c;
+			keyPos++;
+		}
+		decodedText = new String(command).intern();
+	}
+
+	AbstractGridViewPaneClosure15(final AbstractGridViewPane pane,
+			final boolean applyFilterChanged, final Hashtable expanded,
+			final GridItem[] selected, final GridItem2 gridView) {
+		this.pane = pane;
+		this.applyFilterChanged = applyFilterChanged;
+		this.expanded = expanded;
+		this.selected = selected;
+		this.gridView = gridView;
+	}
+
+	public void run() {
+		final int fullUpdate = AbstractGridViewPane.fullUpdateFlag;
+		if (AppFrame.getInstance() != null) {
+			AppFrame.getInstance().beginBusy(true, true, true,
+					AbstractGridViewPaneClosure15.decodedText);
+		}
+		try {
+			final Entity oldEntity = (Entity) this.pane.getSelectedEntity();
+			if ((this.pane.isRefreshRequired()) || (this.applyFilterChanged)) {
+				this.pane.refreshGridData(this.pane.fQuickSearchEvent);
+				if (fullUpdate != 0) {
+					this.pane.applyQuickSearch(this.pane.fQuickSearchEvent);
+				}
+			} else {
+				this.pane.applyQuickSearch(this.pane.fQuickSearchEvent);
+			}
+			this.pane.fGrid.restoreExpanded(this.expanded, true);
+			this.pane.fGrid.restoreSelection(this.selected, true);
+			final Entity newEntity = (Entity) this.pane.getSelectedEntity();
+			if ((oldEntity != null) && (newEntity != null)
+					&& (oldEntity.getIdentity().equals(newEntity
+							.getIdentity()))) {
+				this.pane.fireEntitySelected();
+				if (fullUpdate != 0) {
+					this.pane.onSelectionChanged();
+				}
+			} else {
+				this.pane.onSelectionChanged();
+			}
+			AppFrame
+					.getInstance()
+					.getEventBus()
+					.fireEvent(
+							this.pane,
+							new Flag(this.gridView.getFilter()
+									.getConditions().size() > 0));
+		} finally {
+			if (AppFrame.getInstance() != null) {
+				AppFrame.getInstance().endBusy(false);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import com.jp.app.protection.entmanager.gui.holders.NameHolder;
+
+import dev.kit.appshell.AppFrame;
+
+import javax.swing.SwingUtilities;
+
+class AbstractGridViewPaneClosure16 extends Thread {
+	final AbstractGridViewPane pane;
+	private final NameHolder quickSearchEvent;
+	private static final String decodedText;
+	// XOR-decodes the stored text
+	static {
+		final char[] command = "".toCharArray();
+		int keyPos = 0;
+		for (int n = command.length, j = 0; n > j; ++j) {
+			final char[] array;
+			char c = (array = command)[j];
+			switch (keyPos % 5) {
+			case 0:
+				c = (char) (c ^ 115);
+				break;
+			case 1:
+				c = (char) (c ^ 99);
+				break;
+			case 2:
+				c = (char) (c ^ 27);
+				break;
+			case 3:
+				c = (char) (c ^ 105);
+				break;
+			default:
+				c = (char) (c ^ 32);
+				break;
+			}
+			array[j] = c;
+			keyPos++;
+		}
+		decodedText = new String(command).intern();
+	}
+
+	AbstractGridViewPaneClosure16(final AbstractGridViewPane pane,
+			final NameHolder quickSearchEvent) {
+		this.pane = pane;
+		this.quickSearchEvent = quickSearchEvent;
+	}
+
+	public void run() {
+		final AppFrame parentFrame = AppFrame
+				.forComponent(this.pane);
+		if (parentFrame != null) {
+			parentFrame.beginBusy(true, true, true,
+					AbstractGridViewPaneClosure16.decodedText);
+		}
+		try {
+			if (this.pane.fGrid.getCellEditor() != null) {
+				this.pane.fGrid.getCellEditor().cancelCellEditing();
+			}
+			this.pane.refreshGridData(this.quickSearchEvent);
+			SwingUtilities.invokeLater(new AbstractGridViewPaneClosure16Callback(this));
+		} finally {
+			if (parentFrame != null) {
+				parentFrame.endBusy(false);
+			}
+		}
+	}
+
+}

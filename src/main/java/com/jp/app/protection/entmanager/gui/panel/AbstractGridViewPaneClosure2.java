@@ -1,0 +1,21 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import dev.kit.appshell.actions.UpdatableBasicAction;
+
+class AbstractGridViewPaneClosure2 extends UpdatableBasicAction {
+	private final AbstractGridViewPane pane;
+	static final long serialVersionUID = 2228172581156061521L;
+
+	AbstractGridViewPaneClosure2(final AbstractGridViewPane pane) {
+		this.pane = pane;
+	}
+
+	public void performAction(final Object sourceIn, final String name) {
+		this.pane.fGrid.collapseAllRows();
+	}
+
+	public void updateEnabled(final Object attributes) {
+		setEnabled(
+				(this.pane.fGrid.getRowCount() > 0) && (this.pane.fGrid.isHierarchical()));
+	}
+}

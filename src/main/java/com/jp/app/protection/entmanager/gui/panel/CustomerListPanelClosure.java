@@ -1,0 +1,48 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import com.jp.comp.grid.GridItem;
+import com.jp.comp.grid.GridItem2;
+import com.jp.comp.grid.JGrid;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.util.Hashtable;
+
+class CustomerListPanelClosure extends JGrid {
+	private final CustomerListPanel panel;
+	static final long serialVersionUID = -8927682980489267560L;
+
+	CustomerListPanelClosure(final CustomerListPanel panel) {
+		this.panel = panel;
+	}
+
+	public Color getCellBackground(final Object valueIn,
+			final boolean isSelected, final boolean hasFocus, final int row,
+			final int col) {
+		return this.panel.getGridCellBackground(this, valueIn, isSelected, hasFocus, row,
+				col);
+	}
+
+	public Color getCellForeground(final Object valueIn,
+			final boolean isSelected, final boolean hasFocus, final int row,
+			final int col) {
+		return this.panel.getGridCellForeground(this, valueIn, isSelected,
+				hasFocus, row, col);
+	}
+
+	protected void restoreGridState(final GridItem2 gridView,
+			final Hashtable expanded, final GridItem[] selected,
+			final boolean bb) {
+		this.panel.restoreGridView(gridView, expanded, selected,
+				bb,
+				(this.panel.fOldApplyFilter != null)
+						&& (this.panel.fOldApplyFilter.booleanValue() != this
+								.isApplyFilter()));
+		this.panel.fOldApplyFilter = this.isApplyFilter() ? Boolean.TRUE
+				: Boolean.FALSE;
+	}
+
+	public String getToolTipText(final MouseEvent event) {
+		return this.panel.getGridToolTipText(event);
+	}
+}

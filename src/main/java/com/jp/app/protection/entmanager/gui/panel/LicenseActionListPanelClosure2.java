@@ -1,0 +1,21 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import dev.kit.appshell.actions.UpdatableBasicAction;
+
+class LicenseActionListPanelClosure2 extends UpdatableBasicAction {
+  static final long serialVersionUID = -5252413687116209279L;
+
+  LicenseActionListPanelClosure2(LicenseActionListPanel licenseActionListPanel) {
+    this.panel = licenseActionListPanel;
+  }
+
+  public void performAction(Object actionEvent, String str) {
+    panel.attachLicense();
+  }
+
+  public void updateState(Object actionEvent) {
+    setEnabled(this.panel.fEditable && this.panel.getCurrentEntity() != null);
+  }
+
+  private final LicenseActionListPanel panel;
+}

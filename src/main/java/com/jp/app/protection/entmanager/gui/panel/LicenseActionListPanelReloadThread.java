@@ -1,0 +1,85 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import com.jp.app.protection.entmanager.gui.holders.Flag;
+import com.jp.comp.grid.GridItem;
+import com.jp.comp.grid.GridView;
+
+import dev.kit.appshell.AppFrame;
+
+import java.util.Hashtable;
+
+class LicenseActionListPanelReloadThread extends Thread {
+	public void run() {
+		if (AppFrame.getInstance() != null) {
+			AppFrame.getInstance().toggleStatusAnimators(true, true, true, statusText);
+		}
+		try {
+			if (owner.panel.needsRefresh() || (fOldApplyFilter != null) && fOldApplyFilter.booleanValue() != owner.panel.isFilterApplied()) {
+				owner.panel.refreshGridData(owner.panel.fQuickSearchEvent);
+				if (AbstractGridViewPane.controlFlag != 0)
+					owner.panel.applyQuickSearch(owner.panel.fQuickSearchEvent);
+			} else {
+				owner.panel.applyQuickSearch(owner.panel.fQuickSearchEvent);
+			}
+			owner.restoreExpanded(expanded, true);
+			owner.restoreSelection(selected, true);
+			owner.panel.onGridReloaded();
+			AppFrame.getInstance().getEventDispatcher()
+					.fireEvent(owner.panel, new Flag(gridView.getFilter().getConditions().size() > 0));
+		} finally {
+			if (AppFrame.getInstance() != null) {
+				AppFrame.getInstance().resetStatusAnimators(false);
+			}
+		}
+	}
+
+	LicenseActionListPanelReloadThread(final LicenseActionListPanelClosure4 owner, Hashtable hashtable2, GridItem a[], GridView gridView) {
+		this.owner = owner;
+		expanded = hashtable2;
+		selected = a;
+		this.gridView = gridView;
+		fOldApplyFilter = owner.panel.fOldApplyFilter;
+	}
+
+	Boolean fOldApplyFilter;
+	private final LicenseActionListPanelClosure4 owner;
+	private final GridView gridView;
+	private final GridItem selected[];
+	private final Hashtable expanded;
+	private static final String statusText;
+
+	// Decodes the obfuscated string literal.
+	static
+	{
+		char[] chars = "".toCharArray();
+		for (int index = 0; index < chars.length; index++)
+		{
+			int key;
+			switch (index % 5)
+			{
+			case 0:
+				key = 105;
+				break;
+
+			case 1:
+				key = 118;
+				break;
+
+			case 2:
+				key = 42;
+				break;
+
+			case 3:
+				key = 105;
+				break;
+
+			default:
+				key = 96;
+				break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+
+		statusText = (new String(chars)).intern();
+	}
+}

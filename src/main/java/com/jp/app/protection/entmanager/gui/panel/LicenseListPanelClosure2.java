@@ -1,0 +1,21 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import dev.kit.appshell.actions.UpdatableBasicAction;
+
+class LicenseListPanelClosure2 extends UpdatableBasicAction {
+  static final long serialVersionUID = -8604845732139465883L;
+
+  LicenseListPanelClosure2(LicenseListPanel licenseActionListPanel) {
+    this.panel = licenseActionListPanel;
+  }
+
+  public void performAction(Object actionEvent, String str) {
+    panel.deleteSelectedLicense();
+  }
+
+  public void updateState(Object actionEvent) {
+    setEnabled(this.panel.fEditable && this.panel.getCurrentEntity() != null);
+  }
+
+  private final LicenseListPanel panel;
+}

@@ -1,0 +1,14 @@
+package com.jp.app.protection.entmanager.service;
+
+import com.jp.app.protection.entmanager.entity.Account;
+import com.jp.app.protection.entmanager.entity.AccountPermission;
+import com.jp.app.protection.entmanager.entity.Product;
+
+import java.util.List;
+
+public interface AccountPermissionService extends GenericService {
+
+    List listProductsForAccount(Account account);
+    List listAccountsForProduct(Product product);
+    AccountPermission getAccountPermission(Account account);
+}

@@ -1,0 +1,25 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+import java.util.Calendar;
+
+import javax.swing.AbstractAction;
+
+class CalendarPanelClosure10 extends AbstractAction {
+
+    private final CalendarPanel calendarPanel;
+
+    CalendarPanelClosure10(CalendarPanel calendarPanel) {
+        this.calendarPanel = calendarPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (isEnabled()) {
+            Calendar cwork = Calendar.getInstance(calendarPanel.fLocale);
+            cwork.setTime(calendarPanel.getDisplayedDate());
+            cwork.set(Calendar.DAY_OF_MONTH, 1);
+            calendarPanel.setDisplayedDate(cwork.getTime());
+        }
+    }
+}

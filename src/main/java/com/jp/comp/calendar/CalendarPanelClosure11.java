@@ -1,0 +1,27 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+import java.util.Calendar;
+
+import javax.swing.AbstractAction;
+
+import dev.util.DateUtils;
+
+class CalendarPanelClosure11 extends AbstractAction {
+
+    private final CalendarPanel calendarPanel;
+
+    CalendarPanelClosure11(CalendarPanel calendarPanel) {
+        this.calendarPanel = calendarPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (isEnabled()) {
+            Calendar cwork = Calendar.getInstance(calendarPanel.fLocale);
+            cwork.setTime(calendarPanel.getDisplayedDate());
+            cwork.set(Calendar.DAY_OF_MONTH, DateUtils.getDaysInMonth(cwork.getTime()));
+            calendarPanel.setDisplayedDate(cwork.getTime());
+        }
+    }
+}

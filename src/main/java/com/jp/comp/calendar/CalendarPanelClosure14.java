@@ -1,0 +1,21 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CalendarPanelClosure14 extends AbstractAction {
+
+    private final CalendarPanel calendarPanel;
+
+    CalendarPanelClosure14(CalendarPanel calendarPanel) {
+        this.calendarPanel = calendarPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        if (isEnabled() && calendarPanel.getNavigator() != null) {
+            calendarPanel.getNavigator().shiftBack(calendarPanel, 2);
+        }
+    }
+}

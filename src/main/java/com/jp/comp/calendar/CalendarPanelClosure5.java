@@ -1,0 +1,22 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CalendarPanelClosure5 extends AbstractAction {
+
+    private final CalendarPanel calendarPanel;
+
+    CalendarPanelClosure5(CalendarPanel calendarPanel) {
+        this.calendarPanel = calendarPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        calendarPanel.handleCellAction(
+                calendarPanel.tblCalendar.getSelectedRow(),
+                calendarPanel.tblCalendar.getSelectedColumn(),
+                4);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CalendarPanelClosure6 extends AbstractAction {
+
+    private final CalendarPanel calendarPanel;
+
+    CalendarPanelClosure6(CalendarPanel calendarPanel) {
+        this.calendarPanel = calendarPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        calendarPanel.handleCellAction(
+                calendarPanel.tblCalendar.getSelectedRow(),
+                calendarPanel.tblCalendar.getSelectedColumn(),
+                5);
+    }
+}

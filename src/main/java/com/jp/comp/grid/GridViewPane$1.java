@@ -1,0 +1,113 @@
+package com.jp.comp.grid;
+
+import com.jp.comp.grid.icons.GridActionIds;
+
+import dev.kit.appshell.actions.StateAction;
+
+/**
+ * This action toggles a mode of the grid view pane
+ */
+class GridViewPane$1	extends StateAction
+{
+    /** Serialisation Id */
+    static final long serialVersionUID	= -504860271461430980L;
+
+    /** Protected texts used by this action */
+    private static final String[]	TEXTS;
+
+    static
+    {
+        String[]	texts	= new String[3];
+        texts[0]	= decode("");
+        texts[1]	= decode("");
+        texts[2]	= decode("");
+        TEXTS	= texts;
+    }
+
+    /** Associated grid view pane */
+    private final GridViewPane	pane;
+
+    /**
+     * Action constructor
+     * 
+     * @param pane	The grid view pane
+     */
+    GridViewPane$1(GridViewPane pane)
+    {
+        super();
+        this.pane	= pane;
+        setLabel(TEXTS[1]);
+        setDescription(TEXTS[2]);
+        putValue (TEXTS[0], Boolean.TRUE);
+        setIconKey(GridActionIds.GRID_ADVANCED_MODE);
+        setGroupKey(GridActionIds.GROUP_VIEW_MODE);
+    }
+
+    /**
+     * Decodes a protected text
+     * 
+     * @param text	The encoded text
+     * @return the decoded text
+     */
+    //	--------------------------------------------------------------------------------------------
+    private static String decode(String text)
+    //	--------------------------------------------------------------------------------------------
+    {
+        char[]	chars	= text.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            int	key;
+            switch (i % 5)
+            {
+                case 0:
+                    key	= 91;
+                    break;
+                case 1:
+                    key	= 56;
+                    break;
+                case 2:
+                    key	= 75;
+                    break;
+                case 3:
+                    key	= 74;
+                    break;
+                default:
+                    key	= 117;
+                    break;
+            }
+            chars[i]	= (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    /**
+     * Returns the current mode state of the pane
+     */
+    //	--------------------------------------------------------------------------------------------
+    public boolean canExecute(Object obj)
+    //	--------------------------------------------------------------------------------------------
+    {
+        return pane.isModeEnabled();
+    }
+
+    /**
+     * Applies the new state to the pane
+     */
+    //	--------------------------------------------------------------------------------------------
+    public void applyState(Object obj, boolean pValue)
+    //	--------------------------------------------------------------------------------------------
+    {
+        pane.setModeEnabled(pValue);
+    }
+
+    /**
+     * Action enabled if there is a view in the pane
+     */
+    //	--------------------------------------------------------------------------------------------
+    public void refreshEnabled(Object obj)
+    //	--------------------------------------------------------------------------------------------
+    {
+        super.refreshEnabled(obj);
+        setEnabled(pane.getCurrentView() != null);
+    }
+}

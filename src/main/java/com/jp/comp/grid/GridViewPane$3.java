@@ -1,0 +1,47 @@
+package com.jp.comp.grid;
+
+import java.awt.Color;
+
+/**
+ * Extension of JGrid to offer more flexible colors
+ */
+class GridViewPane$3	extends JGrid
+{
+    /** Serialisation Id */
+    static final long serialVersionUID	= 214083856148089516L;
+
+    private final GridViewPane	pane;
+
+    /**
+     * @param pane	The grid view pane providing the colors
+     */
+    //	--------------------------------------------------------------------------------------------
+    GridViewPane$3(GridViewPane pane)
+    //	--------------------------------------------------------------------------------------------
+    {
+        super();
+        this.pane	= pane;
+    }
+
+    /**
+     * @see com.jp.comp.grid.JGrid#foregroundFor(java.lang.Object, boolean, boolean, int, int)
+     */
+    //	--------------------------------------------------------------------------------------------
+    public Color foregroundFor(Object value,
+                               boolean isSelected, boolean hasFocus, int row, int col)
+    //	--------------------------------------------------------------------------------------------
+    {
+        return pane.foregroundFor(this, value,isSelected,hasFocus,row,col);
+    }
+
+    /**
+     * @see com.jp.comp.grid.JGrid#backgroundFor(java.lang.Object, boolean, boolean, int, int)
+     */
+    //	--------------------------------------------------------------------------------------------
+    public Color backgroundFor (Object value,
+                                boolean isSelected, boolean hasFocus, int row, int col)
+    //	--------------------------------------------------------------------------------------------
+    {
+        return pane.backgroundFor(this, value,isSelected,hasFocus,row,col);
+    }
+}

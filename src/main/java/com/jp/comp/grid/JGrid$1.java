@@ -1,0 +1,26 @@
+package com.jp.comp.grid;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class JGrid$1	extends MouseAdapter
+{
+    private final JGrid	grid;
+
+    JGrid$1(JGrid jGrid)
+    {
+        grid	= jGrid;
+    }
+
+    /**
+     * Marks the selection as mouse driven, then forwards the event to the grid
+     */
+    //	--------------------------------------------------------------------------------------------
+    public void mousePressed (MouseEvent event)
+    //	--------------------------------------------------------------------------------------------
+    {
+        if (grid.fListSelectionModel instanceof GridListSelectionModel)
+            grid.fListSelectionModel.setSelectionTrigger(0);
+        grid.processMousePressed(event);
+    }
+}

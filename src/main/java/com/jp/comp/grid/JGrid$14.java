@@ -1,0 +1,32 @@
+package com.jp.comp.grid;
+
+import java.util.ArrayList;
+
+class JGrid$14 extends ArrayList
+{
+    private final JGrid	grid;
+
+    JGrid$14(JGrid jGrid)
+    {
+        grid	= jGrid;
+    }
+
+    /**
+     * Matches either a key object or its name
+     * @see java.util.List#indexOf(java.lang.Object)
+     */
+    //	--------------------------------------------------------------------------------------------
+    public int indexOf(Object position)
+    //	--------------------------------------------------------------------------------------------
+    {
+        for (int i=0; i < size(); i++)
+        {
+            if ((position instanceof com.jp.comp.grid.keys.column.ColumnKey && ((com.jp.comp.grid.keys.column.ColumnKey)get(i)).getName().equals(((com.jp.comp.grid.keys.column.ColumnKey)position).getName()))
+                || position instanceof String && ((com.jp.comp.grid.keys.column.ColumnKey)get(i)).getName().equals(position))
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jp.comp.grid.panel;
+
+import com.jp.comp.grid.JGrid;
+
+import dev.gui.ListTypeAheadHandler;
+
+import javax.swing.JComponent;
+import javax.swing.ListModel;
+
+class FSClosure extends ListTypeAheadHandler {
+    private final GridPanel.RowAction action;
+    private final GridPanel panel;
+
+    FSClosure(GridPanel.RowAction action, JComponent comp, GridPanel panel) {
+        super(comp);
+        this.action = action;
+        this.panel = panel;
+    }
+
+    @Override
+    protected String itemText(ListModel lm, int ix) {
+        Object item = lm.getElementAt(ix);
+        return item != null ? GridPanel.RowAction.access$000(action).columnModel.getColumnAt(((JGrid.ColumnRef) item).getModelIndex()).getHeaderValue().toString()
+                : null;
+    }
+}

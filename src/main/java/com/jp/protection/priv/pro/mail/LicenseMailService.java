@@ -1,0 +1,7 @@
+package com.jp.protection.priv.pro.mail;
+
+import com.jp.protection.pub.pro.integration.LicensingFacadeFactory;
+
+public interface LicenseMailService extends LicensingFacadeFactory, ContextAware
+{
+}

@@ -1,0 +1,28 @@
+package com.jp.protection.pub.pro.integration.ws;
+
+import com.jp.protection.pub.pro.integration.LicenseDescr;
+import com.jp.protection.pub.pro.integration.LicenseInfo;
+
+import dev.customer.Customer;
+
+import java.util.Map;
+
+public interface LicensingFacadeWS_Proxy {
+  
+  LicensingFacadeResultWS_Proxy activateLicense(byte[] userLicenseKey, Customer consumer, String userID, String email, 
+      String productID, Map extraParams);
+
+  LicensingFacadeResultWS_Proxy deactivateLicense(byte[] userLicenseKey, String userID, String email, 
+      String productID, Map extraParams);
+
+  LicensingFacadeResultWS_Proxy getLicense(LicenseDescr licenseDescr, Customer consumer, 
+      String email, String productID, Map extraParams);
+
+  LicensingFacadeResultWS_Proxy getLicense(LicenseInfo licenseInfo, Customer consumer,
+      String email, String productID, Map extraParams);
+   
+  LicensingFacadeResultWS_Proxy getLicense(String activationKey, Customer consumer, 
+      String email, String productID, Map extraParams);
+  
+  String getVersion();
+}

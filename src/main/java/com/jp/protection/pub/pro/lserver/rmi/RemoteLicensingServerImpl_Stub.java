@@ -1,0 +1,110 @@
+package com.jp.protection.pub.pro.lserver.rmi;
+
+import java.lang.reflect.Method;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+import java.util.Map;
+
+public final class RemoteLicensingServerImpl_Stub extends RemoteStub implements RemoteLicensingServiceFactory, Remote
+{
+    private static final long serialVersionUID = 2;
+    
+    private static Method createLicensingServiceMethod;
+    private static Method releaseLicensingServiceMethod;
+
+    private static final String[] strings =
+            {
+                    xorToString(xorChars("")),
+                    xorToString(xorChars(""))
+            };
+
+    static
+    {
+        try
+        {
+            createLicensingServiceMethod = RemoteLicensingServiceFactory.class.getMethod(xorToString(xorChars("")), new Class[] { Map.class });
+            releaseLicensingServiceMethod = RemoteLicensingServiceFactory.class.getMethod(xorToString(xorChars("")), new Class[] { String.class });
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new NoSuchMethodError(strings[1]);
+        }
+    }
+    
+    public RemoteLicensingServerImpl_Stub(RemoteRef ref)
+    {
+        super(ref);
+    }
+
+    public RemoteLicensingService createLicensingService(Map variables) throws RemoteException
+    {
+        try
+        {
+            return (RemoteLicensingService) ref.invoke(this, createLicensingServiceMethod, new Object[] { variables }, 6854007728908301758L);
+        }
+        catch (Exception e)
+        {
+            if (e instanceof RuntimeException)
+            {
+                throw (RuntimeException) e;
+            }
+            else if (e instanceof RemoteException)
+            {
+                throw (RemoteException) e;
+            }
+            else
+            {
+                throw new UnexpectedException(strings[0], e);
+            }
+        }
+    }
+
+    public void releaseLicensingService(String ticket) throws RemoteException
+    {
+        try
+        {
+            ref.invoke(this, releaseLicensingServiceMethod, new Object[] { ticket }, -2278894085064325981L);
+        }
+        catch (Exception e)
+        {
+            if (e instanceof RuntimeException)
+            {
+                throw (RuntimeException) e;
+            }
+            else if (e instanceof RemoteException)
+            {
+                throw (RemoteException) e;
+            }
+            else
+            {
+                throw new UnexpectedException(strings[0], e);
+            }
+        }
+    }
+    
+    private static char[] xorChars(String cs)
+    {
+        char[] chars = cs.toCharArray();
+        // only single-character strings get the extra key
+        if (chars.length == 1)
+        {
+            chars[0] = (char) (chars[0] ^ 69);
+        }
+        return chars;
+    }
+
+    private static String xorToString(char[] chars)
+    {
+        for (int i = 0, len = chars.length; i < len; i++)
+        {
+            chars[i] = (char) (chars[i] ^ ((i % 5 != 0) ?
+                    ((i % 5 == 1) ?
+                            96 : ((i % 5 == 2) ?
+                            120 : ((i % 5 == 3) ? 101 : 69))) : 36));
+        }
+        return new String(chars).intern();
+    }
+}

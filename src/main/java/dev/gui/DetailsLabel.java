@@ -1,0 +1,53 @@
+package dev.gui;
+
+import java.awt.Dimension;
+import java.awt.Rectangle;
+
+import javax.swing.Icon;
+import javax.swing.Scrollable;
+
+public class DetailsLabel extends JLabelEx implements Scrollable{
+
+	static final long serialVersionUID = 6493869013209481902L;
+
+	public DetailsLabel(String text, Icon icon, int horizontalAlignment) {
+		super(text, icon, horizontalAlignment);
+	}
+
+	public DetailsLabel(String text, int horizontalAlignment) {
+		super(text, horizontalAlignment);
+	}
+
+	public DetailsLabel(String text) {
+		super(text);
+	}
+
+	public DetailsLabel(Icon image, int horizontalAlignment) {
+		super(image, horizontalAlignment);
+	}
+
+	public DetailsLabel(Icon image) {
+		super(image);
+	}
+
+	public DetailsLabel() {
+		super();
+	}
+
+	// Implementation of Scrollable
+	public boolean getScrollableTracksViewportHeight() {
+		return false;
+	}
+	public boolean getScrollableTracksViewportWidth() {
+		return true;
+	}
+	public Dimension getPreferredScrollableViewportSize() {
+		return getPreferredSize();
+	}
+	public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
+		return 32;
+	}
+	public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
+		return 8;
+	}
+}

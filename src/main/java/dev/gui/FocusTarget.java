@@ -1,0 +1,9 @@
+package dev.gui;
+
+import java.awt.Component;
+
+public interface FocusTarget {
+	public void focusComponent(Component comp);
+	
+	public boolean isFocusable();
+}

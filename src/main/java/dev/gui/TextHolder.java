@@ -1,0 +1,7 @@
+package dev.gui;
+
+public interface TextHolder
+{
+	public String getText();
+	public void setText(String s);
+}

@@ -1,0 +1,5 @@
+package dev.gui.insight;
+
+public interface InsightProviderSource {
+	InsightProvider getProvider();
+}

@@ -1,0 +1,6 @@
+package dev.gui.wizard;
+
+import dev.gui.pane.TitlePanel;
+
+public class WizardPane extends TitlePanel {
+}

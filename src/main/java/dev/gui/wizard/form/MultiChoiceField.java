@@ -1,0 +1,307 @@
+package dev.gui.wizard.form;
+
+import dev.gui.JTextFieldEx;
+import dev.gui.MaskedTextField;
+import dev.gui.wizard.form.definition.FieldDefinition;
+import dev.gui.wizard.form.definition.MultiFieldDefinition;
+import dev.util.StringUtil;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.text.JTextComponent;
+
+public class MultiChoiceField implements Field, ActionListener
+{
+	protected JLabel label;
+	protected JCheckBox[] checkBoxes;
+	protected JTextComponent otherField;
+	protected String[] values;
+	protected String[] labels;
+	protected MultiFieldDefinition definition;
+
+	
+
+	public MultiChoiceField(FieldDefinition definition)
+	{
+		this.definition = (MultiFieldDefinition)definition;
+	}
+
+
+
+
+	
+	public String getValue()
+	{
+		boolean b = WizardPanel.fragmentFlag;
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
+		{
+			if(checkBoxes[i].isSelected())
+			{
+				if(sb.length() > 0)
+					sb.append(";");
+				// the last check box stands for the free text entry
+				if(definition.hasOtherOption() && i == checkBoxes.length - 1)
+				{
+					sb.append(TextFieldUtil.getText(otherField));
+					
+					if(b)
+						sb.append(values[i]);
+				}
+				else
+					sb.append(values[i]);
+			}
+			
+			if(b)
+				break;
+		}
+		return sb.length() > 0 ? sb.toString() : null;
+	}
+
+	
+
+	
+	public void setValue(String value)
+	{
+		boolean b = WizardPanel.fragmentFlag;
+		String otherValue = null;
+		if(value != null)
+		{
+			String[] valueArray = value.split(";");
+			for(String temp : valueArray)
+			{
+				boolean found = false;
+				
+				for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
+				{
+					if(values[i].equals(temp))
+					{
+						found = true;
+						checkBoxes[i].setSelected(true);
+						if(!b)
+							break;
+					}
+					
+					if(b)
+						break;
+				}
+				
+				if(!found)
+					otherValue = temp;
+				
+				if(b)
+					break;
+			}
+		}
+		if((!StringUtil.isBlank(otherValue) && definition.hasOtherOption()) || isOtherSelected())
+		{
+			selectOther();
+			TextFieldUtil.setText(otherField, otherValue);
+			updateOtherEnabled();
+		}
+	}
+	
+	
+	
+	public boolean isOtherSelected()
+	{
+		return definition.hasOtherOption() && checkBoxes[checkBoxes.length - 1].isSelected();
+	}
+	
+	
+	
+	public void selectOther()
+	{
+		if(definition.hasOtherOption())
+			checkBoxes[checkBoxes.length - 1].setSelected(true);
+	}
+	
+	
+	
+	
+	
+	
+	public boolean isValid()
+	{
+		return !definition.isRequired() || !StringUtil.isBlank(getValue());
+	}
+
+
+	
+	
+	
+	public boolean requestFocus()
+	{
+		boolean b = WizardPanel.fragmentFlag;
+		boolean retval = checkBoxes != null && checkBoxes.length > 0;
+		
+		if(retval)
+		{
+			if(definition.hasOtherOption() && checkBoxes[checkBoxes.length - 1].isSelected())
+			{
+				otherField.requestFocus();
+				if(b)
+				{
+					checkBoxes[0].requestFocus();
+				}
+			}
+			else
+				checkBoxes[0].requestFocus();
+		}
+		
+		return retval;
+	}
+
+
+	
+	public int addToPanel(WizardPanel panel, int y)
+	{
+		boolean b = WizardPanel.fragmentFlag;
+		String labelString = panel.translate(definition.getLabel());
+		if(!StringUtil.isBlank(labelString))
+			labelString += ":";
+		label = new JLabel(labelString);
+		
+		String[] options = definition.getOptions();
+		String[] tempArray = options != null ? MultiFieldDefinition.parseOptions(panel.translateAll(options)) : null;
+		if(tempArray != null)
+		{
+			values = MultiFieldDefinition.extractValues(tempArray);
+			labels = MultiFieldDefinition.extractLabels(tempArray);
+		}
+		
+		
+		String toolTipText = panel.translate(definition.getToolTip());
+		if(tempArray != null)
+		{
+			checkBoxes = new JCheckBox[values.length];
+			for(int i = 0; i < values.length; i++)
+			{
+				checkBoxes[i] = new JCheckBox(labels[i]);
+				checkBoxes[i].addActionListener(this);
+				checkBoxes[i].setToolTipText(StringUtil.isBlank(toolTipText) ? null : toolTipText);
+				if(b)
+					break;
+			}
+			
+			if(definition.hasOtherOption())
+			{
+				if(StringUtil.isBlank(definition.getOtherMask()))
+					otherField = new JTextFieldEx();
+				else
+					otherField = new MaskedTextField(definition.getOtherMask());
+				
+				otherField.setEnabled(checkBoxes[checkBoxes.length - 1].isSelected());
+			}
+		}
+		
+		Insets insets = (Insets)definition.getInsets().clone();
+		insets.top += 5;
+		int yy = y;
+
+		
+		panel.getFormPanel().add(label, new GridBagConstraints(0, yy, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(insets.top, insets.left, checkBoxes != null && checkBoxes.length == 1 ? insets.bottom : 0, 0), 0, 0));
+		
+		
+		int x = 1;
+		for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
+		{
+			do
+			{
+				// vertical layout: one check box per row
+				if(definition.isVertical())
+				{
+					int colSpan = (i == checkBoxes.length - 1 && definition.hasOtherOption()) ? 1 : 2;
+					panel.getFormPanel().add(checkBoxes[i], new GridBagConstraints(1, yy, colSpan, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(i == 0 ? insets.top : 0, 5, i == checkBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
+					
+					if(i == checkBoxes.length - 1 && definition.hasOtherOption())
+					{
+						panel.getFormPanel().add(otherField, new GridBagConstraints(2, yy, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(i == 0 ? insets.top : 0, 5, i == checkBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
+					}
+					
+					yy++;
+					if(!b)
+						break;
+				}
+				
+				// horizontal layout: all check boxes in one row
+				panel.getFormPanel().add(checkBoxes[i], new GridBagConstraints(x++, yy, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(insets.top, 5, insets.bottom, insets.right), 0, 0));
+				
+				
+				if(i == checkBoxes.length - 1 && definition.hasOtherOption())
+				{
+					panel.getFormPanel().add(otherField, new GridBagConstraints(x, yy, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(insets.top, 5, insets.bottom, insets.right), 0, 0));
+				}
+			}
+			while(false);
+			
+			
+			if(b)
+				break;
+		}
+		
+		
+		setValue(panel.translate(definition.getDefaultValue()));
+		
+		return yy - y + 1;
+	}
+	
+	
+	
+	public void removeFromPanel(WizardPanel panel)
+	{
+		boolean b = WizardPanel.fragmentFlag;
+		panel.getFormPanel().remove(label);
+		label = null;
+		
+		for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
+		{
+			panel.getFormPanel().remove(checkBoxes[i]);
+			
+			checkBoxes[i].removeActionListener(this);
+			if(b)
+				break;
+		}
+		
+		checkBoxes = null;
+		
+		if(otherField != null)
+		{
+			panel.getFormPanel().remove(otherField);
+			otherField = null;
+		}
+		
+		values = null;
+		labels = null;
+	}
+
+
+
+
+	public FieldDefinition getDefinition()
+	{
+		return definition;
+	}
+
+
+
+
+	protected void updateOtherEnabled()
+	{
+		if(definition.hasOtherOption())
+			otherField.setEnabled(checkBoxes[checkBoxes.length - 1].isSelected());
+	}
+	
+	
+
+	
+	public void actionPerformed(ActionEvent e)
+	{
+		updateOtherEnabled();
+	}
+}

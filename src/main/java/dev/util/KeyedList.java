@@ -1,0 +1,9 @@
+package dev.util;
+
+import java.util.List;
+
+public interface KeyedList extends List {
+
+  public Object get(Object key);
+
+}

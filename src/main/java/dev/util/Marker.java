@@ -1,0 +1,4 @@
+package dev.util;
+
+public interface Marker {
+}
