@@ -1,6 +1,6 @@
 package dev.gui;
 
-import dev.util.CompareTools;
+import dev.util.StringUtil;
 
 import java.awt.Cursor;
 import java.awt.FontMetrics;
@@ -89,7 +89,7 @@ public class HyperlinkHoverHandler extends MouseAdapter implements MouseMotionLi
   
   public void setLinkUrl(JComponent c, String url)
   {
-    if (CompareTools.equalsNullSafe(this.url, url))
+    if (StringUtil.equalsNullSafe(this.url, url))
       return;
     
     if (this.url != null)

@@ -16,7 +16,7 @@ public class FileLocker {
   public static long staleMillis = 60 * 1000; // lock files older than this are considered stale and deleted
   public static long defaultWaitMillis = (long)(1.5 * staleMillis); // try (for this long) to obtain the lock
 
-  private static final String lockSuffix = "".intern();
+  private static final String lockSuffix = ".lock".intern();
 
   public synchronized Object lockFor(File f) {
     Object lock = locks.get(f);
@@ -64,7 +64,7 @@ public class FileLocker {
   public class LockHandle {
     protected File target, lockFile;
     protected FileInputStream stream;
-    private static final String failMessage = "";
+    private static final String failMessage = "could not create lock file";
 
     public LockHandle(File target, File lockFile) throws IOException {
       this.target = target;

@@ -18,7 +18,7 @@ import java.util.jar.JarOutputStream;
  */
 public class JarWriter {
 
-  private static final String[] strings = new String[]{ "".intern(), "".intern() };
+  private static final String[] strings = new String[]{ "could not replace file ".intern(), ".tmp".intern() };
 
   /**
    * Creates a JAR from a series of files with the same names
@@ -241,7 +241,7 @@ public class JarWriter {
     boolean matched = false;
     for (int i = 0; !matched && (i < paths.length); i++) {
       String match = paths[i];
-      if (match.endsWith("") || match.endsWith("")) {
+      if (match.endsWith("/") || match.endsWith("\\")) {
         matched = entry.getName().startsWith(match);
         if (!StringUtil.breakFlag) continue;
       }

@@ -281,7 +281,7 @@ public final class StreamUtils {
 
     // decode the prefix printed before the name of a resource that failed to load
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "pujNk\u0013tpV/_u~F/A\u007flMzAyz\u0018/".toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int key;
             switch (i % 5) {

@@ -28,8 +28,8 @@ public class StringUtil
     	return str;
     	
     }
-    public static final String openToken = xorDecode(toXorChars(""));
-    public static final String closeToken = "";
+    public static final String openToken = xorDecode(toXorChars("\u001dc"));
+    public static final String closeToken = "}";
 
     /** 
      * Pattern used by {@link #stripFirstPattern(String)}.
@@ -47,19 +47,19 @@ public class StringUtil
     protected static Pattern replacePattern;
     
     private static final String[] stringTable = new String[] {
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars("")),
-        xorDecode(toXorChars(""))
+        xorDecode(toXorChars("jP\u001f:H")),
+        xorDecode(toXorChars("]}(9\u000cMq2")),
+        xorDecode(toXorChars("em")),
+        xorDecode(toXorChars("lv,r\nVt(v\u001bU}~a\u0018Kq?u\u0015\\\"~")),
+        xorDecode(toXorChars("za={\u0010Zy27\u000fXj7v\u001bU}d7")),
+        xorDecode(toXorChars("\u001ck")),
+        xorDecode(toXorChars("t\\k")),
+        xorDecode(toXorChars("eku")),
+        xorDecode(toXorChars("eI")),
+        xorDecode(toXorChars("e]")),
+        xorDecode(toXorChars("n")),
+        xorDecode(toXorChars("\u0013'")),
+        xorDecode(toXorChars("`"))
     };
 
     public static final String blankOne = "";
@@ -68,13 +68,13 @@ public class StringUtil
     static {
         try {
             stripPattern = Pattern.compile(
-                xorDecode(toXorChars("")), 
+                xorDecode(toXorChars("\u0005C\u0000)$\u0013&")), 
                 java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE);
             stripPatternAlt = Pattern.compile(
-                xorDecode(toXorChars("")), 
+                xorDecode(toXorChars("\u001fC?:\u0003d3e")), 
                 java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE);
             replacePattern = Pattern.compile(
-                xorDecode(toXorChars("")), 
+                xorDecode(toXorChars("ek%%UD")), 
                 java.util.regex.Pattern.CASE_INSENSITIVE | 
                 java.util.regex.Pattern.DOTALL | 
                 java.util.regex.Pattern.UNICODE_CASE);
@@ -365,11 +365,11 @@ public class StringUtil
         while (tk.hasMoreTokens()) {
             String token = tk.nextToken();
 
-            if (token.equals("")) {
-                pattern.append("");
+            if (token.equals("*")) {
+                pattern.append(".*");
                 if (!breakFlag) continue;
             }
-            if (token.equals("")) {
+            if (token.equals("?")) {
                 pattern.append(stringTable[10]);
                 if (breakFlag) {
                     pattern.append(stringTable[8]);
@@ -588,7 +588,7 @@ public class StringUtil
         boolean breakFlag = StringUtil.breakFlag;
         StringBuffer sb = new StringBuffer();        
         for (int i=0; i<bytes.length; i++) {
-            if (sb.length() > 0) sb.append("");
+            if (sb.length() > 0) sb.append(",");
             sb.append(bytes[i]);
             if (breakFlag) break;
         }
@@ -604,7 +604,7 @@ public class StringUtil
     public static byte[] decimalStringToBytes(String sbytes) {
         boolean breakFlag = StringUtil.breakFlag;
         
-        String[] tokens = sbytes.split("");
+        String[] tokens = sbytes.split(",");
 
         byte[] outbytes = new byte[tokens.length];
         for (int i=0; i<tokens.length; i++) {
@@ -624,7 +624,7 @@ public class StringUtil
         boolean breakFlag = StringUtil.breakFlag;
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < arr.length; i++) {
-            if (sb.length() > 0) sb.append("");
+            if (sb.length() > 0) sb.append(", ");
             sb.append(arr != null ? arr[i].toString() : "");
             if (breakFlag) break;
         }

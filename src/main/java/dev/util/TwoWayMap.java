@@ -19,9 +19,9 @@ public class TwoWayMap extends HashMap {
      * Encoded exception messages.
      */
     private static final String[] stringTable = new String[] {
-        xorDecode(""),
-        xorDecode(""),
-        xorDecode("")
+        xorDecode("wtr9\u0014\u0001x\u007f5QOzjl\u0013D5p9\u001dM"),
+        xorDecode("jpgl\u001c@l>\"\u001eU5|)QO`r "),
+        xorDecode("jpgl\u0010Oq>:\u0010M`{l\u001c@l>\"\u001eU5|)QO`r ")
     };
 
     /**

@@ -316,7 +316,7 @@ public class BoundList extends ListProxy {
 
         public void add(Object o) {
 
-            list.add(o);
+            list.add(cursor++, o);
 
         }
 
@@ -344,10 +344,7 @@ public class BoundList extends ListProxy {
         }
 
         public int nextIndex() {
-            if (cursor == list.size()) {
-                return cursor;
-            }
-            return cursor + 1;
+            return cursor;
         }
 
         public Object previous() {
@@ -369,7 +366,7 @@ public class BoundList extends ListProxy {
         }
 
         public void set(Object o) {
-            list.set(cursor, o);
+            list.set(cursor - 1, o);
         }
     }
 
@@ -388,7 +385,7 @@ public class BoundList extends ListProxy {
 
     static {
         // each char is XORed with a five-step key; the first char is decoded before the length is checked
-        char[] cs = "".toCharArray();
+        char[] cs = "\r0/xF 3>v\u0007%&l`\u00035".toCharArray();
         int n4 = 0;
         do {
             char c = cs[n4];

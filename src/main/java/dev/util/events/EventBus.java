@@ -61,6 +61,14 @@ public class EventBus {
         }
     }
     
+    /**
+     * Tells the listeners of the event's class about the event, without
+     * keeping it on the bus.
+     */
+    public void fireEvent(Object source, Object event) {
+        notifyUpdated(source, event);
+    }
+
     public void rebind(Object parent, Object child) {
         if (child == null)
             throw new IllegalArgumentException(strings[1]);
@@ -209,7 +217,7 @@ public class EventBus {
     static {
         String as[] = new String[2];
         // each char is XORed with a five-step key; the first char is decoded before the length is checked
-        char ac[] = "".toCharArray();
+        char ac[] = "nc\\\u0003efr".toCharArray();
         int k = 0;
         do {
             char c1 = ac[k];
@@ -240,7 +248,7 @@ public class EventBus {
         } while (k < ac.length);
         String s = (new String(ac)).intern();
         as[0] = s;
-        ac = "".toCharArray();
+        ac = "inS\u000et*k[\u001b0diNBro&T\u0017|f".toCharArray();
         k = 0;
         do {
             char c3 = ac[k];

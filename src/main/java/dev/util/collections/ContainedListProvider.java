@@ -1,0 +1,8 @@
+package dev.util.collections;
+
+import java.util.List;
+
+public interface ContainedListProvider {
+
+    public List getContainedList();
+}
