@@ -7,7 +7,7 @@ import com.jp.comp.grid.filter.FilterDataType;
 import com.jp.comp.grid.filter.FilterValueViewer;
 
 import dev.beans.presentation.OwnerPropertyPresenter;
-import dev.beans.presentation.PresenterRegistry;
+import dev.beans.presentation.PresentationRegistry;
 import dev.beans.presentation.PropertyPresenter;
 import dev.gui.CaptionViewport;
 import dev.gui.ScalableRadioButton;
@@ -468,7 +468,7 @@ public class FilterPanel extends FilterPanelBase {
     public void setValue(Object bean, Object value){
     }
 
-    public void setProperty(Object propertyName, PropertyDescriptor pd ){
+    public void setPropertyDescriptor(Object propertyName, PropertyDescriptor pd ){
     }
   }
 
@@ -489,7 +489,7 @@ public class FilterPanel extends FilterPanelBase {
     public void setValue(Object bean, Object value){
     }
 
-    public void setProperty(Object propertyName, PropertyDescriptor pd ){
+    public void setPropertyDescriptor(Object propertyName, PropertyDescriptor pd ){
     }
   }
 
@@ -506,7 +506,7 @@ public class FilterPanel extends FilterPanelBase {
     public void setValue(Object bean, Object value){
     }
 
-    public void setProperty(Object propertyName, PropertyDescriptor pd){
+    public void setPropertyDescriptor(Object propertyName, PropertyDescriptor pd){
     }
   }
 
@@ -525,11 +525,11 @@ public class FilterPanel extends FilterPanelBase {
 
   // Registers the presenters of the condition columns
   static {
-    PresenterRegistry.getInstance().registerPresenter(conditionClass = classForName(strings[21]), strings[2],
+    PresentationRegistry.getInstance().register(conditionClass = classForName(strings[21]), strings[2],
         fieldClass = classForName(decode(unmask(""))));
-    PresenterRegistry.getInstance().registerPresenter(conditionClass, strings[5],
+    PresentationRegistry.getInstance().register(conditionClass, strings[5],
         operatorClass = classForName(decode(unmask(""))));
-    PresenterRegistry.getInstance().registerPresenter(conditionClass, strings[6],
+    PresentationRegistry.getInstance().register(conditionClass, strings[6],
         valueClass = classForName(decode(unmask(""))));
   }
 

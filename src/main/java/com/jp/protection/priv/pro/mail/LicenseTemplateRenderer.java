@@ -54,10 +54,10 @@ public class LicenseTemplateRenderer {
 	
 
 	static {
-		dev.beans.presentation.BeanPresentationRegistry.getInstance().registerBinding(License.class, decode(toXorChars("")), LicenseTypeBinding.class);
-		dev.beans.presentation.BeanPresentationRegistry.getInstance().registerBinding(License.class, decode(toXorChars("")), UserLicensingModelBinding.class);
-		dev.beans.presentation.BeanPresentationRegistry.getInstance().registerBinding(License.class, decode(toXorChars("")), ProductNameBinding.class);
-		dev.beans.presentation.BeanPresentationRegistry.getInstance().registerBinding(License.class, decode(toXorChars("")), ProductEditionNameBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), LicenseTypeBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), UserLicensingModelBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), ProductNameBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), ProductEditionNameBinding.class);
 	}
 	
 	public static String renderTemplate(Map parameters, String template, Product product, Customer customer, LicenseBase license) {
@@ -205,7 +205,7 @@ public class LicenseTemplateRenderer {
 	}
 
 
-	public static class ProductNameBinding implements dev.beans.presentation.PropertyBinding {
+	public static class ProductNameBinding implements dev.beans.presentation.PropertyPresenter {
 
 		protected Product product;
         
@@ -214,15 +214,15 @@ public class LicenseTemplateRenderer {
             return product.getName();
         }
 
-        public void update(Object data, Object value) {
+        public void setValue(Object data, Object value) {
         }
 
-        public void bind(Object data, PropertyDescriptor pds) {
+        public void setPropertyDescriptor(Object data, PropertyDescriptor pds) {
         	this.product = (Product) data; 
         }
     }
 
-	public static class ProductEditionNameBinding implements dev.beans.presentation.PropertyBinding {
+	public static class ProductEditionNameBinding implements dev.beans.presentation.PropertyPresenter {
  
 		protected Product product;
         public Object getValue(Object data) {
@@ -238,28 +238,28 @@ public class LicenseTemplateRenderer {
             return eName;
         }
 
-        public void update(Object data, Object value) {
+        public void setValue(Object data, Object value) {
             // do nothing
         }
 
-        public void bind(Object data, PropertyDescriptor pds) {
+        public void setPropertyDescriptor(Object data, PropertyDescriptor pds) {
             this.product = (Product) data;
         }
     }
 
-	public static class LicenseTypeBinding implements dev.beans.presentation.PropertyBinding {
+	public static class LicenseTypeBinding implements dev.beans.presentation.PropertyPresenter {
 
         public Object getValue(Object data) {
             License licenseBean = (License) data; 
             return LicenseImpl.getLicenseTypeStr(licenseBean.getLicenseType());
         }
 
-        public void update(Object data, Object value) {}
+        public void setValue(Object data, Object value) {}
 
-        public void bind(Object data, PropertyDescriptor pds) {}
+        public void setPropertyDescriptor(Object data, PropertyDescriptor pds) {}
     }
 	 
-	public static class UserLicensingModelBinding implements dev.beans.presentation.PropertyBinding {
+	public static class UserLicensingModelBinding implements dev.beans.presentation.PropertyPresenter {
         
         public Object getValue(Object data) {
             License licenseBean = (License) data;
@@ -267,8 +267,8 @@ public class LicenseTemplateRenderer {
             return LicenseImpl.getUserLicensingModelStr(userLicensingModel);
         }
 
-        public void update(Object data, Object value) {}
+        public void setValue(Object data, Object value) {}
 
-        public void bind(Object data, PropertyDescriptor pds) {}
+        public void setPropertyDescriptor(Object data, PropertyDescriptor pds) {}
     }
 }

@@ -10,7 +10,7 @@ import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 
 import dev.beans.presentation.PresentationRegistry;
-import dev.beans.presentation.PropertyPresentation;
+import dev.beans.presentation.PropertyPresenter;
 import dev.gui.CaptionViewport;
 import dev.gui.JTextFieldEx;
 import dev.gui.OkCancelHelpDialog;
@@ -780,7 +780,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
     }
 
     //presentation classes
-    public static class DeliveryTypeRenderer implements PropertyPresentation {
+    public static class DeliveryTypeRenderer implements PropertyPresenter {
 
         public Object getValue(Object object) {
             return ComponentUtils.formatDeliveryType(((AccountPermission) object).getDeliveryType());
@@ -789,11 +789,11 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         public void setValue(Object oldBean, Object oldBc) {
         }
 
-        public void configure(Object object, PropertyDescriptor descriptor) {
+        public void setPropertyDescriptor(Object object, PropertyDescriptor descriptor) {
         }
     }
 
-    public static class ProductDescriptionRenderer implements PropertyPresentation {
+    public static class ProductDescriptionRenderer implements PropertyPresenter {
 
         public Object getValue(Object object) {
             return ((AccountPermission) object).getProduct().getDescription();
@@ -802,7 +802,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         public void setValue(Object oldBean, Object oldBc) {
         }
 
-        public void configure(Object object, PropertyDescriptor descriptor) {
+        public void setPropertyDescriptor(Object object, PropertyDescriptor descriptor) {
         }
     }
 }

@@ -324,7 +324,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
 
   static
   {
-    dev.beans.presentation.d.a().a(beanClass == null
+    dev.beans.presentation.PresentationRegistry.getInstance().register(beanClass == null
             ? (beanClass =
                loadClass(strings[9])) :
             beanClass,
@@ -386,16 +386,16 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     return new String(chars).intern();
   }
 
-  public static class DeletedFlagAdapter implements dev.beans.presentation.e
+  public static class DeletedFlagAdapter implements dev.beans.presentation.OwnerPropertyPresenter
   {
     protected EntityManagerDialog dialog;
 
-    public Object b(Object bean)
+    public Object getValue(Object bean)
     {
       return new Boolean(!((Product) bean).getDeleted());
     }
 
-    public void a(Object bean,
+    public void setValue(Object bean,
                              Object newValue)
     {
       ( (Product) bean).setDeleted(!( (Boolean) newValue).booleanValue());
@@ -403,11 +403,11 @@ public class EntityManagerDialog extends OkCancelHelpDialog
       dialog.modified = true;
     }
 
-    public void a(Object bean, PropertyDescriptor propertyDescriptor)
+    public void setPropertyDescriptor(Object bean, PropertyDescriptor propertyDescriptor)
     {
     }
 
-    public void a(Object beanContext)
+    public void setBean(Object beanContext)
     {
       if (beanContext instanceof EntityManagerDialog)
       {

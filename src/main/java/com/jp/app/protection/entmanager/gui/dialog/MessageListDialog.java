@@ -13,7 +13,7 @@ import com.jp.app.protection.entmanager.support.ComponentUtils;
 import com.jp.app.protection.entmanager.support.SpamCheckClient;
 import com.jp.spam.bean.SpamCheckRequest;
 
-import dev.beans.presentation.PresenterRegistry;
+import dev.beans.presentation.PresentationRegistry;
 import dev.beans.presentation.PropertyPresenter;
 import dev.gui.CaptionViewport;
 import dev.gui.table.BeanTableModel;
@@ -529,13 +529,13 @@ public class MessageListDialog extends BaseDialog {
 
 	// Register the presenters that render the message table's property columns
 	static {
-		PresenterRegistry.getInstance().registerPresenter(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[10],
+		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[10],
 			productEditionClass != null ? productEditionClass : (productEditionClass = loadClass(xorDecode(xorChars("")))));
-		PresenterRegistry.getInstance().registerPresenter(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[12],
+		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[12],
 			actionTypeClass != null ? actionTypeClass : (actionTypeClass = loadClass(xorDecode(xorChars("")))));
-		PresenterRegistry.getInstance().registerPresenter(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[14],
+		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[14],
 			majorVersionClass != null ? majorVersionClass : (majorVersionClass = loadClass(xorDecode(xorChars("")))));
-		PresenterRegistry.getInstance().registerPresenter(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[6],
+		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[6],
 			licenseTypeClass != null ? licenseTypeClass : (licenseTypeClass = loadClass(xorDecode(xorChars("")))));
 	}
 }

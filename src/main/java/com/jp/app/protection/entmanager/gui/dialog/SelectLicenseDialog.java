@@ -520,16 +520,16 @@ public class SelectLicenseDialog
     /** Presents a license's type as text */
     public static class LicenseTypePresentation
         implements PropertyPresenter {
-        public Object getLicenseType2(Object bean) {
+        public Object getValue(Object bean) {
             return ComponentUtils
                 .getLicenseTypeText(((License) bean)
                     .getLicenseType());
         }
 
-        public void assignValue(Object pBean, Object pValue) {
+        public void setValue(Object pBean, Object pValue) {
         }
 
-        public void bindProperty(Object pBean, PropertyDescriptor pProperty) {
+        public void setPropertyDescriptor(Object pBean, PropertyDescriptor pProperty) {
         }
     }
 

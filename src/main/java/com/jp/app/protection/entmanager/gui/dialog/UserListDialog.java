@@ -447,11 +447,11 @@ public class UserListDialog extends BaseDialog {
     }
 
     public static class RoleFormatter implements PropertyPresenter {
-      public Object getDisplayValue(Object bean) {
+      public Object getValue(Object bean) {
          return ComponentUtils.getRoleLabel(((User)bean).getRole());
       }
 
-      public void setDescriptor(Object bean, PropertyDescriptor descriptor) {
+      public void setPropertyDescriptor(Object bean, PropertyDescriptor descriptor) {
       }
 
       public void setValue(Object bean, Object value) {

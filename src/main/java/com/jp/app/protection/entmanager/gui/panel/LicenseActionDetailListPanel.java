@@ -11,7 +11,7 @@ import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.comp.grid.JGrid;
 
 import dev.beans.presentation.PresentationRegistry;
-import dev.beans.presentation.PropertyAccessor;
+import dev.beans.presentation.PropertyPresenter;
 import dev.gui.CaptionViewport;
 import dev.gui.PopupMenuInstaller;
 import dev.gui.table.BeanTableModel;
@@ -177,7 +177,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 
 	static Class ResultClass;
 
-	public static class ActionResultAccessor implements PropertyAccessor {
+	public static class ActionResultAccessor implements PropertyPresenter {
 		public Object getValue(Object beanElement) {
 			return ComponentUtils
 					.getActionResultLabel(((LicenseAction) beanElement)
@@ -187,13 +187,13 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 		public void setValue(Object beanElement, Object value) {
 		}
 
-		public void setDescriptor(Object beanElement, PropertyDescriptor desc) {
+		public void setPropertyDescriptor(Object beanElement, PropertyDescriptor desc) {
 		}
 	}
 
 	static Class TypeClass;
 
-	public static class ActionTypeAccessor implements PropertyAccessor {
+	public static class ActionTypeAccessor implements PropertyPresenter {
 		public Object getValue(Object beanElement) {
 			return ComponentUtils.getActionTypeLabel(((LicenseAction) beanElement)
 					.getActionType());
@@ -202,7 +202,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 		public void setValue(Object beanElement, Object value) {
 		}
 
-		public void setDescriptor(Object beanElement, PropertyDescriptor desc) {
+		public void setPropertyDescriptor(Object beanElement, PropertyDescriptor desc) {
 		}
 	}
 
@@ -436,13 +436,13 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 
 	// Register the computed type and result label properties of the bean class.
 	static {
-		PresentationRegistry.getInstance().registerAccessor(
+		PresentationRegistry.getInstance().register(
 				LicenseActionClass == null ? LicenseActionClass = loadClass(strings[0])
 						: LicenseActionClass, strings[10],
 				TypeClass == null ? TypeClass = loadClass(toDecodedString(toXorChars("")))
 						: TypeClass);
 
-		PresentationRegistry.getInstance().registerAccessor(
+		PresentationRegistry.getInstance().register(
 				LicenseActionClass == null ? LicenseActionClass = loadClass(strings[0])
 						: LicenseActionClass, strings[8],
 				ResultClass == null ? ResultClass = loadClass(toDecodedString(toXorChars("")))

@@ -33,8 +33,8 @@ import com.jp.comp.grid.style.CellStyle;
 import com.jp.comp.grid.style.CellStyleSource;
 import com.jp.protection.pub.LicenseImpl;
 
-import dev.beans.presentation.PropertyAccessor;
-import dev.beans.presentation.PropertyAccessorRegistry;
+import dev.beans.presentation.PropertyPresenter;
+import dev.beans.presentation.PresentationRegistry;
 import dev.gui.actions.BasicAction;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
@@ -143,19 +143,19 @@ public class LicenseActionListPanel
   {
     DISABLED_COLOR = Color.GRAY;
     FAILED_COLOR = Color.RED;
-    PropertyAccessorRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, decode(toChars("")),
+    PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, decode(toChars("")),
         licenseClass == null
         ? (licenseClass = classForName(decode(toChars(""))))
         : licenseClass);
-    PropertyAccessorRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[46],
+    PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[46],
         actionTypeClass == null
         ? (actionTypeClass = classForName(decode(toChars(""))))
         : actionTypeClass);
-    PropertyAccessorRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[58],
+    PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[58],
         resultClass == null
         ? (resultClass = classForName(decode(toChars(""))))
         : resultClass);
-    PropertyAccessorRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[89],
+    PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[89],
         dateClass == null
         ? (dateClass = classForName(decode(toChars(""))))
         : dateClass);
@@ -1024,7 +1024,7 @@ public class LicenseActionListPanel
   }
 
   public static class CustomerNameAccessor
-    implements PropertyAccessor
+    implements PropertyPresenter
   {
     public Object getValue(Object paramObject)
     {
@@ -1037,13 +1037,13 @@ public class LicenseActionListPanel
     {
     }
 
-    public void setProperty(Object paramObject, PropertyDescriptor paramPropertyDescriptor)
+    public void setPropertyDescriptor(Object paramObject, PropertyDescriptor paramPropertyDescriptor)
     {
     }
   }
 
   public static class OptionFlagAccessor
-    implements PropertyAccessor
+    implements PropertyPresenter
   {
     public Object getValue(Object paramObject)
     {
@@ -1054,7 +1054,7 @@ public class LicenseActionListPanel
     {
     }
 
-    public void setProperty(Object paramObject, PropertyDescriptor paramPropertyDescriptor)
+    public void setPropertyDescriptor(Object paramObject, PropertyDescriptor paramPropertyDescriptor)
     {
     }
   }
