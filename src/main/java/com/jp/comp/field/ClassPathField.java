@@ -54,8 +54,8 @@ public class ClassPathField extends PopupField {
 
     public ClassPathField() {
         super();
-        setPopupComponent(classTree);
-        setEditorComponent(textField);
+        setPopupPanel(classTree);
+        setEditor(textField);
         add(textField, xorToString(xorChars("")));
         classTree.setPreferredSize(new Dimension(300, 250));
         JTree tree = classTree.getTree();
