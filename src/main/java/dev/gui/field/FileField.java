@@ -197,17 +197,17 @@ public class FileField extends ButtonField implements DocumentListener {
     }
 
     /**
-     * Returns true when the given filter is not one of the file filters.
+     * Returns true when the given filter is the file filter or one of the file filters.
      */
     protected boolean containsFilter(FileFilter a_filefilter)
     {
-        boolean result = true;
-        for(int i=0;i<fileFilters.length;i++)
+        boolean result = a_filefilter.equals(fileFilter);
+        for(int i=0;fileFilters!=null && i<fileFilters.length;i++)
         {
             FileFilter filefilter = fileFilters[i];
             if(filefilter.equals(a_filefilter))
             {
-                result = false;
+                result = true;
                 break;
             }
         }
@@ -302,10 +302,10 @@ public class FileField extends ButtonField implements DocumentListener {
         File result = file;
         if(!result.isDirectory() &&
                 fileFilter instanceof GenericFileFilter &&
-                result.getAbsolutePath().indexOf("")==-1 &&
-                !containsFilter(fileFilter))
+                result.getAbsolutePath().indexOf(".")==-1 &&
+                containsFilter(fileFilter))
         {
-            result = new File(result.getAbsolutePath() + ""+((GenericFileFilter)fileFilter).getExtensions()[0]);
+            result = new File(result.getAbsolutePath() + "."+((GenericFileFilter)fileFilter).getExtensions()[0]);
         }
         return result;
     }
@@ -327,9 +327,9 @@ public class FileField extends ButtonField implements DocumentListener {
     private static final String ACTION_COMMAND;
 
     static {
-        ACTION_COMMAND = decode("");
-        FILE_PROPERTY = decode("");
-        DIRECTORY_PROPERTY = decode("");
+        ACTION_COMMAND = decode("nhXk\u0012bM^z\u000e\u007fxH");
+        FILE_PROPERTY = decode("jt@z");
+        DIRECTORY_PROPERTY = decode("ht^z\u001exr^f");
     }
 
     // the constants are stored XOR-ed with a repeating five-value key

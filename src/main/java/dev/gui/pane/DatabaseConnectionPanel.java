@@ -18,46 +18,46 @@ import java.awt.Insets;
  */
 public class DatabaseConnectionPanel extends javax.swing.JPanel implements JCDialog.DialogContent {
 
-    public final static String driverKeyA = decodeText(xorChars(""));
-    public final static String driverKeyG = decodeText(xorChars(""));
-    public final static String driverKeyH = decodeText(xorChars(""));
-    public final static String driverKeyB = decodeText(xorChars(""));
-    public final static String driverKeyI = decodeText(xorChars(""));
-    public final static String driverKeyC = decodeText(xorChars(""));
-    public final static String driverKeyF = decodeText(xorChars(""));
-    public final static String driverKeyJ = decodeText(xorChars(""));
-    public final static String driverKeyD = decodeText(xorChars(""));
-    public final static String driverKeyE = decodeText(xorChars(""));
-    public final static String driverKeyK = decodeText(xorChars(""));
+    public final static String driverKeyA = decodeText(xorChars("\u0016\u00133MS\u0009\u00007\u000bWW\u00051\u0011P\u0000O>\u0007P\u001aO\u0011\u000eP\u001c\u00050\u0006V=\u0013=\u0015W\u000b"));
+    public final static String driverKeyG = decodeText(xorChars("\u0017\u0004 MA\u0016\u0014&\u0000W\u001f\u000e&\u0004WW\u000b \u0007AW\u000b0\u0001QW%&\nD\u001c\u0013"));
+    public final static String driverKeyH = decodeText(xorChars("\u001a\u000e9M[\u001b\u000cz\u0007PKO>\u0000QW%\u0016Qv\u000b\u0008\"\u0006@"));
+    public final static String driverKeyB = decodeText(xorChars("\u0016\u00133MS\u0009\u00007\u000bWW\u00051\u0011P\u0000O>\u0007P\u001aO\u0017\u000f[\u001c\u000f '@\u0010\u00171\u0011"));
+    public final static String driverKeyI = decodeText(xorChars("\u0016\u00133MZ\n\u00108\u0007PW\u000b0\u0001Q=\u0013=\u0015W\u000b"));
+    public final static String driverKeyC = decodeText(xorChars("\u001a\u000e9M_\u0000\u0012%\u000f\u001c\u0013\u00056\u0000\u001c=\u0013=\u0015W\u000b"));
+    public final static String driverKeyF = decodeText(xorChars("\u001a\u000e9M_\u0010\u0002&\u000cA\u0016\u0007 MA\u0008\r'\u0006@\u000f\u0004&MX\u001d\u00037Ma(-\u0007\u0006@\u000f\u0004&'@\u0010\u00171\u0011"));
+    public final static String driverKeyJ = decodeText(xorChars("\u001a\u000e9MA\u0000\u00035\u0010WW\u000b0\u0001QJO>\u0007P\u001aO\u0007\u001aP=\u0013=\u0015W\u000b"));
+    public final static String driverKeyD = decodeText(xorChars("\u0016\u00133MB\u0016\u0012 \u0004@\u001c\u0012%\u000f\u001c=\u0013=\u0015W\u000b"));
+    public final static String driverKeyE = decodeText(xorChars("\u0016\u00135\u0000^\u001cO>\u0007P\u001aO0\u0011[\u000f\u0004&M}\u000b\u00007\u000fW=\u0013=\u0015W\u000b"));
+    public final static String driverKeyK = decodeText(xorChars("\u0016\u00133MT\u0010\u00131\u0001[\u000b\u0005'\u0012^W\u000b0\u0001QW'\u0016'@\u0010\u00171\u0011"));
 
     private final static String messages[] = {
-        /* 0 */ decodeText(xorChars("")),
-        /* 1 */ decodeText(xorChars("")),
-        /* 2 */ decodeText(xorChars("")),
-        /* 3 */ decodeText(xorChars("")),
-        /* 4 */ decodeText(xorChars("")),
-        /* 5 */ decodeText(xorChars("")),
-        /* 6 */ decodeText(xorChars("")),
-        /* 7 */ decodeText(xorChars("")),
-        /* 8 */ decodeText(xorChars("")),
-        /* 9 */ decodeText(xorChars("")),
-        /* 10 */ decodeText(xorChars("")),
+        /* 0 */ decodeText(xorChars("=\u0000 \u0002P\u0018\u00121CV\u000b\u0008\"\u0006@")),
+        /* 1 */ decodeText(xorChars("5\u000e3\n\\Y\u0002&\u0006V\u001c\u000f \nS\u0015\u0012")),
+        /* 2 */ decodeText(xorChars("-\u00091CB\u0018\u0012'\u0014]\u000b\u0005'CV\u0016A:\u000cFY\u000c5\u0017Q\u0011O")),
+        /* 3 */ decodeText(xorChars(")\r1\u0002A\u001cA7\u000b]\u0016\u00121CSY+\u0010!qY\u0005&\nD\u001c\u0013z")),
+        /* 4 */ decodeText(xorChars(")\r1\u0002A\u001cA1\rF\u001c\u0013t\u0017Z\u001cA7\u000c\\\u0017\u00047\u0017[\u0016\u000ft6`5O")),
+        /* 5 */ decodeText(xorChars(")\r1\u0002A\u001cA1\rF\u001c\u0013t\u0017Z\u001cA8\u000cU\u0010\u000fz")),
+        /* 6 */ decodeText(xorChars("5\u000e3\n\\C")),
+        /* 7 */ decodeText(xorChars("=\u0013=\u0015W\u000b[")),
+        /* 8 */ decodeText(xorChars(")\u0000'\u0010E\u0016\u00130Y")),
+        /* 9 */ decodeText(xorChars(":\u000e:\u0005[\u000b\u000cn")),
+        /* 10 */ decodeText(xorChars(",3\u0018Y")),
     };
 
     public final static java.util.HashMap urlsByDriver = new java.util.HashMap();
 
     static {
-        urlsByDriver.put(driverKeyB, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyC, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyD, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyJ, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyF, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyG, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyA, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyH, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyK, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyI, decodeText(xorChars("")));
-        urlsByDriver.put(driverKeyJ, decodeText(xorChars("")));
+        urlsByDriver.put(driverKeyB, decodeText(xorChars("\u0013\u00056\u0000\u0008\u001d\u0004&\u0001KCN{_Z\u0016\u0012 ]\u0008HTfT\u001dE\u00055\u0017S\u001b\u0000'\u0006\u000cB\u0002&\u0006S\r\u0004i\u0017@\u000c\u0004")));
+        urlsByDriver.put(driverKeyC, decodeText(xorChars("\u0013\u00056\u0000\u0008\u0014\u0018'\u0012^CN{_Z\u0016\u0012 ]\u0008JRdU\u001dE\u00055\u0017S\u001b\u0000'\u0006\u000c")));
+        urlsByDriver.put(driverKeyD, decodeText(xorChars("\u0013\u00056\u0000\u0008\u0009\u000e'\u0017U\u000b\u0004'\u0012^CN{_Z\u0016\u0012 ]\u0008LUgQ\u001dE\u00055\u0017S\u001b\u0000'\u0006\u000c")));
+        urlsByDriver.put(driverKeyE, decodeText(xorChars("\u0013\u00056\u0000\u0008\u0016\u00135\u0000^\u001c[ \u000b[\u0017[\u0014_Z\u0016\u0012 ]\u0008HTfR\u0008E\u0012=\u0007\u000c")));
+        urlsByDriver.put(driverKeyF, decodeText(xorChars("\u0013\u00056\u0000\u0008\n\u00108\u0010W\u000b\u00171\u0011\u0008VNh\u000b]\n\u0015jY\u0003MRgXV\u0018\u00155\u0001S\n\u0004\u001a\u0002_\u001c\\h\u0007S\r\u00006\u0002A\u001c_")));
+        urlsByDriver.put(driverKeyG, decodeText(xorChars("\u0013\u00056\u0000\u0008\u0013\u00150\u0010\u0008\n\u00108\u0010W\u000b\u00171\u0011\u0008VNh\u000b]\n\u0015jY\u0003MRgL\u000e\u001d\u0000 \u0002P\u0018\u00121]")));
+        urlsByDriver.put(driverKeyA, decodeText(xorChars("\u0013\u00056\u0000\u0008\u001d\u0004&\u0001KC]0\u0002F\u0018\u00035\u0010WGZ7\u0011W\u0018\u00151^F\u000b\u00141")));
+        urlsByDriver.put(driverKeyH, decodeText(xorChars("\u0013\u00056\u0000\u0008\u001d\u0003fY\u001dV]<\u000cA\r_nV\u0002IQdL\u000e\u001d\u0000 \u0002P\u0018\u00121]")));
+        urlsByDriver.put(driverKeyK, decodeText(xorChars("\u0013\u00056\u0000\u0008\u001f\u0008&\u0006P\u0010\u00130\u0010C\u0015[{L\u000e\u0011\u000e'\u0017\u000cCRdV\u0002V]0\u0002F\u0018\u00035\u0010WG")));
+        urlsByDriver.put(driverKeyI, decodeText(xorChars("\u0013\u00056\u0000\u0008\u0011\u0012%\u000fV\u001b[<\u0010C\u0015[{L\u000e\u0011\u000e'\u0017\u000cV]0\u0002F\u0018\u00035\u0010WG")));
+        urlsByDriver.put(driverKeyJ, decodeText(xorChars("\u0013\u00056\u0000\u0008\n\u00186\u0002A\u001c[\u0000\u0007AC]<\u000cA\r_nV\u0002IQ{_V\u0018\u00155\u0001S\n\u0004j")));
     }
 
     /**

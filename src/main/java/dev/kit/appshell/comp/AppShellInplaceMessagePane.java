@@ -27,7 +27,7 @@ public class AppShellInplaceMessagePane extends InplaceMessagePane
 // Methods:
 
    @Override
-   protected void openUrl( URL url)
+   protected void onLinkActivated( URL url)
       throws IOException
       {
       AppShell.getInstance().openUrl( url);
