@@ -1,7 +1,7 @@
 package dev.gui.table;
 
 import dev.beans.presentation.BeanPresentation;
-import dev.beans.presentation.BeanPresentationManager;
+import dev.beans.presentation.PresentationRegistry;
 import dev.util.collections.BoundList;
 
 import java.util.ArrayList;
@@ -25,6 +25,9 @@ public class BeanTableModel extends AbstractTableModel {
 	/** Global flag checked by the loops of this package to end them early. */
 	public static boolean sortDescending = false;
 
+	/** Opaque flag of HeaderScrollPane, false. */
+	public static boolean legacyMode;
+
 	/**
 	 * Creates a new instance.
 	 * 
@@ -45,7 +48,7 @@ public class BeanTableModel extends AbstractTableModel {
 	 * @param beanClass
 	 *            the bean class to be contained in the table
 	 * @param fieldToBeanPresentationMapping
-	 *            an Object passed to the {@link BeanPresentationManager}
+	 *            an Object passed to the {@link PresentationRegistry}
 	 */
 	public BeanTableModel(TableColumnEx[] tableColumns, Class beanClass, Object fieldToBeanPresentationMapping) {
 		this(tableColumns, beanClass, fieldToBeanPresentationMapping, null);
@@ -59,15 +62,15 @@ public class BeanTableModel extends AbstractTableModel {
 	 * @param beanClass
 	 *            the bean class to be contained in the table
 	 * @param fieldToBeanPresentationMapping
-	 *            an Object passed to the {@link BeanPresentationManager}
+	 *            an Object passed to the {@link PresentationRegistry}
 	 * @param fixedMapping
-	 *            an Object passed to the {@link BeanPresentationManager}
-	 * @see BeanPresentationManager#getBeanPresentation(Class, Object, Object)
+	 *            an Object passed to the {@link PresentationRegistry}
+	 * @see PresentationRegistry#getBeanPresentation(Class, Object, Object)
 	 */
 	public BeanTableModel(TableColumnEx[] tableColumns, Class beanClass, Object fieldToBeanPresentationMapping,
 			Object fixedMapping) {
 		fTableColumns = tableColumns;
-		fBeanPresentation = BeanPresentationManager.getInstance().getBeanPresentation(beanClass,
+		fBeanPresentation = PresentationRegistry.getInstance().getBeanPresentation(beanClass,
 				fieldToBeanPresentationMapping, fixedMapping);
 	}
 
@@ -209,11 +212,11 @@ public class BeanTableModel extends AbstractTableModel {
 			if (val1 instanceof Comparable && val2 instanceof Comparable) {
 				// check comparable interface
 				if (descending) {
-					result = ((Comparable) val1).compareTo(val2);
+					result = ((Comparable) val2).compareTo(val1);
 					if (!sortDescending)
 						return result;
 				}
-				result = ((Comparable) val2).compareTo(val1);
+				result = ((Comparable) val1).compareTo(val2);
 				if (!sortDescending)
 					return result;
 			}

@@ -44,8 +44,8 @@ public class HeaderScrollPane extends JScrollPane implements ChangeListener {
 	
 	private static final String headerProperty;
 	static {
-		headerProperty = decode("");
-		VIEWPORT_CONSTRAINT = decode("");
+		headerProperty = decode("yT~bBcgvcPa^mr");
+		VIEWPORT_CONSTRAINT = decode("YT~bBcgvcPa^mr");
 	}
 
 	private static String decode( String s ) {

@@ -16,7 +16,7 @@ public class HeaderScrollPaneLayout extends ScrollPaneLayout {
 	protected JViewport headerViewport;
 	private static final String headerKey;
 	static {
-		headerKey = decode("");
+		headerKey = decode("d~?AJ^M7@X\\t,Q");
 	}
 
 	private static String decode( String s ) {

@@ -241,7 +241,7 @@ public class TableColumnEx extends TableColumn {
 		return result;
 
 	}
-	private static final String sText = decode("");
+	private static final String sText = decode(":\u000f8\u000bs\u000b\u0019j");
 
 	/**
 	 * Decodes an encoded string constant.

@@ -20,7 +20,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class TableHeaderSupport {
 
-	protected static final String sErrorMessage = decode("");
+	protected static final String sErrorMessage = decode("+&!gq\u001e,(\"%\u0016=d)j\u000bn-)v\u0016*!gd_\u0006!&a\u001a<\u0017$w\u0010\"(\u0017d\u0011+");
 
 	public static final String SPACE = " ";
 

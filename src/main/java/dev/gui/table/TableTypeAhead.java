@@ -165,9 +165,9 @@ public class TableTypeAhead extends TypeAheadPopup implements GroupEventListener
 	private static final String[] sMessages = new String[3];
 
 	static {
-		sMessages[0] = decode("");
-		sMessages[1] = decode("");
-		sMessages[2] = decode("");
+		sMessages[0] = decode("GdJ\u0000\u000e|;");
+		sMessages[1] = decode("3;");
+		sMessages[2] = decode("GdJ\u0000\u000e|!B\u001cM3");
 	}
 
 	/**
