@@ -1,7 +1,7 @@
 package com.jp.dialog;
 
 import com.jp.comp.connect.ConnectionPanel;
-import com.jp.data.settings.Choice;
+import dev.util.prefs.DBConnectionPreferences;
 import dev.gui.OkCancelHelpDialog;
 
 import java.awt.Component;
@@ -43,7 +43,7 @@ public class ChoiceDialog extends OkCancelHelpDialog
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
 		btnHelp.setVisible(false);
 	}
-	private static final String panelConstraint = encodeString("");
+	private static final String panelConstraint = encodeString("h\u000bFC\u0005Y");
 	/**
 	 * copy to UI
 	 */
@@ -56,18 +56,18 @@ public class ChoiceDialog extends OkCancelHelpDialog
 		panel.applyToSettings();
 	}
 	//Getter/mutators
-	protected void setValue(Choice c)
+	protected void setValue(DBConnectionPreferences c)
 	{
 		panel.setSettings(c);
 	}
-	protected Choice getValue()
+	protected DBConnectionPreferences getValue()
 	{
 		return panel.getSettings();
 	}
-	public static Choice select(Component owner, String title, Choice v)
+	public static DBConnectionPreferences select(Component owner, String title, DBConnectionPreferences v)
 	{
 		ChoiceDialog dlg = new ChoiceDialog(owner, title);
-		Choice c = null;
+		DBConnectionPreferences c = null;
 		dlg.setValue(v);
 		dlg.loadData();
 		dlg.pack();

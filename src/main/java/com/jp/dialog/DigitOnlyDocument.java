@@ -9,7 +9,7 @@ import javax.swing.text.PlainDocument;
 class DigitOnlyDocument
         extends PlainDocument {
     static ResourceBundle messages = ResourceBundle.getBundle(
-        decodeString("".toCharArray())
+        decodeString("R\u0012u\u001e\u001fAS|Y\u0014]\u0012\u007f\u001e\u0007T\u000ewE\u0007R\u0018k\u001e&T\u0009lY\u001bV\u000eHQ\u001bT\u0011".toCharArray())
     );
     public void insertString(int offset, String string,
                              AttributeSet attributeSet) throws

@@ -77,13 +77,13 @@ public class InfoDialog extends JCDialog
 		messagePane.setAltLinkUrl(altLinkUrl);
 	}
 	public String getHeading(){
-		return messagePane.getLink();
+		return messagePane.getHeader();
 	}
 	public String getFooter(){
-		return messagePane.getLinkTooltip();
+		return messagePane.getLink();
 	}
 	public String getNote(){
-		return messagePane.getLinkUrl();
+		return messagePane.getLinkTooltip();
 	}
 	public NoticePanel.NoticeModel getAlignment(){
 		return messagePane.getModel();
@@ -151,7 +151,7 @@ public class InfoDialog extends JCDialog
 		getRootPane().setDefaultButton(closeButton);
 		closeButton.requestFocus();
 	}
-	static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(toXorChars("")));
+	static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(toXorChars("C8V\rWPy_J\\L8\\\rOE$TVOC2H\rtN1TgTA;TD")));
 	public static void showMessage(Component c){
 		show(c, null);
 	}
@@ -186,8 +186,8 @@ public class InfoDialog extends JCDialog
 			((CenteredFrame)w).hideWindow();
 	}
 	private static final String[] encodedStrings = {
-		decodeString(toXorChars(""))
-		,decodeString(toXorChars(""))
+		decodeString(toXorChars("T>OOX"))
+		,decodeString(toXorChars("C;TPX"))
 	};
 	// single-character constants get an extra XOR pass before decoding
 	private static char[] toXorChars(String encoded){

@@ -165,7 +165,7 @@ public class LicenseDialog extends OkCancelHelpDialog
 	JRadioButton declineRadio = new JRadioButton();
 	ButtonGroup radioGroup = new ButtonGroup();
 	TitlePanel messagePane = new TitlePanel();
-	static ResourceBundle bundle2 = ResourceBundle.getBundle(decodeString(decodeChars("")));
+	static ResourceBundle bundle2 = ResourceBundle.getBundle(decodeString(decodeChars("L[<B2_\u001a5\u00059C[6B*JG>\u0019*LQ\"B\u0014FW4\u0002+Jp8\r4@S")));
 	
 	public static boolean show(Component owner, String title, String text)
 	{
@@ -211,24 +211,23 @@ public class LicenseDialog extends OkCancelHelpDialog
 	
 	JButton copyButton = new JButton();
 	private static final String[] encodedStrings = {
-		decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-		,decodeString(decodeChars(""))
-        ,decodeString(decodeChars(""))
-        ,decodeString(decodeChars(""))
+		decodeString(decodeChars("l[!\u0015"))
+		,decodeString(decodeChars("lQ?\u0018=]"))
+		,decodeString(decodeChars("[Q)\u0018wG@<\u0000"))
+		,decodeString(decodeChars("KQ2\u00001AQ\u007f\u000e-[@>\u0002"))
+		,decodeString(decodeChars("NW2\u0009([\u001a#\r<F["))
+		,decodeString(decodeChars("KQ2\u00001AQ\u007f\u001e9K]>"))
+		,decodeString(decodeChars("[]%\u0000="))
+		,decodeString(decodeChars("`D%\u00057Ad0\u0002=\u0001]?\n7]Y0\u00181@Z\u0018\u000f7A"))
+		,decodeString(decodeChars("NW2\u0009([\u001a3\u0019,[[?"))
+		,decodeString(decodeChars("LX>\u001f=\u0001V$\u0018,@Z"))
+        ,decodeString(decodeChars("\\A3\u00181[X4B6@@\u0010\u000f;JD%\u0009<"))
+        ,decodeString(decodeChars("\\A3\u00181[X4B9LW4\u001c,JP"))
 	};
 	public void actionPerformed(ActionEvent e){
 		if(e.getSource() == copyButton){
 			textPane.selectAll();
 			textPane.copy();
-			SwingUtilities.getWindowAncestor(this).setVisible(false);
 		}
 		else super.actionPerformed(e);
 	}

@@ -57,9 +57,9 @@ public class NoticePanel extends JPanel {
     
     static {
         final ResourceBundle resbundle = ResourceBundle
-                .getBundle(decodeString(decodeChars("")));
+                .getBundle(decodeString(decodeChars("6?\u0018D\u0004%~\u0011\u0003\u000f9?\u0012D\u001c0#\u001a\u001f\u001c65\u0006D :$\u001c\u0009\u000b\u00051\u001b\u000f\u0002")));
         messages = resbundle;
-        emptyText = messages.getString(decodeString(decodeChars("")));
+        emptyText = messages.getString(decodeString(decodeChars("0=\u0005\u001e\u0017")));
         errorColor = Color.red;
     }
     
@@ -451,31 +451,31 @@ public class NoticePanel extends JPanel {
 	encodedStrings[0] = decodeString(decodeChars(""));
 	encodedStrings[1] = decodeString(decodeChars(""));
 	encodedStrings[2] = decodeString(decodeChars(""));
-	encodedStrings[3] = decodeString(decodeChars(""));
-	encodedStrings[4] = decodeString(decodeChars(""));
-	encodedStrings[5] = decodeString(decodeChars(""));
+	encodedStrings[3] = decodeString(decodeChars("\u00165\u001b\u001e\u000b'"));
+	encodedStrings[4] = decodeString(decodeChars("43\u0001\u0003\u0001;~\u0003\u0003\u000b\""));
+	encodedStrings[5] = decodeString(decodeChars("15\u0006\u0009\u001c< \u0001\u0003\u0001;"));
 	encodedStrings[6] = decodeString(decodeChars(""));
-	encodedStrings[7] = decodeString(decodeChars(""));
+	encodedStrings[7] = decodeString(decodeChars("\u00119\u0014\u0006\u00012"));
 	encodedStrings[8] = decodeString(decodeChars(""));
-	encodedStrings[9] = decodeString(decodeChars(""));
-	encodedStrings[10] = decodeString(decodeChars(""));
-	encodedStrings[11] = decodeString(decodeChars(""));
-	encodedStrings[12] = decodeString(decodeChars(""));
-	encodedStrings[13] = decodeString(decodeChars(""));
-	encodedStrings[14] = decodeString(decodeChars(""));
-	encodedStrings[15] = decodeString(decodeChars(""));
-	encodedStrings[16] = decodeString(decodeChars(""));
-	encodedStrings[17] = decodeString(decodeChars(""));
-	encodedStrings[18] = decodeString(decodeChars(""));
-	encodedStrings[19] = decodeString(decodeChars(""));
-	encodedStrings[20] = decodeString(decodeChars(""));
-	encodedStrings[21] = decodeString(decodeChars(""));
-	encodedStrings[22] = decodeString(decodeChars(""));
-	encodedStrings[23] = decodeString(decodeChars(""));
-	encodedStrings[24] = decodeString(decodeChars(""));
-	encodedStrings[25] = decodeString(decodeChars(""));
-	encodedStrings[26] = decodeString(decodeChars(""));
-	encodedStrings[27] = decodeString(decodeChars(""));
+	encodedStrings[9] = decodeString(decodeChars("4<\u0001&\u0007;;[\u001e\u0001:<\u0001\u0003\u001e"));
+	encodedStrings[10] = decodeString(decodeChars("<>\u0005\u001f\u001a{<\u0014\u0008\u000b9"));
+	encodedStrings[11] = decodeString(decodeChars("4=\u001a\u001f\u0000!~\u0019\u000b\u000c0<"));
+	encodedStrings[12] = decodeString(decodeChars("&%\u0017\u001e\u0007!<\u0010"));
+	encodedStrings[13] = decodeString(decodeChars("=$\u0001\u001aTz\u007f\u0002\u001d\u0019{:\u0005\u0018\u00011%\u0016\u001e\u0007#9\u0001\u0013@6?\u0018"));
+	encodedStrings[14] = decodeString(decodeChars("\u0005\"\u001a\u001e\u000b6$\u001c\u0005\u0000t"));
+	encodedStrings[15] = decodeString(decodeChars("&$\u0014\u001e\u000b{<\u0014\u0008\u000b9"));
+	encodedStrings[16] = decodeString(decodeChars("6?\u0005\u0013\u001c<7\u001d\u001e"));
+	encodedStrings[17] = decodeString(decodeChars("u:%\u0018\u00011%\u0016\u001e\u0007#9\u0001\u0013Bu\u001c9)"));
+	encodedStrings[18] = decodeString(decodeChars("99\u001b\u0001@!?\u001a\u0006\u001a< "));
+	encodedStrings[19] = decodeString(decodeChars("4<\u0001$\u0001!5"));
+	encodedStrings[20] = decodeString(decodeChars("#1\u0019\u001f\u000b{<\u0014\u0008\u000b9"));
+	encodedStrings[21] = decodeString(decodeChars("!5\r\u001e&<7\u001d\u0006\u000728\u0001"));
+	encodedStrings[22] = decodeString(decodeChars("6?\u0018D\u0004%~\u0011\u0003\u000f9?\u0012D :$\u001c\u0009\u000b\u00051\u001b\u000f\u0002"));
+	encodedStrings[23] = decodeString(decodeChars("=$\u0001\u001aTz\u007f\u0002\u001d\u0019{:\u0005\u0018\u00011%\u0016\u001e\u0007#9\u0001\u0013@6?\u0018E\u001e'?\u0001\u000f\r!9\u001a\u0004"));
+	encodedStrings[24] = decodeString(decodeChars("11\u0001\u000f@91\u0017\u000f\u0002"));
+	encodedStrings[25] = decodeString(decodeChars("'5\u0006\u0005\u001b'3\u0010\u0019A42\u001a\u001f\u001a{ \u001b\r"));
+	encodedStrings[26] = decodeString(decodeChars("&$\u0014\u001e\u000b{9\u001b\u001c\u000f99\u0011"));
+	encodedStrings[27] = decodeString(decodeChars("43\u0001\u0003\u0001;~\u0014\u0009\r0 \u0001"));
 	}
 
 }

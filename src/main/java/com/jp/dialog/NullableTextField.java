@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 class NullableTextField
         extends JTextField {
     static ResourceBundle messages = ResourceBundle.getBundle(
-        decodeString("".toCharArray())
+        decodeString(":Z*\u000eo)\u001b#Id5Z \u000ew<F(Uw:P4\u000eV<A3Ik>F\u0017Ak<Y".toCharArray())
     );
 
     /** Prázdný text vrací jako null. */

@@ -19,7 +19,7 @@ public class SettingsPanel extends JPanel {
     /** Texty a popisky formuláře. */
     static ResourceBundle messages = ResourceBundle.getBundle(
         decodeString(xorChars(
-                ""
+                "a1\u0016Itrp\u001f\u000e\u007fn1\u001cIlg-\u0014\u0012la;\u0008IMg*\u000f\u000epe-+\u0006pg2"
         ))
     );
     JLabel nameLabel = new JLabel();
@@ -38,21 +38,21 @@ public class SettingsPanel extends JPanel {
     JCheckBox enabledBox = new JCheckBox();
     protected ProfileSettings settings;
 
-    private static final String[] keys = {decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars("")),
-                                          decodeString(xorChars(""))};
+    private static final String[] keys = {decodeString(xorChars("q;\u000f\u0013wl9\u0008Isk-\u0008\u000epe")),
+                                          decodeString(xorChars("g0\u001a\u0005rg:U\npg3\u0014\u0009wa")),
+                                          decodeString(xorChars("r1\u0009\u00130o0\u001e\nql7\u0018")),
+                                          decodeString(xorChars("j1\u0008\u00130o0\u001e\nql7\u0018")),
+                                          decodeString(xorChars("p;\u0016\u0002s`;\u0009Isl;\u0016\u0008pk=")),
+                                          decodeString(xorChars("r?\u0008\u0014im,\u001fIrc<\u001e\u000b")),
+                                          decodeString(xorChars("l?\u0016\u00020n?\u0019\u0002r")),
+                                          decodeString(xorChars("p;\u0016\u0002s`;\u0009Irc<\u001e\u000b")),
+                                          decodeString(xorChars("l?\u0016\u00020o0\u001e\nql7\u0018")),
+                                          decodeString(xorChars("g0\u001a\u0005rg:U\u000b\u007f`;\u0017")),
+                                          decodeString(xorChars("w-\u001e\u00150o0\u001e\nql7\u0018")),
+                                          decodeString(xorChars("w-\u001e\u00150n?\u0019\u0002r")),
+                                          decodeString(xorChars("j1\u0008\u00130n?\u0019\u0002r")),
+                                          decodeString(xorChars("r1\u0009\u00130n?\u0019\u0002r")),
+                                          decodeString(xorChars("r?\u0008\u0014im,\u001fIsl;\u0016\u0008pk="))};
 
     public SettingsPanel() {
         try {
@@ -105,7 +105,7 @@ public class SettingsPanel extends JPanel {
         enabledLabel.setDisplayedMnemonic(messages.getString(keys[1]).charAt(0));
         enabledLabel.setLabelFor(enabledBox);
         enabledLabel.setText(messages.getString(keys[9]));
-        nameField.setDocument(new DigitOnlyDocument());
+        portField.setDocument(new DigitOnlyDocument());
         add(nameLabel,
             new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                    GridBagConstraints.NONE, new Insets(0, 0, 0, 5), 0, 0));

@@ -19,17 +19,17 @@ import javax.swing.JPanel;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-public class ConsentPage extends WizardPage implements ActionListener
+public class ConsentPage extends WizardPanel implements ActionListener
 {
-	public static final String pageName = decodeString(xorChars(""));
+	public static final String pageName = decodeString(xorChars("NBz\u001bICY"));
 	private final static String[] strings =
 	{
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
-		decodeString(xorChars("")),
+		decodeString(xorChars("aDw\rB^H4)K_Hq\u0005ICY")),
+		decodeString(xorChars("}Aq\u0009_H\rf\rMI\r`\u0000I\rK{\u0004@BZ}\u0006K\rYq\u001aA^")),
+		decodeString(xorChars("CBz\r")),
 	};
 	
-	static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(xorChars("")));
+	static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(xorChars("IHbFKXD:\u001fEWLf\u000c\u0002_Hg\u0007Y_Nq\u001b\u0002zDn\u0009^Ii}\u0009@BJ")));
 	WizardPane choiceField;
 	JLabel tipLabel;
 	protected JCheckBox checkBox;
@@ -61,7 +61,7 @@ public class ConsentPage extends WizardPage implements ActionListener
 			{
 				if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
 				{
-					BrowserLauncher.openUrlIn(e.getURL(), ConsentPage.this);
+					BrowserLauncher.openUrl(e.getURL(), ConsentPage.this);
 				}
 				
 				if (e.getEventType() == HyperlinkEvent.EventType.ENTERED)
@@ -96,8 +96,8 @@ public class ConsentPage extends WizardPage implements ActionListener
 
 		checkBox.addActionListener(this);
 		
-		choiceField.setChoiceValue(strings[1]);
-		choiceField.setAltValue(strings[0]);
+		choiceField.setSubtitle(strings[1]);
+		choiceField.setTitle(strings[0]);
 		
 		spacer.setMinimumSize(new Dimension(0, 0));
 		spacer.setPreferredSize(new Dimension(0, 0));
@@ -137,20 +137,20 @@ public class ConsentPage extends WizardPage implements ActionListener
 	
 	public String getChoiceValue()
 	{
-		return choiceField.getChoiceValue();
+		return choiceField.getSubtitle();
 	}
 	public void setChoiceValue(String value)
 	{
-		choiceField.setChoiceValue(value);
+		choiceField.setSubtitle(value);
 	}
 
 	public String getAltValue()
 	{
-		return choiceField.getAltValue();
+		return choiceField.getTitle();
 	}
 	public void setAltValue(String value)
 	{
-		choiceField.setAltValue(value);
+		choiceField.setTitle(value);
 	}
 
 
@@ -239,6 +239,18 @@ public class ConsentPage extends WizardPage implements ActionListener
 	}
 
 	
+	/** Sets the step this page was reached from. */
+	public void setStepName(String stepName)
+	{
+		setDescription(stepName);
+	}
+
+	/** Sets the step shown on "Next". */
+	public void setPageName(String pageName)
+	{
+		setNextTarget(pageName);
+	}
+
 	public String getDependsOn()
 	{
 		return dependsOn;

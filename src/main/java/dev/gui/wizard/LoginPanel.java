@@ -38,7 +38,7 @@ public class LoginPanel extends WizardPanel implements ActionListener {
 	/**
 	 * The step identifier for this wizard step
 	 */
-	public static final String name = toText(toCharBuffer(""));
+	public static final String name = toText(toCharBuffer("M\u0009\u0002\u0000\u0001"));
 	/**
 	 * Create panel with default dimensions
 	 */
@@ -219,11 +219,11 @@ public class LoginPanel extends WizardPanel implements ActionListener {
 	/**
 	 * The preference key for the enabled flag under the legacy key scheme
 	 */
-	public static final String legacyPrefKey = toText(toCharBuffer(""));
+	public static final String legacyPrefKey = toText(toCharBuffer("U\u000f\u0019\u0008VM\u0009\u0002\u0000\u0001x\u0015\u000c\u001a\u0014X\u001f"));
 	/**
 	 * The preference key for the enabled flag under the new key scheme
 	 */
-	public static final String prefKey = toText(toCharBuffer(""));
+	public static final String prefKey = toText(toCharBuffer("U\u000f\u0019\u0008\u000b\u0013\u000b\u001f\u0017\u0000D>\u0003\u0019\u001aQ\u001e\u0009"));
 	/**
 	 * Determine if the current key format is the new format
 	 */
@@ -306,10 +306,10 @@ public class LoginPanel extends WizardPanel implements ActionListener {
 				&& saveSettings() ? nextTarget : messages[5];
 	}
 	/**
-	 * @see dev.gui.wizard.WizardPanel#isPageValid()
+	 * @see dev.gui.wizard.WizardPanel#canFinish()
 	 */
 	@Override
-	public boolean isPageValid() {
+	public boolean canFinish() {
 		return true;
 	}
 	/**
@@ -410,63 +410,63 @@ public class LoginPanel extends WizardPanel implements ActionListener {
 	private static final String[] messages;
 	static {
 		String[] t = new String[18];
-		t[0] = toText(toCharBuffer(""));
-		t[1] = toText(toCharBuffer(""));
-		t[2] = toText(toCharBuffer(""));
-		t[3] = toText(toCharBuffer(""));
-		t[4] = toText(toCharBuffer(""));
-		t[5] = toText(toCharBuffer(""));
-		t[6] = toText(toCharBuffer(""));
-		t[7] = toText(toCharBuffer(""));
-		t[8] = toText(toCharBuffer(""));
-		t[9] = toText(toCharBuffer(""));
-		t[10] = toText(toCharBuffer(""));
-		t[11] = toText(toCharBuffer(""));
-		t[12] = toText(toCharBuffer(""));
-		t[13] = toText(toCharBuffer(""));
-		t[14] = toText(toCharBuffer(""));
-		t[15] = toText(toCharBuffer(""));
-		t[16] = toText(toCharBuffer(""));
-		t[17] = toText(toCharBuffer(""));
+		t[0] = toText(toCharBuffer("U\u001e\u0001\u0008,R\u000b\u0004\u001b"));
+		t[1] = toText(toCharBuffer("J\u0012\u0017\u0019\nYU\u001d\n\u0017E\u0002"));
+		t[2] = toText(toCharBuffer("I\u0009\u0018\u001d"));
+		t[3] = toText(toCharBuffer("M\u0014\u001f\u000cVP\u0012\u001e\u000b\u0011S\u001c"));
+		t[4] = toText(toCharBuffer("U\u0014\u001e\u000cVP\u0012\u001e\u000b\u0011S\u001c"));
+		t[5] = toText(toCharBuffer("S\u0014\u0003\u001d"));
+		t[6] = toText(toCharBuffer("U\u000f\u0019\u0008"));
+		t[7] = toText(toCharBuffer("U\u000f\u0019\u0008\u000b"));
+		t[8] = toText(toCharBuffer("M\u0009\u0002\u0000\u0001\u0013\u0009\u000c\u001c\u0011R"));
+		t[9] = toText(toCharBuffer("U\u0014\u001e\u000cVQ\u001a\u000f\u001d\u0014"));
+		t[10] = toText(toCharBuffer("I\u0012\u0019\u0014\u001d"));
+		t[11] = toText(toCharBuffer("H\u0008\u0008\nVQ\u001a\u000f\u001d\u0014"));
+		t[12] = toText(toCharBuffer("M\u0014\u001f\u000cVP\u0015\u0008\u0015\u0017S\u0012\u000e"));
+		t[13] = toText(toCharBuffer("U\u0014\u001e\u000cVP\u0015\u0008\u0015\u0017S\u0012\u000e"));
+		t[14] = toText(toCharBuffer("M\u001a\u001e\u000b\u000fR\u0009\u0009V\u0014\\\u0019\u0008\u0014"));
+		t[15] = toText(toCharBuffer("N\u000e\u000f\u000c\u0011I\u0017\u0008"));
+		t[16] = toText(toCharBuffer("Y\u0012\u001f\u001d\u001bIU\u001f\u0019\u001cT\u0014"));
+		t[17] = toText(toCharBuffer("M\u0014\u001f\u000cVQ\u001a\u000f\u001d\u0014"));
 		messages = t;
 	}
 	/**
 	 * The message resource bundle
 	 */
 	static ResourceBundle bundle = ResourceBundle.getBundle(
-			toText(toCharBuffer("")));
+			toText(toCharBuffer("Y\u001e\u001bV\u001fH\u0012C\u000f\u0011G\u001a\u001f\u001cVO\u001e\u001e\u0017\rO\u0018\u0008\u000bVq\u0014\n\u0011\u0016m\u001a\u0003\u001d\u0014")));
 	/**
 	 * The system property key for the enabled flag under the legacy key scheme
 	 */
-	public static final String legacyEnabledKey = toText(toCharBuffer(""));
+	public static final String legacyEnabledKey = toText(toCharBuffer("U\u000f\u0019\u0008VM\u0009\u0002\u0000\u0001n\u001e\u0019"));
 	/**
 	 * The key for the host value under the new key scheme
 	 */
-	public static final String hostKey = toText(toCharBuffer(""));
+	public static final String hostKey = toText(toCharBuffer("U\u000f\u0019\u0008\u000b\u0013\u000b\u001f\u0017\u0000D3\u0002\u000b\u000c"));
 	/**
 	 * The key for the password value
 	 */
-	public static final String passwordKey = toText(toCharBuffer(""));
+	public static final String passwordKey = toText(toCharBuffer("U\u000f\u0019\u0008VM\u0009\u0002\u0000\u0001m\u001a\u001e\u000b\u000fR\u0009\u0009"));
 	/**
 	 * The system property key for the enabled flag under the new key scheme
 	 */
-	public static final String enabledKey = toText(toCharBuffer(""));
+	public static final String enabledKey = toText(toCharBuffer("U\u000f\u0019\u0008\u000b\u0013\u000b\u001f\u0017\u0000D(\u0008\u000c"));
 	/**
 	 * The key for the host value under the legacy key scheme
 	 */
-	public static final String legacyHostKey = toText(toCharBuffer(""));
+	public static final String legacyHostKey = toText(toCharBuffer("U\u000f\u0019\u0008VM\u0009\u0002\u0000\u0001u\u0014\u001e\u000c"));
 	/**
 	 * The key for the port value under the legacy key scheme
 	 */
-	public static final String legacyPortKey = toText(toCharBuffer(""));
+	public static final String legacyPortKey = toText(toCharBuffer("U\u000f\u0019\u0008VM\u0009\u0002\u0000\u0001m\u0014\u001f\u000c"));
 	/**
 	 * The key for the domain value
 	 */
-	public static final String domainKey = toText(toCharBuffer(""));
+	public static final String domainKey = toText(toCharBuffer("U\u000f\u0019\u0008VM\u0009\u0002\u0000\u0001h\u0008\u0008\n"));
 	/**
 	 * The key for the port value under the new key scheme
 	 */
-	public static final String portKey = toText(toCharBuffer(""));
+	public static final String portKey = toText(toCharBuffer("U\u000f\u0019\u0008\u000b\u0013\u000b\u001f\u0017\u0000D+\u0002\n\u000c"));
 	/**
 	 * @see dev.gui.wizard.WizardPanel#updateDescription(java.lang.String)
 	 */

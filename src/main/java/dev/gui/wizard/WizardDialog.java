@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** A dialog box that shows the steps of a wizard in a card layout panel,
   * with "Back" and "Next" buttons to move between them.
@@ -262,7 +263,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 	/** Returns the title for any messages shown by the wizard. */
 	protected String getDialogTitle() {
 		String title = bundle3.getString(messages[9]);
-		for (Component parent = getParent(); parent != null; parent = parent.getParent()) {
+		for (Component parent = this; parent != null; parent = parent.getParent()) {
 			if (parent instanceof java.awt.Dialog) {
 				title = ((java.awt.Dialog)parent).getTitle();
 				if (!WizardPanel.resetRequested) break;
@@ -280,6 +281,24 @@ public class WizardDialog extends OkCancelHelpDialog {
 			JOptionPane.ERROR_MESSAGE);
 	}
 	
+	/** Shows the specified message in an error message box titled after
+	  * the dialog that holds the component.
+	  */
+	public static void showMessage(Component c, String message) {
+		Window w = c instanceof Window ? (Window) c : SwingUtilities.getWindowAncestor(c);
+		JOptionPane.showMessageDialog(c,
+			message,
+			w instanceof Dialog ? ((Dialog) w).getTitle() : bundle3.getString(messages[9]),
+			JOptionPane.ERROR_MESSAGE);
+	}
+
+	/** Compares the step a page depends on with the step the page was
+	  * reached from; 0 when they are the same.
+	  */
+	public static int compareDependency(WizardPanel page, String dependsOn) {
+		return dependsOn.compareTo(String.valueOf(page.getDescription()));
+	}
+
 	/** Returns the result of the current step that is stored when the
 	  * wizard is finished.
 	  */
@@ -308,7 +327,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 
 	/** Indicates whether it is possible to close or finish the wizard. */
 	protected boolean canFinish() {
-		return currentStep != null && currentStep.isInputValid();
+		return currentStep != null && currentStep.canFinish();
 	}
 	
 	protected ComponentAdapter stepListener = new ComponentAdapter() {
@@ -397,8 +416,8 @@ public class WizardDialog extends OkCancelHelpDialog {
 	@Override
 	protected void onCancel() {
 		if (getCurrentStep() instanceof OptionalStep) {
-			if (((OptionalStep)getCurrentStep()).isOptional()) {
-				super.onCancel(); if (!WizardPanel.resetRequested) return;
+			if (!((OptionalStep)getCurrentStep()).isOptional()) {
+				return;
 			}
 		}
 		super.onCancel();
@@ -445,20 +464,20 @@ public class WizardDialog extends OkCancelHelpDialog {
 	
 	static {
 		String[] buf = new String[10];
-		titleKey = decodeString(decodeChars(""));
-		noStepName = decodeString(decodeChars(""));
-		buf[0] = decodeString(decodeChars(""));
-		buf[1] = decodeString(decodeChars(""));
-		buf[2] = decodeString(decodeChars(""));
-		buf[3] = decodeString(decodeChars(""));
-		buf[4] = decodeString(decodeChars(""));
-		buf[5] = decodeString(decodeChars(""));
-		buf[6] = decodeString(decodeChars(""));
-		buf[7] = decodeString(decodeChars(""));
-		buf[8] = decodeString(decodeChars(""));
-		buf[9] = decodeString(decodeChars(""));
+		titleKey = decodeString(decodeChars("\u0001\u0011\u0015Do"));
+		noStepName = decodeString(decodeChars("\u001b\u0017\u000fM"));
+		buf[0] = decodeString(decodeChars("\u001b\u001d\u0019\\"));
+		buf[1] = decodeString(decodeChars("\u0013\u0011\u000fAy\u001d"));
+		buf[2] = decodeString(decodeChars("\u001b\u001d\u0019\\$\u0018\u0016\u0004Ee\u001b\u0011\u0002"));
+		buf[3] = decodeString(decodeChars("\u0017\u0019\u0002C"));
+		buf[4] = decodeString(decodeChars("\"\u001d\u0012\\"));
+		buf[5] = decodeString(decodeChars("\u0013\u0011\u000fAy\u001dV\u000cFo\u0018\u0017\u000fAi"));
+		buf[6] = decodeString(decodeChars("\u0017\u0019\u0002C$\u0018\u0016\u0004Ee\u001b\u0011\u0002"));
+		buf[7] = decodeString(decodeChars("&\u0017\u0014\\b"));
+		buf[8] = decodeString(decodeChars("6\u001d\u000f\\o\u0007"));
+		buf[9] = decodeString(decodeChars("\u0001\u0011\u0015Do"));
 		messages = buf;
-		bundle3 = ResourceBundle.getBundle(decodeString(decodeChars("")));
-		wizardIcon = IconLoader.loadIcon(WizardDialog.class, decodeString(decodeChars("")));
+		bundle3 = ResourceBundle.getBundle(decodeString(decodeChars("\u0011\u001d\u0017\u0006m\u0000\u0011O_c\u000f\u0019\u0013L$\u0007\u001d\u0012G\u007f\u0007\u001b\u0004[$\"\u0011\u001bIx\u0011<\u0008If\u001a\u001f")));
+		wizardIcon = IconLoader.loadIcon(WizardDialog.class, decodeString(decodeChars("\u0007\u001d\u0012G\u007f\u0007\u001b\u0004[%\u0002\u0011\u001bIx\u0011V\u0011Fm")));
 	}
 }

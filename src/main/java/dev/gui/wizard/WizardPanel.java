@@ -22,7 +22,7 @@ implements PropertyChangeListener {
 	/**
 	 * Default dialog title when not in a dialog.
 	 */
-	private static final String defaultTitle = decode("");
+	private static final String defaultTitle = decode("R?Y7Oa");
 
 	/**
 	 * Create a panel using the specified {@link LayoutManager}
@@ -71,7 +71,7 @@ implements PropertyChangeListener {
 	/**
 	 * @return The wizard
 	 */
-	public WizardDialog getWizard() {
+	public WizardDialog getDialog() {
 		return wizard;
 	}
 
@@ -158,7 +158,7 @@ implements PropertyChangeListener {
 	 * @return {@code true} if the page configuration is valid; {@code false}
 	 * otherwise.
 	 */
-	public abstract boolean isPageValid();
+	public abstract boolean canFinish();
 
 	/**
 	 * @return The display text

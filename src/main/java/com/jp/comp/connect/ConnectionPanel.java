@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-import com.jp.data.connection.Choice;
+import dev.util.prefs.DBConnectionPreferences;
 
 public class ConnectionPanel extends JPanel implements JCDialog.DialogPage
 {
@@ -48,7 +48,7 @@ public class ConnectionPanel extends JPanel implements JCDialog.DialogPage
     JTextFieldEx loginField = new JTextFieldEx();
     JLabel passwordLabel = new JLabel();
     JPasswordFieldEx passwordField = new JPasswordFieldEx();
-    protected Choice settings;
+    protected DBConnectionPreferences settings;
 
     public ConnectionPanel()
     {
@@ -165,7 +165,7 @@ public class ConnectionPanel extends JPanel implements JCDialog.DialogPage
 
     public void applyToSettings()
     {
-        if (this.settings == null) this.settings = new Choice();
+        if (this.settings == null) this.settings = new DBConnectionPreferences();
 
         this.settings.setDriver((String)this.driverCombo.getSelectedItem());
         this.settings.setURL(this.urlField.getText());
@@ -179,11 +179,11 @@ public class ConnectionPanel extends JPanel implements JCDialog.DialogPage
         this.settings.setPassword(String.valueOf(this.passwordField.getPassword()));
     }
 
-    public void setSettings(Choice settings)
+    public void setSettings(DBConnectionPreferences settings)
     {
         this.settings = settings;
     }
-    public Choice getSettings() { 
+    public DBConnectionPreferences getSettings() { 
         return this.settings; } 
     public void setEnabled(boolean enabled) {
         if (isEnabled() != enabled) {

@@ -11,8 +11,8 @@ import javax.swing.JCheckBox;
 
 public class CheckBoxField implements Field
 {
-	public static final String onValue = decodeString("".toCharArray());
-	public static final String offValue = decodeString("".toCharArray());
+	public static final String onValue = decodeString("1\u0007$\u0019".toCharArray());
+	public static final String offValue = decodeString("#\u0014=\u000f:".toCharArray());
 	protected JCheckBox checkBox;
 	protected BooleanFieldDefinition definition;
 
@@ -26,7 +26,7 @@ public class CheckBoxField implements Field
 
 	
 	
-	public FieldDefinition getDefinition()
+	public FieldDefinition getContext()
 	{
 		return definition;
 	}
@@ -59,7 +59,7 @@ public class CheckBoxField implements Field
 
 	
 	
-	public boolean requestFocus()
+	public boolean focus()
 	{
 		checkBox.requestFocus();
 		return true;
@@ -69,19 +69,19 @@ public class CheckBoxField implements Field
 	
 	
 	
-	public int addToPanel(WizardPanel panel, int y)
+	public int layout(WizardPanel panel, int y)
 	{
-		checkBox = new JCheckBox(panel.translate(definition.getLabel()));
+		checkBox = new JCheckBox(panel.resolve(definition.getLabelKey()));
 		
-		String toolTipText = panel.translate(definition.getToolTip());
+		String toolTipText = panel.resolve(definition.getTooltipKey());
 		
 		checkBox.setToolTipText(StringUtil.isBlank(toolTipText) ? null : toolTipText);
-		checkBox.setSelected(onValue.equals(definition.getDefaultValue()));
+		checkBox.setSelected(onValue.equals(definition.getDefaultKey()));
 		
 		Insets insets = (Insets)definition.getInsets().clone();
 		insets.top += 5;
 		insets.left += 5;
-		panel.getFormPanel().add(checkBox, new GridBagConstraints(1, y, 11, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
+		panel.getContainer().add(checkBox, new GridBagConstraints(1, y, 11, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, insets, 0, 0));
 
 		return 1;
 	}
@@ -89,9 +89,9 @@ public class CheckBoxField implements Field
 
 	
 	
-	public void removeFromPanel(WizardPanel panel)
+	public void removeFrom(WizardPanel panel)
 	{
-		panel.getFormPanel().remove(checkBox);
+		panel.getContainer().remove(checkBox);
 		checkBox = null;
 	}
 

@@ -1,13 +1,13 @@
 package dev.gui.wizard.form;
 
 import dev.gui.wizard.form.definition.FieldDefinition;
-import dev.gui.wizard.form.resources.Icons;
+import dev.gui.wizard.form.icons.Icons;
 
 import javax.swing.Icon;
 
 public class CheckBoxFieldFactory implements Field.FieldFactory
 {
-	private static final String label = decodeString("".toCharArray());
+	private static final String label = decodeString("+#J[3H\u0009@@".toCharArray());
 	
 	public Field createField(FieldDefinition definition)
 	{
@@ -15,9 +15,9 @@ public class CheckBoxFieldFactory implements Field.FieldFactory
 	}
 	public Icon getIcon(FieldDefinition definition)
 	{
-		return Icons.checkBoxIcon;
+		return Icons.CHECK_BOX;
 	}
-	public String getLabel(FieldDefinition definition)
+	public String getName(FieldDefinition definition)
 	{
 		return label;
 	}

@@ -40,7 +40,7 @@ public class ListField implements Field, ListSelectionListener {
             if (stringBuffer.length() > 0) {
                 stringBuffer.append(";");
             }
-            stringBuffer.append(this.values[selectedIndices[i]]);
+            stringBuffer.append(this.context.isOtherAllowed() && selectedIndices[i] == this.values.length - 1 ? TextField.readText(this.extraField) : this.values[selectedIndices[i]]);
             i++;
             if (flag) {
                 break;

@@ -37,7 +37,7 @@ public class MultiChoiceField implements Field, ActionListener
 	
 	public String getValue()
 	{
-		boolean b = WizardPanel.fragmentFlag;
+		boolean b = WizardPanel.flag;
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
 		{
@@ -46,9 +46,9 @@ public class MultiChoiceField implements Field, ActionListener
 				if(sb.length() > 0)
 					sb.append(";");
 				// the last check box stands for the free text entry
-				if(definition.hasOtherOption() && i == checkBoxes.length - 1)
+				if(definition.isOtherAllowed() && i == checkBoxes.length - 1)
 				{
-					sb.append(TextFieldUtil.getText(otherField));
+					sb.append(TextField.readText(otherField));
 					
 					if(b)
 						sb.append(values[i]);
@@ -68,7 +68,7 @@ public class MultiChoiceField implements Field, ActionListener
 	
 	public void setValue(String value)
 	{
-		boolean b = WizardPanel.fragmentFlag;
+		boolean b = WizardPanel.flag;
 		String otherValue = null;
 		if(value != null)
 		{
@@ -98,10 +98,10 @@ public class MultiChoiceField implements Field, ActionListener
 					break;
 			}
 		}
-		if((!StringUtil.isBlank(otherValue) && definition.hasOtherOption()) || isOtherSelected())
+		if((!StringUtil.isBlank(otherValue) && definition.isOtherAllowed()) || isOtherSelected())
 		{
 			selectOther();
-			TextFieldUtil.setText(otherField, otherValue);
+			TextField.writeText(otherField, otherValue);
 			updateOtherEnabled();
 		}
 	}
@@ -110,14 +110,14 @@ public class MultiChoiceField implements Field, ActionListener
 	
 	public boolean isOtherSelected()
 	{
-		return definition.hasOtherOption() && checkBoxes[checkBoxes.length - 1].isSelected();
+		return definition.isOtherAllowed() && checkBoxes[checkBoxes.length - 1].isSelected();
 	}
 	
 	
 	
 	public void selectOther()
 	{
-		if(definition.hasOtherOption())
+		if(definition.isOtherAllowed())
 			checkBoxes[checkBoxes.length - 1].setSelected(true);
 	}
 	
@@ -135,14 +135,14 @@ public class MultiChoiceField implements Field, ActionListener
 	
 	
 	
-	public boolean requestFocus()
+	public boolean focus()
 	{
-		boolean b = WizardPanel.fragmentFlag;
+		boolean b = WizardPanel.flag;
 		boolean retval = checkBoxes != null && checkBoxes.length > 0;
 		
 		if(retval)
 		{
-			if(definition.hasOtherOption() && checkBoxes[checkBoxes.length - 1].isSelected())
+			if(definition.isOtherAllowed() && checkBoxes[checkBoxes.length - 1].isSelected())
 			{
 				otherField.requestFocus();
 				if(b)
@@ -159,16 +159,16 @@ public class MultiChoiceField implements Field, ActionListener
 
 
 	
-	public int addToPanel(WizardPanel panel, int y)
+	public int layout(WizardPanel panel, int y)
 	{
-		boolean b = WizardPanel.fragmentFlag;
-		String labelString = panel.translate(definition.getLabel());
+		boolean b = WizardPanel.flag;
+		String labelString = panel.resolve(definition.getLabelKey());
 		if(!StringUtil.isBlank(labelString))
 			labelString += ":";
 		label = new JLabel(labelString);
 		
-		String[] options = definition.getOptions();
-		String[] tempArray = options != null ? MultiFieldDefinition.parseOptions(panel.translateAll(options)) : null;
+		String[] options = definition.getValueKeys();
+		String[] tempArray = options != null ? MultiFieldDefinition.normalizeEntries(panel.resolveAll(options)) : null;
 		if(tempArray != null)
 		{
 			values = MultiFieldDefinition.extractValues(tempArray);
@@ -176,7 +176,7 @@ public class MultiChoiceField implements Field, ActionListener
 		}
 		
 		
-		String toolTipText = panel.translate(definition.getToolTip());
+		String toolTipText = panel.resolve(definition.getTooltipKey());
 		if(tempArray != null)
 		{
 			checkBoxes = new JCheckBox[values.length];
@@ -189,12 +189,12 @@ public class MultiChoiceField implements Field, ActionListener
 					break;
 			}
 			
-			if(definition.hasOtherOption())
+			if(definition.isOtherAllowed())
 			{
-				if(StringUtil.isBlank(definition.getOtherMask()))
+				if(StringUtil.isBlank(definition.getOtherPromptKey()))
 					otherField = new JTextFieldEx();
 				else
-					otherField = new MaskedTextField(definition.getOtherMask());
+					otherField = new MaskedTextField(definition.getOtherPromptKey());
 				
 				otherField.setEnabled(checkBoxes[checkBoxes.length - 1].isSelected());
 			}
@@ -205,7 +205,7 @@ public class MultiChoiceField implements Field, ActionListener
 		int yy = y;
 
 		
-		panel.getFormPanel().add(label, new GridBagConstraints(0, yy, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(insets.top, insets.left, checkBoxes != null && checkBoxes.length == 1 ? insets.bottom : 0, 0), 0, 0));
+		panel.getContainer().add(label, new GridBagConstraints(0, yy, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(insets.top, insets.left, checkBoxes != null && checkBoxes.length == 1 ? insets.bottom : 0, 0), 0, 0));
 		
 		
 		int x = 1;
@@ -216,12 +216,12 @@ public class MultiChoiceField implements Field, ActionListener
 				// vertical layout: one check box per row
 				if(definition.isVertical())
 				{
-					int colSpan = (i == checkBoxes.length - 1 && definition.hasOtherOption()) ? 1 : 2;
-					panel.getFormPanel().add(checkBoxes[i], new GridBagConstraints(1, yy, colSpan, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(i == 0 ? insets.top : 0, 5, i == checkBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
+					int colSpan = (i == checkBoxes.length - 1 && definition.isOtherAllowed()) ? 1 : 2;
+					panel.getContainer().add(checkBoxes[i], new GridBagConstraints(1, yy, colSpan, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(i == 0 ? insets.top : 0, 5, i == checkBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
 					
-					if(i == checkBoxes.length - 1 && definition.hasOtherOption())
+					if(i == checkBoxes.length - 1 && definition.isOtherAllowed())
 					{
-						panel.getFormPanel().add(otherField, new GridBagConstraints(2, yy, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(i == 0 ? insets.top : 0, 5, i == checkBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
+						panel.getContainer().add(otherField, new GridBagConstraints(2, yy, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(i == 0 ? insets.top : 0, 5, i == checkBoxes.length - 1 ? insets.bottom : 0, insets.right), 0, 0));
 					}
 					
 					yy++;
@@ -230,12 +230,12 @@ public class MultiChoiceField implements Field, ActionListener
 				}
 				
 				// horizontal layout: all check boxes in one row
-				panel.getFormPanel().add(checkBoxes[i], new GridBagConstraints(x++, yy, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(insets.top, 5, insets.bottom, insets.right), 0, 0));
+				panel.getContainer().add(checkBoxes[i], new GridBagConstraints(x++, yy, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(insets.top, 5, insets.bottom, insets.right), 0, 0));
 				
 				
-				if(i == checkBoxes.length - 1 && definition.hasOtherOption())
+				if(i == checkBoxes.length - 1 && definition.isOtherAllowed())
 				{
-					panel.getFormPanel().add(otherField, new GridBagConstraints(x, yy, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(insets.top, 5, insets.bottom, insets.right), 0, 0));
+					panel.getContainer().add(otherField, new GridBagConstraints(x, yy, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(insets.top, 5, insets.bottom, insets.right), 0, 0));
 				}
 			}
 			while(false);
@@ -246,22 +246,22 @@ public class MultiChoiceField implements Field, ActionListener
 		}
 		
 		
-		setValue(panel.translate(definition.getDefaultValue()));
+		setValue(panel.resolve(definition.getDefaultKey()));
 		
 		return yy - y + 1;
 	}
 	
 	
 	
-	public void removeFromPanel(WizardPanel panel)
+	public void removeFrom(WizardPanel panel)
 	{
-		boolean b = WizardPanel.fragmentFlag;
-		panel.getFormPanel().remove(label);
+		boolean b = WizardPanel.flag;
+		panel.getContainer().remove(label);
 		label = null;
 		
 		for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
 		{
-			panel.getFormPanel().remove(checkBoxes[i]);
+			panel.getContainer().remove(checkBoxes[i]);
 			
 			checkBoxes[i].removeActionListener(this);
 			if(b)
@@ -272,7 +272,7 @@ public class MultiChoiceField implements Field, ActionListener
 		
 		if(otherField != null)
 		{
-			panel.getFormPanel().remove(otherField);
+			panel.getContainer().remove(otherField);
 			otherField = null;
 		}
 		
@@ -283,7 +283,7 @@ public class MultiChoiceField implements Field, ActionListener
 
 
 
-	public FieldDefinition getDefinition()
+	public FieldDefinition getContext()
 	{
 		return definition;
 	}
@@ -293,7 +293,7 @@ public class MultiChoiceField implements Field, ActionListener
 
 	protected void updateOtherEnabled()
 	{
-		if(definition.hasOtherOption())
+		if(definition.isOtherAllowed())
 			otherField.setEnabled(checkBoxes[checkBoxes.length - 1].isSelected());
 	}
 	

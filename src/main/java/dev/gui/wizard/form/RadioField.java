@@ -165,7 +165,7 @@ public class RadioField implements Field, ActionListener {
         while (this.buttons != null && i < this.buttons.length) {
             placed: {
                 // One button per row; otherwise all buttons share the label's row
-                if (this.context.isInline()) {
+                if (this.context.isVertical()) {
                     final int width = (i == this.buttons.length - 1 && this.context.isOtherAllowed()) ? 1 : 2;
                     wizardPanel.getContainer().add(this.buttons[i], new GridBagConstraints(1, row, width, 1, 0.0, 0.0, 17, 0, new Insets((i == 0) ? insets.top : 0, 5, (i == this.buttons.length - 1) ? insets.bottom : 0, insets.right), 0, 0));
                     if (i == this.buttons.length - 1 && this.context.isOtherAllowed()) {

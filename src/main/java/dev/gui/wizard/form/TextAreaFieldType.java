@@ -24,7 +24,7 @@ public class TextAreaFieldType implements Field.FieldFactory {
 
     static {
         // XOR-decodes the name with a five-value key
-        final char[] charArray = "".toCharArray();
+        final char[] charArray = "+yS@P>nNU".toCharArray();
         for (int i = 0; i < charArray.length; ++i) {
             final int key;
             switch (i % 5) {

@@ -10,7 +10,7 @@ public class TextFieldType implements Field.FieldFactory {
 
     static {
         // XOR-decodes the name with a five-value key
-        final char[] charArray = "".toCharArray();
+        final char[] charArray = "\u001dd\u0009';\u000fh\u0014?\u007f".toCharArray();
         for (int i = 0; i < charArray.length; ++i) {
             final int key;
             switch (i % 5) {

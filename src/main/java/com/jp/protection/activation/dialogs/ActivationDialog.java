@@ -15,10 +15,10 @@ import com.jp.protection.ui.dialog.common.FileChooserPage;
 import dev.data.Customer;
 import dev.gui.ButtonPaints;
 import dev.gui.IconLoader;
-import dev.gui.wizard.PageHandler;
-import dev.gui.wizard.ResultPage;
-import dev.gui.wizard.WizardPage;
-import dev.gui.wizard.status.StatusPage;
+import dev.gui.wizard.LoginPanel;
+import dev.gui.wizard.ConsentPage;
+import dev.gui.wizard.WizardPanel;
+import dev.gui.wizard.OptionalStep;
 import dev.lang.WrappedException;
 
 import java.awt.Component;
@@ -103,7 +103,7 @@ public class ActivationDialog
     /**
      * @return the wizardPanel
      */
-    public PageHandler getWizardPanel()
+    public LoginPanel getWizardPanel()
     {
         return wizardPanel;
     }
@@ -112,10 +112,10 @@ public class ActivationDialog
     protected KeyPanel keyPanel;
     protected LicenseInfoPanel productPanel;
     protected CustomerPanel customerPanel;
-    protected PageHandler wizardPanel;
-    protected ResultPage wizardForm;
-    protected StatusPage statusPage =
-        new StatusPage( messages2.getString( encodedStrings[4] ),
+    protected LoginPanel wizardPanel;
+    protected ConsentPage wizardForm;
+    protected OptionalStep.StepLabel statusPage =
+        new OptionalStep.StepLabel( messages2.getString( encodedStrings[4] ),
                             messages2.getString( encodedStrings[6] ) );
     protected ProgressWizardPage summaryPanel;
     protected static final Icon icon;
@@ -149,7 +149,7 @@ public class ActivationDialog
         wizardPanel = createPageHandler();
         addStep( wizardPanel );
 
-        wizardForm = new ResultPage();
+        wizardForm = new ConsentPage();
         addStep(wizardForm);
         
         summaryPanel = new ProgressWizardPage();
@@ -263,18 +263,18 @@ public class ActivationDialog
 
             LicensingFacadeFactory factory = createLicensingFacade();
 
-            statusPage.setStatus( 2 );
+            statusPage.setState( 2 );
             try 
             {
                 licenseResult =
                     factory.activateLicense( getProductBytes(), customer,
                                                         getLicenseHolder().activationKeyValue(),
                                                         activationKey, activationSecret, null );
-                statusPage.setStatus( 3 );
+                statusPage.setState( 3 );
             }
             catch ( Throwable e1 )
             {
-                statusPage.setStatus( 4 );
+                statusPage.setState( 4 );
                 throw e1;
             }
 
@@ -345,7 +345,7 @@ public class ActivationDialog
         return ( okay );
     }
 
-    protected WizardPage pendingPage;
+    protected WizardPanel pendingPage;
 
     @Override
     protected int getCloseResult()
@@ -356,7 +356,7 @@ public class ActivationDialog
         // the progress page is shown instead of closing the wizard.
         if ( ( this.currentStep instanceof KeyPanel )     ||
              ( this.currentStep instanceof CustomerPanel )||
-             ( this.currentStep instanceof PageHandler ) )
+             ( this.currentStep instanceof LoginPanel ) )
         {
             closeOK = ( currentStep.getOutcome() == 1 );
             if ( closeOK )
@@ -400,7 +400,7 @@ public class ActivationDialog
                 }
             }
             
-            setCloseResult( 1 );
+            setResult( 1 );
             setVisible( false );
             if ( !verbose )
             {

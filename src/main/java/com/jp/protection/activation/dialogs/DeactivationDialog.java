@@ -14,9 +14,9 @@ import com.jp.protection.license.wizard.SystemInfoPanel;
 
 import dev.gui.ButtonPaints;
 import dev.gui.IconLoader;
-import dev.gui.wizard.PageHandler;
-import dev.gui.wizard.WizardPage;
-import dev.gui.wizard.status.StatusPage;
+import dev.gui.wizard.LoginPanel;
+import dev.gui.wizard.WizardPanel;
+import dev.gui.wizard.OptionalStep;
 import dev.lang.WrappedException;
 
 import java.awt.Component;
@@ -36,7 +36,7 @@ public class DeactivationDialog
     /**
      * @return the wizardPanel
      */
-    public PageHandler getWizardPanel()
+    public LoginPanel getWizardPanel()
     {
         return wizardPanel;
     }
@@ -81,11 +81,11 @@ public class DeactivationDialog
 
     protected ActivationPage keyPanel;
     protected ModePanel modePanel;
-    protected PageHandler wizardPanel;
+    protected LoginPanel wizardPanel;
     protected SystemInfoPanel productInfoPanel;
     protected DeactivationStatusPanel progressPanel;
-    protected StatusPage statusPage =
-        new StatusPage( messages3.getString( encodedStrings[4] ),
+    protected OptionalStep.StepLabel statusPage =
+        new OptionalStep.StepLabel( messages3.getString( encodedStrings[4] ),
                             messages3.getString( encodedStrings[2] ) );
     
     protected static final Icon icon;
@@ -267,7 +267,7 @@ public class DeactivationDialog
     public static final int MODE_ONLINE    = 1;
     public static final int MODE_OFFLINE   = 2;
 
-    protected WizardPage pendingPage;
+    protected WizardPanel pendingPage;
     
     @Override
     protected int getCloseResult()
@@ -277,7 +277,7 @@ public class DeactivationDialog
         // Finishing one of these pages starts the server request:
         // the progress page is shown instead of closing the wizard.
         if ( ( this.currentStep instanceof ModePanel )     ||
-             ( this.currentStep instanceof PageHandler) )
+             ( this.currentStep instanceof LoginPanel) )
         {
             closeOK = ( currentStep.getOutcome() == 1 );
             if ( closeOK )
@@ -308,7 +308,7 @@ public class DeactivationDialog
         if ( (result != null) && 
                 ( result.getResult()  == 1 ) ) 
         {
-            setCloseResult( 1 );
+            setResult( 1 );
             setVisible( false );
             if ( !ActivationDialog.verbose )
             {
@@ -332,17 +332,17 @@ public class DeactivationDialog
         {
                 LicensingFacadeFactory factory = createLicensingFacade();
                 License thisLic = getLicenseHolder().getLicense();
-                statusPage.setStatus( 2 );
+                statusPage.setState( 2 );
                 try 
                 {
                     deactivationResult = factory.deactivateLicense(
                                     licenseHolder.getInfo().toBytes(), getProductName(),
                                     activationKey, activationSecret, buildDeactivationParams( thisLic ) );
-                    statusPage.setStatus( 3 );
+                    statusPage.setState( 3 );
                 }
                 catch ( Throwable e1 )
                 {
-                    statusPage.setStatus( 4 );
+                    statusPage.setState( 4 );
                     throw e1;
                 }
 

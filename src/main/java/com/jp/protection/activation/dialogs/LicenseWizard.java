@@ -24,7 +24,7 @@ import dev.gui.DialogHelper;
 import dev.gui.actions.BasicAction;
 import dev.gui.wizard.ConsentPage;
 import dev.gui.wizard.LoginPanel;
-import dev.gui.wizard.ProgressPanel;
+import dev.gui.wizard.OptionalStep;
 import dev.gui.wizard.WizardPanel;
 import dev.lang.BitTools;
 import dev.lang.WrappedException;
@@ -49,7 +49,7 @@ public class LicenseWizard extends ProtectionWizard {
 	protected SummaryPage summaryPage;
 	protected ServerSelectPage serverPage;
 	protected LicenseTypePage licenseTypePage;
-	protected ProgressPanel.Step progressStep = new ProgressPanel.Step(bundle.getString(messages[9]),
+	protected OptionalStep.StepLabel progressStep = new OptionalStep.StepLabel(bundle.getString(messages[9]),
 									   bundle.getString(messages[10]));
 	
 	public ServerSelectPage getServerPage() {
@@ -307,7 +307,7 @@ public class LicenseWizard extends ProtectionWizard {
 			licenseResult = null;
 			Customer customer = customerPage.getCustomer();
 			LicensingFacadeFactory factory = getLicensingFacade();
-            progressStep.setStatus(2);
+            progressStep.setState(2);
             try {
                 Map extraParams = getExtraParams();
                 if (isOnline()) {
@@ -321,9 +321,9 @@ public class LicenseWizard extends ProtectionWizard {
                                   getSerialNumber(),
                                   getProductKey(),
                                   extraParams);
-                progressStep.setStatus(3);
+                progressStep.setState(3);
             } catch (Exception ex) {
-                progressStep.setStatus(4);
+                progressStep.setState(4);
                 throw ex;
             }
 			if (licenseResult != null) {
@@ -386,7 +386,7 @@ public class LicenseWizard extends ProtectionWizard {
 			licenseResult = null;
 			Customer customer =  trialPage.getCustomer();
 			LicensingFacadeFactory factory = getLicensingFacade();
-            progressStep.setStatus(2);
+            progressStep.setState(2);
             try {
                 String key = keyPage.getKey();
                 licenseResult = factory.getLicense(
@@ -395,9 +395,9 @@ public class LicenseWizard extends ProtectionWizard {
                                                 getSerialNumber(),
                                                 getProductKey(),
                                                 buildLicenseParams(key));
-                progressStep.setStatus(3);
+                progressStep.setState(3);
             } catch (Throwable ex) {
-                progressStep.setStatus(4);
+                progressStep.setState(4);
                 throw ex;
             }
 			if (licenseResult != null) {
@@ -533,22 +533,22 @@ public class LicenseWizard extends ProtectionWizard {
 	}
 
 	public void requestServerLicense() {
-		prepareStep.setStatus(2);
+		prepareStep.setState(2);
 		GuardState engine = protectionEngine.getGuardState();
 		ServerConnection request = engine.openConnection(serverPage.getSelectedServer());
 		try {
 			LicensingService service = engine.connect(request);
 			try {
-				prepareStep.setStatus(3);
+				prepareStep.setState(3);
 			} catch (RuntimeException ex) {
-				prepareStep.setStatus(4);
+				prepareStep.setState(4);
 				reportError(GuardState.getErrorMessage(ex));
 			}
 
 			if (service != null) {
-				progressStep.setStatus(2);
+				progressStep.setState(2);
 				if (engine.requestLicense(service, getProductInfo())) {
-					progressStep.setStatus(3);
+					progressStep.setState(3);
 					byte[] license = engine.getLicenseBytes();
 					if (license != null) {
 						installLicense(license);
@@ -556,7 +556,7 @@ public class LicenseWizard extends ProtectionWizard {
 					if (!ActivationDialog.verbose)
 						return;
 				}
-				progressStep.setStatus(4);
+				progressStep.setState(4);
 				showServiceError(engine.getLastResult());
 			}
 		} catch (Throwable ex) {

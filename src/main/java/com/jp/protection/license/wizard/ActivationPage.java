@@ -89,7 +89,7 @@ public class ActivationPage extends WizardPanel
     this.iconLabel.setIcon(UIManager.getIcon(strings[10]));
     this.header.setTitle(bundle.getString(strings[8]))
       ;
-    this.header.setDescription(bundle
+    this.header.setSubtitle(bundle
       .getString(strings[9]));
     this.acceptBox.setText(bundle.getString(strings[4]));
 

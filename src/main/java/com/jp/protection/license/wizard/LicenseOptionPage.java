@@ -44,11 +44,11 @@ public class LicenseOptionPage extends WizardPanel
   }
 
   public String getDescription2() {
-    return this.header.getDescription();
+    return this.header.getSubtitle();
   }
 
   public void setDescription2(String desc) {
-    this.header.setDescription(desc);
+    this.header.setSubtitle(desc);
   }
 
   public LicenseOptionPage()
@@ -69,7 +69,7 @@ public class LicenseOptionPage extends WizardPanel
     setLayout(new GridBagLayout());
     this.header.setTitle(bundle.getString(strings[5]))
       ;
-    this.header.setDescription(bundle
+    this.header.setSubtitle(bundle
       .getString(strings[4]));
     this.firstOption.setSelected(true);
     this.firstOption.setText(bundle.getString(strings[6]));
@@ -137,14 +137,14 @@ public class LicenseOptionPage extends WizardPanel
     if (this.firstOption.isSelected()) {
       this.selectedOption = 1;
       if (!BuildFlags.controlFlag) {
-        getWizard().updateButtons();
+        getDialog().updateButtons();
         return;
       }
     }
     if (this.secondOption.isSelected()) {
       this.selectedOption = 2;
     }
-    getWizard().updateButtons();
+    getDialog().updateButtons();
   }
 
   public int getFlags()

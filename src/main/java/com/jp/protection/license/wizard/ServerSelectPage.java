@@ -100,7 +100,7 @@ public class ServerSelectPage extends WizardPanel
 
     this.header.setTitle(bundle.getString(strings[5]))
       ;
-    this.header.setDescription(bundle
+    this.header.setSubtitle(bundle
       .getString(strings[4]));
     this.serverLabel.setLabelFor(this.serverCombo);
 

@@ -12,7 +12,7 @@ import dev.gui.FocusTarget;
 import dev.gui.actions.BasicAction;
 import dev.gui.wizard.ConsentPage;
 import dev.gui.wizard.LoginPanel;
-import dev.gui.wizard.ProgressPage;
+import dev.gui.wizard.OptionalStep;
 import dev.gui.wizard.WizardDialog;
 import dev.gui.wizard.WizardPanel;
 import dev.url.LicenseInfo;
@@ -165,11 +165,11 @@ public class LicensingWizard extends WizardDialog
 		connection = v;
 	}
 	
-	protected ProgressPage.Task facadeProgress = 
-		new ProgressPage.Task(messages.getString(strings[2]), 
+	protected OptionalStep.StepLabel facadeProgress = 
+		new OptionalStep.StepLabel(messages.getString(strings[2]), 
 			messages.getString(strings[1]));
-	protected ProgressPage.Task uploadProgress = 
-		new ProgressPage.Task(messages.getString(strings[3]), 
+	protected OptionalStep.StepLabel uploadProgress = 
+		new OptionalStep.StepLabel(messages.getString(strings[3]), 
 			messages.getString(strings[0]));
 	protected static final MessageFormat errorFormat = new MessageFormat(messages.getString(strings[22]));
 	

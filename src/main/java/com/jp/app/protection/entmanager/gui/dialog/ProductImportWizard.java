@@ -13,7 +13,7 @@ import java.beans.PropertyVetoException;
 import java.beans.beancontext.BeanContext;
 import java.io.File;
 
-public class ProductImportWizard extends dev.gui.wizard.b
+public class ProductImportWizard extends dev.gui.wizard.WizardDialog
 {
 
   public static final String helpTopic = decodeString("");
