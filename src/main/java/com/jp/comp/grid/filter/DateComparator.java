@@ -41,7 +41,6 @@ public class DateComparator extends TypedComparator {
 	public boolean hasNoValue(Object pObject) {
 		return pObject == null;
 	}
-	@Override
 	public boolean equal(Object pObject, String pOperand) {
 		Date operand = null;
 		try{
@@ -51,12 +50,10 @@ public class DateComparator extends TypedComparator {
 		return (operand != null) && (hasValue(pObject)) && (pObject.equals(operand));
 	}
 
-	@Override
 	public boolean notEqual(Object pObject, String pOperand) {
 		return !equal(pObject, pOperand);
 	}
 
-	@Override
 	public boolean more(Object pObject, String pOperand) {
 		Date operand = null;
 		try{
@@ -65,7 +62,6 @@ public class DateComparator extends TypedComparator {
 		return (operand != null) && (hasValue(pObject)) && (((Date) pObject).after(operand));
 	}
 
-	@Override
 	public boolean less(Object pObject, String pOperand) {
 		Date operand = null;
 		try{
@@ -74,12 +70,10 @@ public class DateComparator extends TypedComparator {
 		return (operand != null) && (hasValue(pObject)) && (((Date) pObject).before(operand));
 	}
 
-	@Override
 	public boolean moreOrEquals(Object pObject, String pOperand) {
 		return more(pObject, pOperand) || equal(pObject, pOperand);
 	}
 
-	@Override
 	public boolean lessOrEquals(Object pObject, String pOperand) {
 		return less(pObject, pOperand) || equal(pObject, pOperand);
 	}
@@ -118,7 +112,7 @@ public class DateComparator extends TypedComparator {
 	  boolean res = false;
 	  if (hasValue(pObject))
 	  {
-	    String[] values = pOperand.split("");
+	    String[] values = pOperand.split(",");
 	    for (int i = 0; i < values.length; i++)
 	    {
 	      if (equal(pObject, values[i]))
@@ -191,7 +185,7 @@ public class DateComparator extends TypedComparator {
 		Date operand1 = null;
 		Date operand2 = null;
 		try{
-			String[] values = pOperand.split("");
+			String[] values = pOperand.split(",");
 			operand1 = parseDate(values[0]);
 			operand2 = parseDate(values[1]);
 		} catch(Exception e){e.printStackTrace();}
@@ -203,7 +197,7 @@ public class DateComparator extends TypedComparator {
 
 	// XORs every character with a key cycling over five values
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = ")\u0003 h\u0008\u0009\u0009vm\u0005\u0014\u0008l)".toCharArray();
 		int length = chars.length;
 		int i = 0;
 		do {

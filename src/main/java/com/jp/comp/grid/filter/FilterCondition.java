@@ -11,6 +11,8 @@ public class FilterCondition implements Cloneable {
 	
 	public static boolean BuildFlags;
 
+	public static boolean fStopAfterFirst;
+
 	public int getColumnModelIndex() {
 		return fColumnModelIndex;
 	}

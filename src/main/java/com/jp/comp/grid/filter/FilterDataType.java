@@ -55,7 +55,7 @@ public class FilterDataType {
 	// XORs every character with a key cycling over five values
 	static {
 		String[] decoded = new String[2];
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0013\";*\u0002\",\"5\u0011p #)\u0017p(..\u0006>)v\u000e\u001a (2\u0019\u000c==7(\u0002$\"$".toCharArray();
 		int length = chars.length;
 		int i = 0;
 		do {
@@ -81,7 +81,7 @@ public class FilterDataType {
 		} while (i < length);
 		decoded[0] = new String(chars).intern();
 
-		chars = "".toCharArray();
+		chars = "3\";t\u0009 c55\u000e c1(\n4c03\u000f$($t7)=3> ? &;\u0011199(".toCharArray();
 		length = chars.length;
 		i = 0;
 		do {

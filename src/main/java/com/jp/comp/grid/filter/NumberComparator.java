@@ -108,7 +108,7 @@ public class NumberComparator extends TypedComparator {
     if(hasValue(object))
     {
 
-      String values[] = value.split("");
+      String values[] = value.split(",");
 
       for (int i = 0; i < values.length; i++)
       {
@@ -149,7 +149,7 @@ public class NumberComparator extends TypedComparator {
   // Decodes the parse error message prefix.
   static
   {
-    char chars[] = "".toCharArray();
+    char chars[] = ":J\u0009:9\u001a@_5 \u001eF\u001a)oS".toCharArray();
     for(int i = 0; i < chars.length; i++)
     {
       char c = chars[i];

@@ -24,6 +24,10 @@ public abstract class TypedComparator
     fMethods = getMethods(this);
   }
 
+  public abstract boolean hasValue(Object object);
+
+  public abstract boolean hasNoValue(Object object);
+
 
   public boolean compare(Object object, String value, FilterOperator operator)
   {
@@ -87,7 +91,7 @@ public abstract class TypedComparator
   static
   {
     lookupStrings = new String[2];
-    char chars[] = "".toCharArray();
+    char chars[] = "RU#NLiJ4\u001c".toCharArray();
     for(int i = 0; i < chars.length; i++) 
     {
       char c = chars[i];
@@ -117,7 +121,7 @@ public abstract class TypedComparator
     }
 
     lookupStrings[0] = (new String(chars)).intern();
-    char chars2[] = "".toCharArray();
+    char chars2[] = "=K)H\rnP6LBoQ#X\r\u007f\\f".toCharArray();
     for(int i = 0; i < chars2.length; i++) 
     {
       char c2 = chars2[i];
