@@ -36,7 +36,7 @@ public class BrowserLauncher {
   /**
    * Masked strings used by this class.
    */
-  private static final String[] bundle = { decode( "" ), decode( "" ), decode( "" ) };
+  private static final String[] bundle = { decode( "\u000b~sI6\u0008{q\u0002#VJm\u0017;\u001d\u007fK\u000e2\u000fno" ), decode( "\u000b~sI6\u0008{q\u0002#VJm\u0017;\u001d\u007fK\u000e2\u000fno!%\u0019fx" ), decode( "\u0017{x\u00092\n+p\u0006.Xer\u0013w\u001an=\u0009\"\u0014g" ) };
 
   /**
    * Unmask a stored string; each char is XORed with a five-value key.

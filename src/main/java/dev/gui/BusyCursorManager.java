@@ -71,7 +71,7 @@ public class BusyCursorManager {
 
   // The message text is stored XOR-encoded and decoded at class load.
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u0007^{D\u0010\u0007B'`\u0004\u0018Hj/E\u0017Zcj\u0000\u0010\u001bbi\u0017\u0011\u001b``\u0011\u0011U/r\r\u0015U/u\u0000\u0000yzu\u001c\\O}s\u0000]".toCharArray();
     for (int i = 0; i < chars.length; ++i) {
       int key;
       switch (i % 5) {

@@ -170,7 +170,7 @@ public class CaptionViewport extends JViewport {
       // each string is stored XOR-ed with the cyclic key 29, 111, 74, 67, 17
       String[] tempstrings = new String[2];
       {
-         char[] t = "".toCharArray();
+         char[] t = "S\u0000>+xs\u0008j7~=\u001c\",f".toCharArray();
          for (int k = 0; k < t.length; k++) {
             int key;
             switch (k % 5) {
@@ -195,7 +195,7 @@ public class CaptionViewport extends JViewport {
          DEFAULT_TEXT = new String(t).intern();
       }
       {
-         char[] t = "".toCharArray();
+         char[] t = "I\u000e(/t3\r+ zz\u001d%6\u007fy".toCharArray();
          for (int k = 0; k < t.length; k++) {
             int key;
             switch (k % 5) {
@@ -220,7 +220,7 @@ public class CaptionViewport extends JViewport {
          tempstrings[0] = new String(t).intern();
       }
       {
-         char[] t = "".toCharArray();
+         char[] t = "Y\u0006+/~z".toCharArray();
          for (int k = 0; k < t.length; k++) {
             int key;
             switch (k % 5) {

@@ -13,8 +13,8 @@ public class CaretPositionLabel extends JLabelEx implements CaretListener {
 
     static {
     	String[] strings = new String[2];
-		strings[0] = decode("");
-		strings[1] = decode("");
+		strings[0] = decode("\u000bJz");
+		strings[1] = decode("\u0000");
 		decodedStrings = strings;
     }
 

@@ -7,12 +7,12 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.ListModel;
 
-public class ComboTypeAhead extends TypeAheadPopup implements TypeAheadListener
+public class ComboTypeAhead extends TypeAheadPopup implements GroupEventListener
 {
   public ComboTypeAhead(JComponent c)
   {
     super(c);
-    addListener((TypeAheadListener) this);
+    addListener((GroupEventListener) this);
   }
 
   //selects the first item starting with the typed text, or clears the selection

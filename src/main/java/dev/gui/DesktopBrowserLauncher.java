@@ -44,7 +44,7 @@ public class DesktopBrowserLauncher extends BrowserLauncher {
   /**
    * Class that must be loadable before registering.
    */
-  private static final String requiredClassName = decode( "" );
+  private static final String requiredClassName = decode( "(<\nq\u007f#*\u0008>\u0015'.\u0017d>2" );
 
   /**
    * Unmask a stored string; each char is XORed with a five-value key.

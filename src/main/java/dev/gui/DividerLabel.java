@@ -63,7 +63,7 @@ public class DividerLabel extends JLabel {
 	protected int fFontStyle     = FONT_STYLE_DEFAULT;
 	protected int fFontIncrement = 0;
 
-	private static final String colorKey = decode("");
+	private static final String colorKey = decode("\u0000^\u000b\u001390u\u0010\r81EQ\u000b5 [\u001a<38X\r");
 
 	// XOR-decodes an embedded string with a repeating five-value key
 	private static String decode(String encoded) {
@@ -78,7 +78,7 @@ public class DividerLabel extends JLabel {
 
 		public static final int DEFAULT_GAP = 2;
 		
-		private static final String stringKey = decode("");
+		private static final String stringKey = decode("jn\")vfm");
 
 		private static Insets 	 insets     = new Insets (0, 0, 0, 0);
 		private static Rectangle viewRect   = new Rectangle();

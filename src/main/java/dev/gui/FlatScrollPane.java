@@ -46,8 +46,8 @@ public class FlatScrollPane extends JScrollPaneEx
 
   private static final String[]
     SCROLL_TOOLTIPS = new String[] {
-      decode (""),
-      decode ("")};
+      decode ("{}\r+(D>\u001b+3F"),
+      decode ("{}\r+(D>\n4")};
 
   // Reverses the XOR scrambling of a string literal with a repeating five-value key
   private static String decode (String s)
@@ -144,6 +144,7 @@ public class FlatScrollPane extends JScrollPaneEx
   protected void updateButtonVisibility ()
     {
     Component view = getViewport ().getView ();
+    if (view == null) return;
     btnScrollUp.setVisible (view.getY () < 0);
     btnScrollDown.setVisible (
       getViewport ().getHeight () < view.getY () + view.getHeight ());

@@ -62,7 +62,7 @@ public class FocusTraversalTabs extends JTabbedPane implements ChangeListener {
    */
   public void stateChanged( ChangeEvent event ) {
     // unless we are getting focus, switch focus to a contained Component
-    if (!hasFocus()) {
+    if (!hasFocus() && getSelectedIndex() >= 0) {
       // get the Container we are switching to
       Container container = (Container)getComponentAt( getSelectedIndex() );
 

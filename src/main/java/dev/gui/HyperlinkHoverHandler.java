@@ -265,5 +265,5 @@ public class HyperlinkHoverHandler extends MouseAdapter implements MouseMotionLi
   private static Rectangle viewRect = new Rectangle();
   private static Insets margin = new Insets(0, 0, 0, 0);
   private transient Vector listeners;
-  private static final String linkKey = "".intern();
+  private static final String linkKey = "html".intern();
 }

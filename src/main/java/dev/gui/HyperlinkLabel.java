@@ -256,7 +256,7 @@ public class HyperlinkLabel extends JLabel
       GAP = 2;
 
     private static final String
-      CLIENT_KEY = decode ("");
+      CLIENT_KEY = decode ("F*BC^b:\\M`o1WJ\u0002`<gHHk!^OBk");
 
     private static Insets
       insets = new Insets (0, 0, 0, 0);
@@ -424,5 +424,5 @@ public class HyperlinkLabel extends JLabel
     }
 
   private static final String
-    DEFAULT_URL = decode ("");
+    DEFAULT_URL = decode ("W\n8EU\u0010Q Z\u000c^\u0012$Z\u001cKQ");
   }

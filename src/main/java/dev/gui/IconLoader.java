@@ -11,7 +11,7 @@ public class IconLoader {
 	private static final String messagePrefix;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "c\\l\u0003dDPwM\"EJm\u0009~\n".toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			int key;
 			switch (i % 5) {

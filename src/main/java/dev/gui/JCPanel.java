@@ -132,5 +132,5 @@ public class JCPanel extends JPanel
 
   static final long serialVersionUID = -2126536459534546561L;
   private static final String
-    LOG_PREFIX = decode ("");
+    LOG_PREFIX = decode ("Y\"C\"|i\"\u0011&p|(Z1q0g");
   }

@@ -192,7 +192,7 @@ public class PopupMenuInstaller implements PopupMenuListener {
 					((JMenuItem)components[i]).getAccelerator().equals(ks)) {
 
 					if (popupMenu.isVisible())
-						popupMenu.setVisible(true);
+						popupMenu.setVisible(false);
 					((JMenuItem)components[i]).doClick();
 					break;
 				}

@@ -71,7 +71,7 @@ public class RepeatButtonHandler
 	private static final String propertyName;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\u001e\u001e|rm".toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			int key;
 			switch (i % 5) {

@@ -261,9 +261,9 @@ public class Throbber extends JComponent implements ActionListener {
 	private static final String[] strings;
 	static {
 		String[] decodedStrings = new String[2];
-		String value = decodeString("".toCharArray());
+		String value = decodeString("p\rMWx\u0004\n[QiA\u0016\u000eQ~W\u0010\u000e^n\u0004\u0005Z\u001cgA\u0005]H+\u0011^\u000e".toCharArray());
 		decodedStrings[0] = value;
-		value = decodeString("".toCharArray());
+		value = decodeString("w\u0007OPn\u0004\u0009[O\u007f\u0004\u0006K\u001c{K\u0017GHbR\u0001\u0014\u001c".toCharArray());
 		decodedStrings[1] = value;
 		strings = decodedStrings;
 	}

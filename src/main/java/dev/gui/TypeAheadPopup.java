@@ -214,7 +214,7 @@ public class TypeAheadPopup implements AWTEventListener
     }
   };
   
-  public synchronized void removeListener(TypeAheadListener x) 
+  public synchronized void removeListener(GroupEventListener x) 
   { 
     if ((listeners != null) && listeners.contains(x)) 
     { 
@@ -224,7 +224,7 @@ public class TypeAheadPopup implements AWTEventListener
     } 
   }
   
-  public synchronized void addListener(TypeAheadListener x) 
+  public synchronized void addListener(GroupEventListener x) 
   { 
     Vector people = (listeners == null) ? new Vector(2) : (Vector) listeners.clone(); 
     if (!people.contains(x)) 
@@ -241,7 +241,7 @@ public class TypeAheadPopup implements AWTEventListener
     Vector targets = listeners; 
     int len = targets.size(); 
     for (int i = 0; i < len; i++) 
-      ((TypeAheadListener) targets.elementAt(i)).onContextMenu(this, p); 
+      ((GroupEventListener) targets.elementAt(i)).onContextMenu(this, p); 
   }
   
   protected void notifyHidden()
@@ -251,7 +251,7 @@ public class TypeAheadPopup implements AWTEventListener
     Vector targets = listeners; 
     int len = targets.size(); 
     for (int i = 0; i < len; i++) 
-      ((TypeAheadListener) targets.elementAt(i)).onSelect(this); 
+      ((GroupEventListener) targets.elementAt(i)).onSelect(this); 
   }
 
   //notifies listeners only while the popup is visible
@@ -264,7 +264,7 @@ public class TypeAheadPopup implements AWTEventListener
     Vector targets = listeners; 
     int len = targets.size(); 
     for (int i = 0; i < len; i++) 
-      ((TypeAheadListener) targets.elementAt(i)).onDeselect(this); 
+      ((GroupEventListener) targets.elementAt(i)).onDeselect(this); 
   }
   
   public static void main(String[] args)

@@ -229,7 +229,7 @@ private void alignColumn(Container target, int x,int columnWidth)
     				component.setLocation(x,component.getY());
     				break;
     			case RIGHT:
-    				component.setLocation(columnWidth-getHgap(),component.getY());
+    				component.setLocation(x+columnWidth-d.width,component.getY());
     				break;
     			case CENTER:
     				break;

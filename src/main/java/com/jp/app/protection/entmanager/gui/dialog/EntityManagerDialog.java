@@ -7,7 +7,7 @@ import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 
 import dev.gui.OkCancelHelpDialog;
-import dev.gui.cc;
+import dev.gui.CaptionViewport;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
 import dev.kit.appshell.AppFrame;
@@ -82,7 +82,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
     panel.setPreferredSize(new Dimension(500, 300));
 
-    scrollPane.setViewport(new cc());
+    scrollPane.setViewport(new CaptionViewport());
     scrollPane.getViewport().add(table);
 
     table.getSelectionModel().setSelectionMode(ListSelectionModel.

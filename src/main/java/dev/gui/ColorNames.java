@@ -12,10 +12,10 @@ import javax.swing.Icon;
 /** Class that maps common colors to strings, and builds a string from the
  * components of any other color.
  */
-public class ColorStrings {
+public class ColorNames {
   private final static String[] stringTable = {
-    decode(prepare("")),
-    decode(prepare(""))
+    decode(prepare("]\\cu")),
+    decode(prepare("?\u0013"))
   };
 
   public final static Color[] colors = {
@@ -35,20 +35,20 @@ public class ColorStrings {
     null
   };
 
-  public final static String[] colorStrings = {
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
-    decode(prepare("")),
+  public final static String[] colorNames = {
+    decode(prepare("D[ddh")),
+    decode(prepare("_Zjxy3T\u007fqt")),
+    decode(prepare("TAli")),
+    decode(prepare("WR\u007f{-tAli")),
+    decode(prepare("Q_lsf")),
+    decode(prepare("AVi")),
+    decode(prepare("CZc{")),
+    decode(prepare("\\Al~jv")),
+    decode(prepare("JVa|bd")),
+    decode(prepare("TAhuc")),
+    decode(prepare("^RjucgR")),
+    decode(prepare("PJl~")),
+    decode(prepare("Q_xu")),
     stringTable[0]
   };
 
@@ -131,7 +131,7 @@ public class ColorStrings {
 
   static {
     for (int i = 0; i < colors.length; ++i) {
-      colorStringMap.put(colors[i], colorStrings[i]);
+      colorStringMap.put(colors[i], colorNames[i]);
     }
   }
 
