@@ -95,9 +95,9 @@ public class EntityManagerDialog extends OkCancelHelpDialog
 
   protected void configureColumns()
   {
-    markColumn.a(strings[13]);
-    markColumn.b(strings[16]);
-    markColumn.a(
+    markColumn.setPropertyName(strings[13]);
+    markColumn.setName(strings[16]);
+    markColumn.setColumnClass(
         rendererClass == null
         ? (rendererClass =
            loadClass(strings[10])) :
@@ -107,14 +107,14 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     markColumn.setMinWidth(
         46);
 
-    nameColumn.a(
+    nameColumn.setPropertyName(
         strings[12]);
-    nameColumn.b(
+    nameColumn.setName(
         strings[15]);
 
-    descriptionColumn.a(
+    descriptionColumn.setPropertyName(
         strings[14]);
-    descriptionColumn.b(
+    descriptionColumn.setName(
         strings[11]);
     descriptionColumn.setPreferredWidth(
         300);
@@ -128,9 +128,9 @@ public class EntityManagerDialog extends OkCancelHelpDialog
 
   protected void refreshTable()
   {
-    tableModel.a(listService.listProducts());
+    tableModel.setBeanList(listService.listProducts());
 
-    markColumn.a(
+    markColumn.setColumnEditable(
         permissions.implies(new EntityPermission(4L)));
 
     if (tableModel.getRowCount() > 0)
