@@ -11,4 +11,6 @@ public interface AccountPermissionService extends GenericService {
     List listProductsForAccount(Account account);
     List listAccountsForProduct(Product product);
     AccountPermission getAccountPermission(Account account);
+    AccountPermission savePermission(AccountPermission permission);
+    void removePermission(AccountPermission permission);
 }

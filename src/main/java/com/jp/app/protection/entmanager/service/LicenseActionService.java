@@ -30,4 +30,5 @@ public interface LicenseActionService extends GenericService {
     int countActions(Customer customer, License license, String actionType, Integer maxCount);
     String[] getActionDetails(Customer customer, License license);
     LicenseAction getLatestAction(Customer customer, License license);
+    LicenseAction saveAction(LicenseAction action);
 }

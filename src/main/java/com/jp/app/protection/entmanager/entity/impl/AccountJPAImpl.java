@@ -129,7 +129,7 @@ public class AccountJPAImpl implements Account, Serializable {
         return (LABELS[0] + id + LABELS[1] + accountLogin + "");
     }
 
-    private static final String[] LABELS = new String[] { decode(""), decode("") };
+    private static final String[] LABELS = new String[] { decode("O]\u0010T\n`J(R\u001b3"), decode("\"\u001e\u001fT\u0018gPN") };
 
     // Unmasks a string XOR-masked with a repeating five-value key.
     private static String decode(String masked) {

@@ -194,7 +194,7 @@ public class AccountPermissionJPAImpl implements AccountPermission, Serializable
         return (prefix + id + "");
     }
 
-    private static final String prefix = decode("");
+    private static final String prefix = decode("\u0004\u0017+|\"+\u0000\u0018v%(\u001d;`>*\u001a\u0013z3x");
 
     // Unmasks a string XOR-masked with a repeating five-value key.
     private static String decode(String masked) {

@@ -36,8 +36,8 @@ public class AppPropertiesJPAImpl implements AppProperties, Serializable {
 
     static {
         String[] decoded = new String[2];
-        decoded[0] = decode("");
-        decoded[1] = decode("");
+        decoded[0] = decode("/B\u0018c\u0008\u0001B\rA\u000e\u0007W\u001bh\u0011\u000bKU");
+        decoded[1] = decode("B\u0012\u001eR\u0016\u001bWU");
         literals = decoded;
     }
 

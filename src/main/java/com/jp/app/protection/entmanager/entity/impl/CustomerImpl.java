@@ -212,8 +212,8 @@ private static final String[] literals;
 
 static {
     String[] decoded = new String[2];
-    decoded[0] = decode("");
-    decoded[1] = decode("");
+    decoded[0] = decode("Y\u0007<[\"K\u0001;A>V");
+    decoded[1] = decode("{+\u00120\u001bhj\u001en\u000164\rq\u0005}'\u000bw\u001evj\u001ap\u0005u%\u0011\u007f\u0016}6Q{\u001fl-\u000bg_[1\u000cj\u001eu!\r");
     literals = decoded;
 }
 

@@ -280,8 +280,8 @@ private static final String[] literals;
 
 static {
     String[] decoded = new String[2];
-    decoded[0] = decode("");
-    decoded[1] = decode("");
+    decoded[0] = decode("\u007f\u00049\u00108:Ha");
+    decoded[1] = decode("\u0010Q/\u00096>A.&07\u0019");
     literals = decoded;
 }
 

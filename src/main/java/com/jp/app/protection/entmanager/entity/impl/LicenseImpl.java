@@ -351,8 +351,8 @@ public class LicenseImpl implements License {
 
   static {
     String[] strings = new String[2];
-    strings[0] = decode("");
-    strings[1] = decode("");
+    strings[0] = decode("b/'\u0008\u0000qn+V\u001a/08I\u001ed#>O\u0005on/H\u001el!$G\rd2dC\u0004u)>_DM))C\u0004r%");
+    strings[1] = decode("@\u0003\u0009c9R\u0005\u000ey%O");
     lookupStrings = strings;
   }
 

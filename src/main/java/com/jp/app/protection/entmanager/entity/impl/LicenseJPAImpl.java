@@ -505,8 +505,8 @@ public class LicenseJPAImpl implements License, Serializable {
 
   static {
     String[] strings = new String[2];
-    strings[0] = decode("");
-    strings[1] = decode("");
+    strings[0] = decode("4\u0003QCE\u000b\u000fiOOE");
+    strings[1] = decode("TJ\\SF\u001a\u000f@\u001b");
     lookupStrings = strings;
   }
 

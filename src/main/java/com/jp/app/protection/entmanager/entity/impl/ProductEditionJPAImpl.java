@@ -94,7 +94,6 @@ public class ProductEditionJPAImpl implements ProductEdition, Serializable {
         this.product = (ProductJPAImpl) product;
     }
 
-    @Override
     public String getProductId() {
         return productId;
     }
@@ -121,7 +120,7 @@ public class ProductEditionJPAImpl implements ProductEdition, Serializable {
     public String toString() {
 		return decodedStrings[0] + product.getId() + decodedStrings[1] + code + "";
     }
-	private static final String[] decodedStrings = new String[] { decode(""), decode("") };
+	private static final String[] decodedStrings = new String[] { decode("e\"Uh9V$\u007fh%A9Ub\u0017E\"Uh9V$\u0007"), decode("\u0019pYc(Pm") };
 
 	// XOR-decodes an obfuscated string literal with this class's key
 	private static String decode(String encoded) {

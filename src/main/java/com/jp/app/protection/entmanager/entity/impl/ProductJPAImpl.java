@@ -157,7 +157,7 @@ public class ProductJPAImpl implements Product, Serializable {
 		return decodedStrings[1] + id + decodedStrings[0] + description + "";
 
     }
-	private static final String[] decodedStrings = new String[] { decode(""), decode("") };
+	private static final String[] decodedStrings = new String[] { decode("g\u0009m\u0017E([`\u0002B\"FgO"), decode("\u001b[f\u0016C(]R\u001bRv") };
 
 	// XOR-decodes an obfuscated string literal with this class's key
 	private static String decode(String encoded) {

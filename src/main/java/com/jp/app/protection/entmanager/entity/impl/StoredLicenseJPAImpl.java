@@ -144,7 +144,7 @@ public class StoredLicenseJPAImpl implements StoredLicense, Serializable {
     public String toString() {
 		return decodedString + id + "";
     }
-	private static final String decodedString = decode("");
+	private static final String decodedString = decode("YA\u0019,yny\u001f=ydF\u0013\u0005un\u0008");
 
 	// XOR-decodes an obfuscated string literal with this class's key
 	private static String decode(String encoded) {

@@ -29,7 +29,7 @@ public class AppPropertiesServiceImpl extends AbstractSessionService
 	static {
 		String[] a = new String[2];
 		// the literals are stored XOR-masked and unmasked here
-		char[] cs = "".toCharArray();
+		char[] cs = "\u0014G!K,\u0007\u0006-\u00156YX>\n2\u0012K8\u000c)\u0019\u0006)\u000b2\u001aI\"\u0004!\u0012Zb\u0000(\u0003A8\u001ch6X<54\u0018X)\u00172\u001eM?".toCharArray();
 		for (int i = 0; i < cs.length; i++) {
 			int k;
 			switch (i % 5) {
@@ -42,7 +42,7 @@ public class AppPropertiesServiceImpl extends AbstractSessionService
 			cs[i] = (char) (cs[i] ^ k);
 		}
 		a[0] = new String(cs).intern();
-		char[] cs1 = "".toCharArray();
+		char[] cs1 = "\u0014G!K,\u0007\u0006-\u00156YX>\n2\u0012K8\u000c)\u0019\u0006)\u000b2\u001aI\"\u0004!\u0012Zb\u0000(\u0003A8\u001ch\u001eE<\u0009h6X<54\u0018X)\u00172\u001eM?/\u00166a!\u0015*".toCharArray();
 		for (int i = 0; i < cs1.length; i++) {
 			int k;
 			switch (i % 5) {
@@ -144,7 +144,7 @@ public class AppPropertiesServiceImpl extends AbstractSessionService
 	    
 	    static {
 	        // the literal is stored XOR-masked and unmasked here
-	        char[] cs = "".toCharArray();
+	        char[] cs = "\u0018Z-\u0006*\u0012\u00068\n6\u001bA\"\u000eh\u0004M?\u0016/\u0018F?K\u0015\u0012[?\u000c)\u0019".toCharArray();
 	        for (int i = 0; i < cs.length; i++) {
 	            int k;
 	            switch (i % 5) {

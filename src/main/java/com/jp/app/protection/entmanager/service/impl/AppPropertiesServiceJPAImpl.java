@@ -27,7 +27,7 @@ public class AppPropertiesServiceJPAImpl extends AbstractEntityManagerService
 	private static final String queryName;
 	static {
 		// the literal is stored XOR-masked and unmasked here
-		char[] cs = "".toCharArray();
+		char[] cs = "{i9:%Ui,\u0018#S|:D1Sw-+;V".toCharArray();
 		for (int i = 0; i < cs.length; i++) {
 			int k;
 			switch (i % 5) {

@@ -15,7 +15,7 @@ class LicenseActionServiceJPAImplClosure implements KeyProvider {
 	  
 	  static {
 	    // the literal is stored XOR-masked and unmasked here
-	    char[] cs = "".toCharArray();
+	    char[] cs = "I".toCharArray();
 	    for (int i = 0; i < cs.length; i++) {
 	      int k;
 	      switch (i % 5) {

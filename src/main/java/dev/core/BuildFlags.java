@@ -1,0 +1,5 @@
+package dev.core;
+
+public interface BuildFlags {
+    int controlFlag = 0;
+}
