@@ -1,24 +1,22 @@
 package com.jp.app.protection.entmanager.service.impl;
 
 import com.jp.app.protection.entmanager.service.GenericService;
-import com.jp.comp.grid.filter.BooleanComparator;
-import com.jp.comp.grid.filter.DateComparator;
 import com.jp.comp.grid.filter.FilterCondition;
 import com.jp.comp.grid.filter.GridFilter;
-import com.jp.comp.grid.filter.NumberComparator;
-import com.jp.comp.grid.filter.StringComparator;
-import com.jp.comp.grid.filter.TypedComparator;
+import com.jp.comp.grid.filter.GridFilterHelper;
 
 import java.beans.beancontext.BeanContextServiceProvider;
 import java.beans.beancontext.BeanContextServices;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
+import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityTransaction;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 
 /**
  * Base of the JPA services. All services of one application share one EntityManager (itself a BeanContext
@@ -128,63 +126,68 @@ public abstract class AbstractEntityManagerService implements GenericService {
      * column's path into one on the row ("" for license actions, "license." for licenses, "customer." for
      * customers). Conditions on columns the row does not have are left out.
      */
-    protected static List applyFilter(List rows, GridFilter filter, String prefix) {
-        if (filter == null || filter.getConditions().isEmpty()) {
+    protected static List applyFilter(final List rows, GridFilter filter, String prefix) {
+        if (filter == null || rows.isEmpty()) {
             return rows;
         }
-        List conditions = new ArrayList();
-        List paths = new ArrayList();
-        for (Iterator it = filter.getConditions().iterator(); it.hasNext();) {
-            FilterCondition condition = (FilterCondition) it.next();
-            int column = condition.getColumnModelIndex();
-            String path = column >= 0 && column < GRID_COLUMNS.length ? GRID_COLUMNS[column] : null;
-            if (path != null && !path.equals("id")) {
-                path = path.startsWith(prefix) ? path.substring(prefix.length()) : null;
-            }
-            if (path != null) {
-                conditions.add(condition);
-                paths.add(path);
+        final String[] paths = new String[GRID_COLUMNS.length];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = GRID_COLUMNS[i].equals("id") ? "id"
+                    : GRID_COLUMNS[i].startsWith(prefix) ? GRID_COLUMNS[i].substring(prefix.length()) : null;
+        }
+        GridFilter ownFilter = (GridFilter) filter.clone();
+        for (Iterator it = ownFilter.getConditions().iterator(); it.hasNext();) {
+            int column = ((FilterCondition) it.next()).getColumnModelIndex();
+            if (column < 0 || column >= paths.length || paths[column] == null) {
+                it.remove();
             }
         }
-        if (conditions.isEmpty()) {
-            return rows;
-        }
-        List result = new ArrayList();
-        for (Iterator it = rows.iterator(); it.hasNext();) {
-            Object row = it.next();
-            boolean passed = filter.isMatchAll();
-            for (int i = 0; i < conditions.size(); i++) {
-                FilterCondition condition = (FilterCondition) conditions.get(i);
-                Object value = propertyValue(row, (String) paths.get(i));
-                TypedComparator comparator = value instanceof Number ? new NumberComparator()
-                        : value instanceof Date ? new DateComparator()
-                        : value instanceof Boolean ? new BooleanComparator() : new StringComparator();
-                if (comparator.compare(value, condition.getValue(), condition.getOperator()) != filter.isMatchAll()) {
-                    passed = !filter.isMatchAll();
-                    break;
+        final Class rowClass = rows.get(0).getClass();
+        TableModel model = new AbstractTableModel() {
+            public int getRowCount() {
+                return rows.size();
+            }
+
+            public int getColumnCount() {
+                return paths.length;
+            }
+
+            public Class getColumnClass(int column) {
+                Class type = rowClass;
+                for (String name : paths[column].split("\\.")) {
+                    type = getter(type, name).getReturnType();
                 }
+                return type;
             }
-            if (passed) {
-                result.add(row);
+
+            public Object getValueAt(int row, int column) {
+                Object bean = rows.get(row);
+                for (String name : paths[column].split("\\.")) {
+                    try {
+                        bean = bean == null ? null : getter(bean.getClass(), name).invoke(bean);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalArgumentException(paths[column], e);
+                    }
+                }
+                return bean;
+            }
+        };
+        GridFilterHelper helper = new GridFilterHelper();
+        List result = new ArrayList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (helper.accept(ownFilter, model, i)) {
+                result.add(rows.get(i));
             }
         }
         return result;
     }
 
-    /** The value of a dotted property path ("license.product.description"); null when a step is null. */
-    protected static Object propertyValue(Object bean, String path) {
-        for (String name : path.split("\\.")) {
-            if (bean == null) {
-                return null;
-            }
-            try {
-                bean = bean.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1))
-                        .invoke(bean);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException(path, e);
-            }
+    protected static Method getter(Class type, String property) {
+        try {
+            return type.getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1));
+        } catch (NoSuchMethodException e) {
+            throw new IllegalArgumentException(property, e);
         }
-        return bean;
     }
 
     /**

@@ -23,6 +23,8 @@ import java.beans.beancontext.BeanContextServiceProvider;
 import java.beans.beancontext.BeanContextServiceRevokedListener;
 import java.beans.beancontext.BeanContextServices;
 import java.beans.beancontext.BeanContextServicesSupport;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,6 +34,7 @@ import java.util.TooManyListenersException;
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
+import javax.persistence.PersistenceException;
 
 /**
  * Opens the persistence unit on the chosen database (javax.persistence.jdbc.url, .user, .password; a new database
@@ -56,6 +59,15 @@ public class JPAServiceInitializer extends BeanContextChildSupport implements Se
         BeanContextServices bcs = (BeanContextServices) getBeanContext();
         factory = Persistence.createEntityManagerFactory(PERSISTENCE_UNIT, properties);
         entityManager = factory.createEntityManager();
+        if (isNewDatabase()) {
+            close();
+            Map create = new HashMap(properties);
+            create.put("javax.persistence.schema-generation.database.action", "create");
+            create.put("javax.persistence.sql-load-script-source", "META-INF/data.sql");
+            Persistence.generateSchema(PERSISTENCE_UNIT, create);
+            factory = Persistence.createEntityManagerFactory(PERSISTENCE_UNIT, properties);
+            entityManager = factory.createEntityManager();
+        }
         bcs.addService(EntityManager.class, new ObjectServiceProvider(entityManager));
         Class[][] services = {{CustomerService.class, CustomerServiceJPAImpl.class},
                 {ProductService.class, ProductServiceJPAImpl.class},
@@ -74,6 +86,17 @@ public class JPAServiceInitializer extends BeanContextChildSupport implements Se
             bcs.addService(services[i][0], new AbstractEntityManagerService.EntityManagerServiceProvider(services[i][1]));
         }
         bcs.addService(ConfigPropertiesService.class, new AppPropertiesServiceJPAImpl.AppPropertiesJPAServiceProvider());
+    }
+
+    protected boolean isNewDatabase() {
+        entityManager.getTransaction().begin();
+        try {
+            return !entityManager.unwrap(Connection.class).getMetaData().getTables(null, null, "APP_USER", null).next();
+        } catch (SQLException e) {
+            throw new PersistenceException(e);
+        } finally {
+            entityManager.getTransaction().rollback();
+        }
     }
 
     public boolean isReady() {

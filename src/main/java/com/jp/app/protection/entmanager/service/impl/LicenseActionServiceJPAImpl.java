@@ -95,20 +95,27 @@ public class LicenseActionServiceJPAImpl extends AbstractEntityManagerService im
     }
 
     /**
-     * The actions on licenses of the product since the date; when active, only the latest action of each customer
-     * on each product edition and version, if it is enabled and successful.
+     * The actions on licenses of the product since the date; when active, only the latest enabled and successful
+     * action of each customer on each product edition and version.
      */
     public List listActionsForProduct(Product product, Date date, boolean active) {
         List actions = named("LicenseAction.findByProduct", "product", product, "date", date);
         if (!active) {
             return actions;
         }
-        LicenseActionServiceJPAImplClosure keys = new LicenseActionServiceJPAImplClosure(this);
-        HashedBoundList latest = new HashedBoundList(actions, keys);
-        List result = new ArrayList();
+        List counting = new ArrayList();
         for (Iterator it = actions.iterator(); it.hasNext();) {
             LicenseAction action = (LicenseAction) it.next();
-            if (latest.get(keys.getKeyForObject(action)) == action && counts(action)) {
+            if (counts(action)) {
+                counting.add(action);
+            }
+        }
+        LicenseActionServiceJPAImplClosure keys = new LicenseActionServiceJPAImplClosure(this);
+        HashedBoundList latest = new HashedBoundList(counting, keys);
+        List result = new ArrayList();
+        for (Iterator it = counting.iterator(); it.hasNext();) {
+            LicenseAction action = (LicenseAction) it.next();
+            if (latest.get(keys.getKeyForObject(action)) == action) {
                 result.add(action);
             }
         }
