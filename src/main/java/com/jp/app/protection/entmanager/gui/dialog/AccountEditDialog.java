@@ -1,6 +1,6 @@
 package com.jp.app.protection.entmanager.gui.dialog;
 
-import com.jp.app.protection.entmanager.common.ComponentUtils;
+import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.app.protection.entmanager.entity.Account;
 import com.jp.app.protection.entmanager.entity.AccountPermission;
 import com.jp.app.protection.entmanager.gui.comp.JPasswordFieldExt;

@@ -10,7 +10,7 @@ import com.jp.app.protection.entmanager.gui.comp.JTextFieldExt;
 import com.jp.app.protection.entmanager.gui.comp.LicenseTypeComboBox;
 import com.jp.app.protection.entmanager.gui.comp.ProductEditionComboBox;
 import com.jp.app.protection.entmanager.service.ProductEditionService;
-import com.jp.app.protection.entmanager.tools.ComponentUtils;
+import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.app.protection.entmanager.tools.SpamChecker;
 import com.jp.protection.priv.pro.mail.LicenseTemplateRenderer;
 import com.jp.spam.bean.SpamCheckRequest;

@@ -9,7 +9,7 @@ import com.jp.app.protection.entmanager.gui.comp.ProductComboBox;
 import com.jp.app.protection.entmanager.service.ProductEditionService;
 import com.jp.app.protection.entmanager.service.ProductEmailService;
 import com.jp.app.protection.entmanager.service.ProductService;
-import com.jp.app.protection.entmanager.support.ComponentUtils;
+import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.app.protection.entmanager.support.SpamCheckClient;
 import com.jp.spam.bean.SpamCheckRequest;
 
@@ -393,7 +393,7 @@ public class MessageListDialog extends BaseDialog {
 		public void setPropertyDescriptor(Object bean, PropertyDescriptor descriptor) {}
 		public Object getValue(Object bean)
 		{
-			String activityStrings = ComponentUtils.getActionTypeName(((EmailMessage)bean).getActionType());
+			String activityStrings = ComponentUtils.actionTypeToString(((EmailMessage)bean).getActionType());
 			return activityStrings == null ? noActionText : activityStrings;
 		}
 		public void setValue(Object bean, Object value) {}

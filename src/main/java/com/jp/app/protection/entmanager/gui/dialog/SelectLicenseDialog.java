@@ -322,12 +322,12 @@ public class SelectLicenseDialog
     protected boolean matchesFilter(License pLicense,
         String filter) {
         return (ComponentUtils
-            .matchesText(ComponentUtils
-                .getLicenseTypeText(pLicense.getLicenseType()), filter)
+            .matches(ComponentUtils
+                .getLicenseTypeName(pLicense.getLicenseType()), filter)
             || ComponentUtils
-            .matchesText(pLicense.getLicenseNumber(),
+            .matches(pLicense.getLicenseNumber(),
                 filter) || ComponentUtils
-            .matchesText(ComponentUtils.getLicenseText(
+            .matches(ComponentUtils.getLicenseSummary(
                 pLicense), filter));
     }
 
@@ -522,7 +522,7 @@ public class SelectLicenseDialog
         implements PropertyPresenter {
         public Object getValue(Object bean) {
             return ComponentUtils
-                .getLicenseTypeText(((License) bean)
+                .getLicenseTypeName(((License) bean)
                     .getLicenseType());
         }
 

@@ -180,7 +180,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 	public static class ActionResultAccessor implements PropertyPresenter {
 		public Object getValue(Object beanElement) {
 			return ComponentUtils
-					.getActionResultLabel(((LicenseAction) beanElement)
+					.actionResultToString(((LicenseAction) beanElement)
 							.getActionResult());
 		}
 
@@ -195,7 +195,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 
 	public static class ActionTypeAccessor implements PropertyPresenter {
 		public Object getValue(Object beanElement) {
-			return ComponentUtils.getActionTypeLabel(((LicenseAction) beanElement)
+			return ComponentUtils.actionTypeToString(((LicenseAction) beanElement)
 					.getActionType());
 		}
 
