@@ -123,7 +123,7 @@ public class FlatButton extends JButton implements MouseListener {
 		} else if (style == STYLE_BORDER) {
 			ButtonPaints.paintBorderStyle(g2, ButtonPaints.deriveColor(getBackground(), 0.95), rect, fRadius);
 		} else if (style == STYLE_SHADED) {
-			ButtonPaints.paintShadedStyle(g2, ButtonPaints.deriveTint(getBackground(), 0.99), rect, fRadius);
+			ButtonPaints.paintShadedStyle(g2, ButtonPaints.deriveColor(getBackground(), 0.99), rect, fRadius);
 		}
 
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, oldAntiAlias);
@@ -209,7 +209,7 @@ public class FlatButton extends JButton implements MouseListener {
 
 	@Override
 	public void setAction(Action a) {
-		fActionSupport.update(a, getAction());
+		fActionSupport.updateAction(a, getAction());
 		super.setAction(a);
 	}
 
@@ -278,7 +278,7 @@ public class FlatButton extends JButton implements MouseListener {
 	}
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "Y\u0001k;NO\u0011p".toCharArray();
 		for (int index = 0; index < chars.length; index++) {
 			int key;
 			switch (index % 5) {

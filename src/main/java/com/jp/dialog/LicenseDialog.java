@@ -134,7 +134,7 @@ public class LicenseDialog extends OkCancelHelpDialog
 			,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(10, 10, 5, 10), 0, 0));
 		
 		//new Paints
-		ButtonPaints.apply(this);
+		ButtonPaints.install(this);
 		copyButton.addActionListener(this);
 		copyButton.setText(encodedStrings[0]);
 		final int g = buttonGap;

@@ -147,8 +147,8 @@ public class DatabaseConnectionPanel extends javax.swing.JPanel implements JCDia
         confirmField.setToolTipText("");
         confirmField.setTrackCapsLock(true);
 
-        credentialsDivider.setDividerStyle(4);
-        driverDivider.setDividerStyle(4);
+        credentialsDivider.setStyle(4);
+        driverDivider.setStyle(4);
 
         this.add(driverDivider, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         this.add(driverCombo, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 0), 0, 0));

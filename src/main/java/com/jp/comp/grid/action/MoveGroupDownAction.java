@@ -16,7 +16,7 @@ extends GridAction {
     public MoveGroupDownAction(JGrid grid, GridColumn groupColumn) {
         super(grid);
         fGroupColumn = groupColumn;
-        setName(constants[1]);
+        setLabel(constants[1]);
         setDescription(constants[0]);
     }
 

@@ -16,7 +16,7 @@ extends GridAction {
     public MoveGroupUpAction(JGrid grid, GridColumn groupColumn) {
         super(grid);
         fGroupColumn = groupColumn;
-        setName(constants[0]);
+        setLabel(constants[0]);
         setDescription(constants[1]);
     }
 

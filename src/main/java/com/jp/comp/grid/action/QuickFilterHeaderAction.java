@@ -64,9 +64,9 @@ public class QuickFilterHeaderAction extends HeaderAction {
     public static final ImageIcon inactiveIcon;
 
     public QuickFilterHeaderAction() {
-        setName(displayName);
+        setLabel(displayName);
         setDescription(constants[1]);
-        setToolTipText(getDescription());
+        setToolTip(getDescription());
         setIcon(activeIcon);
     }
 

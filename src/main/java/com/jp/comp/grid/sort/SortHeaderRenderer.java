@@ -4,7 +4,7 @@ import com.jp.comp.grid.JGrid;
 
 import dev.gui.actions.BasicAction;
 import dev.gui.table.TableColumnEx;
-import dev.gui.ColorUtil;
+import dev.gui.ButtonPaints;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -653,7 +653,7 @@ public class SortHeaderRenderer extends JPanel implements TableCellRenderer
                 (ascending ? ascendingShape : descendingShape);
 
             g.setColor((finalColor != null ? 
-                ColorUtil.shade(finalColor, 0.5) : Color.DARK_GRAY));
+                ButtonPaints.deriveColor(finalColor, 0.5) : Color.DARK_GRAY));
 
             g.drawPolyline(icon.xpoints, icon.ypoints, 3);
             g.translate(-x - 2, -y - 4);

@@ -20,7 +20,7 @@ import com.jp.protection.license.wizard.ServerSelectPage;
 import com.jp.protection.license.wizard.SummaryPage;
 import com.jp.protection.license.wizard.TrialPage;
 
-import dev.gui.DialogHelper;
+import dev.gui.ButtonPaints;
 import dev.gui.actions.BasicAction;
 import dev.gui.wizard.ConsentPage;
 import dev.gui.wizard.LoginPanel;
@@ -164,7 +164,7 @@ public class LicenseWizard extends ProtectionWizard {
 		licenseTypePage = new LicenseTypePage();
         addPage(licenseTypePage);
 
-        DialogHelper.install(this);
+        ButtonPaints.install(this);
         if (verbose) {
             BasicAction.counter++;
         }

@@ -39,7 +39,7 @@ public class ActionMenu extends JMenu implements MenuListener
 
   public void setAction(Action action)
   {
-    menuActionListener.updateAction(getAction(), action);
+    menuActionListener.updateAction(action, getAction());
 
     super.setAction(action);
 

@@ -371,11 +371,11 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
                 = ButtonPaints.ACCENT_COLOR;
         protected Color borderColor
                 = ButtonPaints.BORDER_COLOR;
-        protected Color rolloverFill = ButtonPaints.ROLLOVER_FILL;
+        protected Color rolloverFill = ButtonPaints.rolloverPaint;
         protected Color selectedFill
-                = ButtonPaints.SELECTED_FILL;
+                = ButtonPaints.selectedPaint;
         protected Color pressedFill
-                = ButtonPaints.PRESSED_FILL;
+                = ButtonPaints.pressedPaint;
 
         /**
          * scratch bounds reused while painting
@@ -510,7 +510,7 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
                 boolean paintRollover = true;
                 if (m.isPressed()) {
                     // pressed appearance
-                    g2d.setPaint(ButtonPaints.createFillPaint(ButtonPaints.PRESSED_FILL, paintDim));
+                    g2d.setPaint(ButtonPaints.createPaint(ButtonPaints.pressedPaint, paintDim));
                     g2d.fillRoundRect(0, 0, bw - 1, bh - 1, ARC_SIZE, ARC_SIZE);
                     g.setColor(base);
                     g.drawRoundRect(0, 0, bw - 1, bh - 1, ARC_SIZE, ARC_SIZE);
@@ -518,7 +518,7 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
                 }
                 if (paintRollover) {
                     // rollover appearance
-                    g2d.setPaint(ButtonPaints.createFillPaint(ButtonPaints.ROLLOVER_FILL, paintDim));
+                    g2d.setPaint(ButtonPaints.createPaint(ButtonPaints.rolloverPaint, paintDim));
                     g2d.fillRoundRect(0, 0, bw - 1, bh - 1, ARC_SIZE, ARC_SIZE);
                     g.setColor(borderColor);
                     g.drawRoundRect(0, 0, bw - 1, bh - 1, ARC_SIZE, ARC_SIZE);
@@ -541,9 +541,9 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
             if (m.isSelected()) {
                 // selected appearance
                 g.translate(bx, by);
-                g2d.setPaint(ButtonPaints.createFillPaint(ButtonPaints.SELECTED_FILL, paintDim));
+                g2d.setPaint(ButtonPaints.createPaint(ButtonPaints.selectedPaint, paintDim));
                 g2d.fillRoundRect(0, 0, bw - 1, bh - 1, ARC_SIZE, ARC_SIZE);
-                g.setColor(ButtonPaints.SELECTED_BORDER_COLOR);
+                g.setColor(ButtonPaints.selectedBorderColor);
                 g.drawRoundRect(0, 0, bw - 1, bh - 1, ARC_SIZE, ARC_SIZE);
                 g.translate(-bx, -by);
             }

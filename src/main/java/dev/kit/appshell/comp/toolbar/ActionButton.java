@@ -430,7 +430,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         }
 
         public void setAction(Action action) {
-            fActionSupport.actionChanged(action, getAction());
+            fActionSupport.updateAction(action, getAction());
             super.setAction(action);
             ButtonModel model = (getAction() instanceof StateAction) ? new JToggleButton.ToggleButtonModel()
                     : new DefaultButtonModel();

@@ -100,7 +100,7 @@ public class ActionToolbar extends JPanel
 			Paint p = ButtonPaints.createGradient(baseColor, r.getSize());
 			g2d.setPaint(p);
 			g2d.fillRoundRect(1, 0, r.width - 2, r.height - 1, 8, 8);
-			g2d.setColor(ButtonPaints.scaleColor(baseColor, 0.9d));
+			g2d.setColor(ButtonPaints.deriveColor(baseColor, 0.9d));
 			g2d.drawRoundRect(1, 0, r.width - 2, r.height - 1, 8, 8);
 			g2d.setPaint(paint);
 			if (!ActionToolbarHost.singlePass) return;

@@ -140,29 +140,29 @@ public class ActionToolbarHost extends AbstractAppModule {
         bounds.x = bounds.y = 0;
         Graphics2D g2d = (Graphics2D) g;
         if (getStyle() == STYLE_FILLED) {
-            g2d.setPaint(ButtonPaints.b(getBackground(), getSize()));
+            g2d.setPaint(ButtonPaints.createGradient(getBackground(), getSize()));
             g2d.fill(bounds);
             if (!singlePass)
                 return;
         }
 
         if (getStyle() == STYLE_GRADIENT) {
-            ButtonPaints.a(g2d, ButtonPaints.a(getBackground(), 0.9), bounds, 0);
+            ButtonPaints.paintBorderStyle(g2d, ButtonPaints.deriveColor(getBackground(), 0.9), bounds, 0);
             if (!singlePass)
                 return;
         }
 
         if (getStyle() == STYLE_SHADED) {
-            ButtonPaints.a(g2d, ButtonPaints.a(getBackground(), 0.85), getBackground(), bounds, 0);
+            ButtonPaints.paintShadedStyle(g2d, ButtonPaints.deriveColor(getBackground(), 0.85), getBackground(), bounds, 0);
             if (!singlePass)
                 return;
         }
 
         if (getStyle() == STYLE_BORDERED) {
             Paint save = g2d.getPaint();
-            g2d.setPaint(ButtonPaints.f);
+            g2d.setPaint(ButtonPaints.BACKGROUND_COLOR);
             g2d.fillRect(1, 0, bounds.width - 2, bounds.height - 1);
-            g2d.setColor(ButtonPaints.e);
+            g2d.setColor(ButtonPaints.BORDER_COLOR);
             g2d.drawLine(1, bounds.height - 1, bounds.width - 2, bounds.height - 1);
             g2d.setPaint(save);
             if (!singlePass)

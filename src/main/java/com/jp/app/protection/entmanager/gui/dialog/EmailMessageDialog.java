@@ -204,8 +204,8 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
 
         // dividers
         topDivider.setText(texts[12]);
-        topDivider.setLineStyle(4);
-        bottomDivider.setLineStyle(4);
+        topDivider.setStyle(4);
+        bottomDivider.setStyle(4);
         
         // dialog layout
         getContentPane().add(mainPanel, texts[8]);

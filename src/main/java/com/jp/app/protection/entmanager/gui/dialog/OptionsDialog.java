@@ -180,14 +180,14 @@ public class OptionsDialog extends OkCancelHelpDialog
 		firstChoiceLabel.setText(strings2[6]);
 		secondChoiceLabel.setText(strings2[1]);
 		securitySpacerPanel.setMinimumSize(new Dimension(0, 0));
-		userHeader.setGap(4);
+		userHeader.setStyle(4);
 		securityOptionsHeader.setText(strings2[5]);
-		securityOptionsHeader.setGap(4);
+		securityOptionsHeader.setStyle(4);
 		securityHeader.setText(strings2[19]);
-		securityHeader.setGap(4);
+		securityHeader.setStyle(4);
 		enableOptionCheck.setText(strings2[9]);
 		extraHeader.setText(strings2[15]);
-		extraHeader.setGap(4);
+		extraHeader.setStyle(4);
 		option1Check.setText(strings2[3]);
 		option2Check.setText(strings2[22]);
 		option3Check.setText(strings2[13]);
@@ -201,7 +201,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 		connectionNameLabel.setLabelFor(connectionNameField);
 		connectionNameField.setReturnEmptyText(false);
 		connectionHeader.setText(strings2[4]);
-		connectionHeader.setGap(4);
+		connectionHeader.setStyle(4);
 		userHeader.setText(strings2[12]);
 		connectionPortLabel.setText(strings2[2]);
 		connectionPortLabel.setLabelFor(connectionPortField);

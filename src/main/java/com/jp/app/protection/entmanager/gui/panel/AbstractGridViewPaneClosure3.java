@@ -38,7 +38,7 @@ class AbstractGridViewPaneClosure3 extends UpdatableBasicAction {
 
 	AbstractGridViewPaneClosure3(final AbstractGridViewPane pane) {
 		this.pane = pane;
-		this.setActionName(AbstractGridViewPaneClosure3.decodedText);
+		this.setLabel(AbstractGridViewPaneClosure3.decodedText);
 	}
 
 	public void performAction(final Object sourceIn, final String name) {

@@ -62,7 +62,7 @@ public class PasswordPromptPanel extends JPanel implements JCDialog.ContentValid
 		passwordField.setPreferredWidth(170);
 		passwordField.setMinimumWidth(170);
 		divider.setText("");
-		divider.setLineStyle(4);
+		divider.setStyle(4);
 		add(iconLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 18, 2, new Insets(10, 10, 0, 5), 0, 0));
 		add(promptLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 5, 5, 0), 0, 0));
 		add(passwordField, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 5, 5, 5), 0, 0));
