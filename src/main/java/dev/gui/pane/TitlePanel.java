@@ -254,7 +254,7 @@ public class TitlePanel extends JPanel {
 
     static {
         // Decode the UIManager key of the background color
-        char[] chars = "".toCharArray();
+        char[] chars = "XUXN\u0009\\uMW\u000bPYB".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             switch (index % 5) {
                 case 0:
