@@ -24,7 +24,7 @@ public class JulLogger implements LogFacade {
 	}
 
 	public int getLevel() {
-		int tamper_ = AbstractLicenseMask.tamperFlag;
+		int tamper_ = LicenseHelper.tamperFlag;
 		int result = LEVEL_INFO;
 		Level level = this.logger.getLevel();
 		if (level == Level.ALL) {
@@ -74,7 +74,7 @@ public class JulLogger implements LogFacade {
 	}
 
 	public void setLevel(int level) {
-		int tamper_ = AbstractLicenseMask.tamperFlag;
+		int tamper_ = LicenseHelper.tamperFlag;
 		Level levelName = Level.INFO;
 		switch (level) {
 		case LEVEL_ALL:
@@ -152,7 +152,7 @@ public class JulLogger implements LogFacade {
 	}
 
 	public void warn(Object msg, Throwable e) {
-		log2(Level.WARNING, msg != null ? msg.toString() : null);
+		logRecord(Level.WARNING, msg != null ? msg.toString() : null, e);
 	}
 
 	public void warn(Object msg) {
@@ -160,7 +160,7 @@ public class JulLogger implements LogFacade {
 	}
 
 	public void info(Object msg, Throwable e) {
-		log2(Level.INFO, msg != null ? msg.toString() : null);
+		logRecord(Level.INFO, msg != null ? msg.toString() : null, e);
 	}
 
 	public void info(Object msg) {

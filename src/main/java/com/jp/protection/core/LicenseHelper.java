@@ -8,7 +8,6 @@ import com.jp.protection.pub.pro.lserver.LicenseDataImpl;
 import com.jp.props.PropertyCodec;
 import dev.model.Customer;
 import dev.gui.actions.BasicAction;
-import dev.util.PropertiesUtils;
 import dev.util.StringUtil;
 
 import java.io.File;
@@ -65,72 +64,72 @@ public class LicenseHelper {
 
     static {
         String[] table = new String[24];
-        minorVersionKey = unmask(unmaskChars(""));
-        issueDateKey = unmask(unmaskChars(""));
-        licenseTypeKey = unmask(unmaskChars(""));
-        propertyListKey = unmask(unmaskChars(""));
-        trueMarker = unmask(unmaskChars(""));
-        altKey = unmask(unmaskChars(""));
-        licenseOptionsKey = unmask(unmaskChars(""));
-        falseMarker = unmask(unmaskChars(""));
-        featureSeparator = unmask(unmaskChars(""));
-        expireDateKey = unmask(unmaskChars(""));
-        gracePeriodKey = unmask(unmaskChars(""));
-        productEditionKey = unmask(unmaskChars(""));
-        extraKey = unmask(unmaskChars(""));
-        productKey = unmask(unmaskChars(""));
-        copiesKey = unmask(unmaskChars(""));
-        majorVersionKey = unmask(unmaskChars(""));
-        altPrefix = unmask(unmaskChars(""));
-        licenseNumberKey = unmask(unmaskChars(""));
-        featureCountKey = unmask(unmaskChars(""));
-        licenseTextKey = unmask(unmaskChars(""));
-        customPrefix = unmask(unmaskChars(""));
-        userModelKey = unmask(unmaskChars(""));
-        unusedKey = unmask(unmaskChars(""));
-        table[0] = unmask(unmaskChars(""));
-        table[1] = unmask(unmaskChars(""));
-        table[2] = unmask(unmaskChars(""));
-        table[3] = unmask(unmaskChars(""));
-        table[4] = unmask(unmaskChars(""));
-        table[5] = unmask(unmaskChars(""));
-        table[6] = unmask(unmaskChars(""));
-        table[7] = unmask(unmaskChars(""));
-        table[8] = unmask(unmaskChars(""));
-        table[9] = unmask(unmaskChars(""));
-        table[10] = unmask(unmaskChars(""));
-        table[11] = unmask(unmaskChars(""));
-        table[12] = unmask(unmaskChars(""));
-        table[13] = unmask(unmaskChars(""));
-        table[14] = unmask(unmaskChars(""));
-        table[15] = unmask(unmaskChars(""));
-        table[16] = unmask(unmaskChars(""));
-        table[17] = unmask(unmaskChars(""));
-        table[18] = unmask(unmaskChars(""));
-        table[19] = unmask(unmaskChars(""));
-        table[20] = unmask(unmaskChars(""));
-        table[21] = unmask(unmaskChars(""));
-        table[22] = unmask(unmaskChars(""));
-        table[23] = unmask(unmaskChars(""));
+        minorVersionKey = unmask(unmaskChars("\u0018m\u0012f1\u000bk0k*\u0007m+g6\u001bv\u0012l"));
+        issueDateKey = unmask(unmaskChars("\u0004v\u001eg*\u001bz4q7\u001dz9c0\r"));
+        licenseTypeKey = unmask(unmaskChars("\u0004v\u001eg*\u001bz){4\r"));
+        propertyListKey = unmask(unmaskChars("\u0018m\u0012r!\u001ak\u0004,"));
+        trueMarker = unmask(unmaskChars("\u001cm\u0008g"));
+        altKey = unmask(unmaskChars("\u0009s\u0009g6\u0006~\u0009k2\r"));
+        licenseOptionsKey = unmask(unmaskChars("\u0004v\u001eg*\u001bz2r0\u0001p\u0013q"));
+        falseMarker = unmask(unmaskChars("\u000e~\u0011q!"));
+        featureSeparator = unmask(unmaskChars("\u0011"));
+        expireDateKey = unmask(unmaskChars("\u0004v\u001eg*\u001bz8z4\u0001m\u0018F%\u001cz"));
+        gracePeriodKey = unmask(unmaskChars("\u000fm\u001ca!8z\u000fk+\u000c"));
+        productEditionKey = unmask(unmaskChars("\u0018m\u0012f1\u000bk8f-\u001cv\u0012l"));
+        extraKey = unmask(unmaskChars("\rg\u0009p%"));
+        productKey = unmask(unmaskChars("\u0018m\u0012f1\u000bk"));
+        copiesKey = unmask(unmaskChars("\u0006j\u0010`!\u001a\\\u0012r-\rl"));
+        majorVersionKey = unmask(unmaskChars("\u0018m\u0012f1\u000bk0c.\u0007m+g6\u001bv\u0012l"));
+        altPrefix = unmask(unmaskChars("\u000ez\u001cv1\u001azS"));
+        licenseNumberKey = unmask(unmaskChars("\u0004v\u001eg*\u001bz3w)\nz\u000f"));
+        featureCountKey = unmask(unmaskChars("\u0018m\u0012f1\u000bk;g%\u001cj\u000fg\u0007\u0007j\u0013v"));
+        licenseTextKey = unmask(unmaskChars("\u0004v\u001eg*\u001bz)g<\u001c"));
+        customPrefix = unmask(unmaskChars("\u000bj\u000ev+\u00051"));
+        userModelKey = unmask(unmaskChars("\u001dl\u0018p\u0008\u0001|\u0018l7\u0001q\u001aO+\u000cz\u0011"));
+        unusedKey = unmask(unmaskChars("\u001az\u000eg6\u001ez\u0019"));
+        table[0] = unmask(unmaskChars("Gs\u0014a!\u0006l\u0018"));
+        table[1] = unmask(unmaskChars("D?"));
+        table[2] = unmask(unmaskChars("\u0018m\u0012f1\u000bk;g%\u001cj\u000fgj"));
+        table[3] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,%\u000c{\u000fg7\u001b"));
+        table[4] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,'\u0007j\u0013v6\u0011"));
+        table[5] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,'\u0001k\u0004"));
+        table[6] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,\"\u0001m\u000ev\n\u0009r\u0018"));
+        table[7] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,7\u001c~\u0009g"));
+        table[8] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,0\u0001k\u0011g"));
+        table[9] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,!\u0005~\u0014n"));
+        table[10] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,(\u0009l\u0009L%\u0005z"));
+        table[11] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,>\u0001o"));
+        table[12] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,'\u0007r\rc*\u0011"));
+        table[13] = unmask(unmaskChars("\u000bj\u000ev+\u0005z\u000f,4\u0000p\u0013g"));
+        table[14] = unmask(unmaskChars("\u0002~\u000bcj\u001ez\u000fq-\u0007q"));
+        table[15] = unmask(unmaskChars("41"));
+        table[16] = unmask(unmaskChars("%[H"));
+        table[17] = unmask(unmaskChars("\u0009?\u0009c)\u0018z\u000fk*\u000f?\u0009m+\u0004?\u000ev%\u0006{\u000e\"-\u0006?\u0009j!H|\u0011c7\u001b?\rc0\u0000"));
+        table[18] = unmask(unmaskChars("\u0002~\u000bcj\u000bs\u001cq7Fo\u001cv,"));
+        table[19] = unmask(unmaskChars("\u0002{Pe1\u00011\u0017c6"));
+        table[20] = unmask(unmaskChars("\u0002~\u0019,!\u0010z"));
+        table[21] = unmask(unmaskChars("R?"));
+        table[22] = unmask(unmaskChars("\u0002~\u0019"));
+        table[23] = unmask(unmaskChars("@ \u0014+jB|\u000fc'\u00031W"));
         stringTable = table;
         reservedNames = new HashSet<>();
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
-        reservedNames.add(unmask(unmaskChars("")));
+        reservedNames.add(unmask(unmaskChars("\u0004v\u001eg*\u001bz3w)\nz\u000f")));
+        reservedNames.add(unmask(unmaskChars("\u0004v\u001eg*\u001bz){4\r")));
+        reservedNames.add(unmask(unmaskChars("\u0004v\u001eg*\u001bz2r0\u0001p\u0013q")));
+        reservedNames.add(unmask(unmaskChars("\u0004v\u001eg*\u001bz4q7\u001dz9c0\r")));
+        reservedNames.add(unmask(unmaskChars("\u0004v\u001eg*\u001bz8z4\u0001m\u0018F%\u001cz")));
+        reservedNames.add(unmask(unmaskChars("\u0006j\u0010`!\u001a\\\u0012r-\rl")));
+        reservedNames.add(unmask(unmaskChars("\u000fm\u001ca!8z\u000fk+\u000c")));
+        reservedNames.add(unmask(unmaskChars("\u0018m\u0012f1\u000bk")));
+        reservedNames.add(unmask(unmaskChars("\u0018m\u0012f1\u000bk8f-\u001cv\u0012l")));
+        reservedNames.add(unmask(unmaskChars("\u0018m\u0012f1\u000bk0c.\u0007m+g6\u001bv\u0012l")));
+        reservedNames.add(unmask(unmaskChars("\u0018m\u0012f1\u000bk0k*\u0007m+g6\u001bv\u0012l")));
+        reservedNames.add(unmask(unmaskChars("\u0004v\u001eg*\u001bz)g<\u001c")));
+        reservedNames.add(unmask(unmaskChars("\u001dl\u0018p\u0008\u0001|\u0018l7\u0001q\u001aO+\u000cz\u0011")));
+        reservedNames.add(unmask(unmaskChars("\u0018m\u0012f1\u000bk;g%\u001cj\u000fg\u0007\u0007j\u0013v")));
+        reservedNames.add(unmask(unmaskChars("\u0009|\u0009k2\u0009k\u0014m*#z\u0004")));
+        reservedNames.add(unmask(unmaskChars("\u001bz\u001cv7")));
+        reservedNames.add(unmask(unmaskChars("\u001dl\u001ce!$v\u0010k0")));
         reservedNames.add(stringTable[6]);
         reservedNames.add(stringTable[10]);
         reservedNames.add(stringTable[8]);
@@ -143,7 +142,6 @@ public class LicenseHelper {
         reservedNames.add(stringTable[7]);
         reservedNames.add(stringTable[4]);
         cachedLevel = -1;
-        PropertiesUtils.load(new Properties(), "");
     }
 
     public static void saveLicenseToProperties(License license, Properties properties) {
@@ -201,8 +199,8 @@ public class LicenseHelper {
 
             String s = (String)iterator.next();
             codec.setIndex(i++);
-            codec.put("", s);
-            codec.put("", license.getProperty(s, ""));
+            codec.put("name", s);
+            codec.put("value", license.getProperty(s, ""));
         } while(tamper == 0);
 
     }
@@ -230,7 +228,7 @@ public class LicenseHelper {
                     }
 
                     if(j > 0) {
-                        stringbuffer.append("");
+                        stringbuffer.append(",");
                     }
 
                     stringbuffer.append(license.isProductFeatureSupported(s, j)?trueMarker:falseMarker);
@@ -254,7 +252,7 @@ public class LicenseHelper {
         LicenseImpl licenseimpl = (LicenseImpl)license;
         licenseimpl.setLicenseNumber(properties.getProperty(licenseNumberKey));
         licenseimpl.setLicenseType(Integer.parseInt(properties.getProperty(licenseTypeKey)));
-        licenseimpl.setLicenseOptions(Integer.parseInt(properties.getProperty(licenseOptionsKey,"")));
+        licenseimpl.setLicenseOptions(Integer.parseInt(properties.getProperty(licenseOptionsKey,"0")));
         String s = properties.getProperty(issueDateKey);
         if(s != null) {
             licenseimpl.setLicenseIssueDate(new Date(Long.parseLong(s)));
@@ -289,7 +287,7 @@ public class LicenseHelper {
 
         for(int i = 0; i < into; ++i) {
             c.setIndex(i);
-            licenseimpl.putProperty(c.get(""), c.get(""));
+            licenseimpl.putProperty(c.get("name"), c.get("value"));
             if(tamper != 0) {
                 break;
             }
@@ -299,7 +297,7 @@ public class LicenseHelper {
 
     private static void readProductFeatures(LicenseImpl licenseimpl, Properties properties) throws NumberFormatException {
         int tamper = LicenseHelper.tamperFlag;
-        int into = Integer.parseInt(properties.getProperty(featureCountKey, ""));
+        int into = Integer.parseInt(properties.getProperty(featureCountKey, "0"));
         int i = 0;
 
         while(i < into) {
@@ -309,7 +307,7 @@ public class LicenseHelper {
             if(withLength != -1) {
                 String s2 = key2.substring(0, withLength);
                 String s3 = key2.substring(withLength + featureSeparator.length(), key2.length());
-                String[] productFeatures = s3.split("");
+                String[] productFeatures = s3.split(",");
                 Boolean[] aboolean = new Boolean[productFeatures.length];
                 if(aboolean.length == 1) {
                     licenseimpl.getProductFeaturesMap().put(s2, productFeatures[0].equals(trueMarker)?Boolean.TRUE:Boolean.FALSE);
@@ -478,7 +476,7 @@ public class LicenseHelper {
                 for(int i = 0; i < aboolean.length; ++i) {
                     Boolean flag = aboolean[i];
                     if(stringbuffer.length() > 0) {
-                        stringbuffer.append("");
+                        stringbuffer.append(",");
                     }
 
                     stringbuffer.append(LicenseHelper.flagToString(flag));
@@ -504,7 +502,7 @@ public class LicenseHelper {
             String s = (String)iterator.next();
             if(LicenseHelper.hasAltPrefix(s)) {
                 String s1 = (String)properties.get(s);
-                String as[] = s1.split("");
+                String as[] = s1.split(",");
                 Boolean aboolean[] = new Boolean[as.length];
                 for(int i = 0; i < as.length; i++) {
                     aboolean[i] = LicenseHelper.parseFlag(as[i]);
@@ -523,11 +521,11 @@ public class LicenseHelper {
     }
 
     private static Boolean parseFlag(String text) {
-        return "".equals(text)?Boolean.TRUE:Boolean.FALSE;
+        return "true".equals(text)?Boolean.TRUE:Boolean.FALSE;
     }
 
     private static String flagToString(Boolean flag) {
-        return Boolean.TRUE.equals(flag)?"":"";
+        return Boolean.TRUE.equals(flag)?"true":"false";
     }
 
     public static String bytesToString(byte[] bytes) {
@@ -538,7 +536,7 @@ public class LicenseHelper {
         while(i < bytes.length) {
             byte value = bytes[i];
             if(stringbuffer.length() > 0) {
-                stringbuffer.append("");
+                stringbuffer.append(",");
             }
 
             stringbuffer.append(value);
@@ -553,7 +551,7 @@ public class LicenseHelper {
 
     public static byte[] stringToBytes(String text) {
         int tamper = LicenseHelper.tamperFlag;
-        String[] buf = text.split("");
+        String[] buf = text.split(",");
         byte[] ret1 = new byte[buf.length];
         for( int i = 0; i < buf.length; i++ )
         {
@@ -574,7 +572,7 @@ public class LicenseHelper {
         {
             long b = longs[i];
             if ( buf.length() > 0 )
-                buf.append("");
+                buf.append(",");
             buf.append(b);
 
             i++;
@@ -586,7 +584,7 @@ public class LicenseHelper {
     }
     public static long[] stringToLongs(String text) {
         int tamper = LicenseHelper.tamperFlag;
-        String[] fi = text.split("");
+        String[] fi = text.split(",");
         long[] se = new long[fi.length];
         for( int i = 0; i < fi.length; i++ )
         {
@@ -700,7 +698,7 @@ public class LicenseHelper {
         int tamper = LicenseHelper.tamperFlag;
         StringBuffer hex = new StringBuffer(Long.toHexString(n).toUpperCase());
         while(hex.length() < 12) {
-            hex.insert(0, "");
+            hex.insert(0, "0");
             if(tamper != 0) {
                 break;
             }
@@ -708,7 +706,7 @@ public class LicenseHelper {
 
         int i = 2;
         while(i < hex.length()) {
-            hex.insert(i++, "");
+            hex.insert(i++, "-");
             i += 2;
             if(tamper != 0) {
                 break;
@@ -719,12 +717,12 @@ public class LicenseHelper {
     }
 
     public static long parseHexKey(String key) {
-        return Long.parseLong(key.replaceAll("", ""), 16);
+        return Long.parseLong(key.replaceAll("-", ""), 16);
     }
 
     public static long[] parseHexKeys(String key) {
         int tamper = LicenseHelper.tamperFlag;
-        String[] parts = key.split("");
+        String[] parts = key.split(",");
         long[] keys = new long[parts.length];
 
         for(int i = 0; i < parts.length; i++) {
@@ -745,7 +743,7 @@ public class LicenseHelper {
         int tamper = LicenseHelper.tamperFlag;
         String pathProperty = System.getProperty(stringTable[18]);
         if(pathProperty != null) {
-            String sp[] = pathProperty.split("");
+            String sp[] = pathProperty.split(File.pathSeparator);
             for(int j = 0; j < sp.length; j++) {
                 File[] paths = new File(sp[j]).listFiles();
 

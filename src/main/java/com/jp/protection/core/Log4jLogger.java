@@ -13,9 +13,9 @@ public class Log4jLogger
 
   static {
     String[] strings = new String[3];
-    strings[0] = decode("");
-    strings[1] = decode("");
-    strings[2] = decode("");
+    strings[0] = decode("g7M.T\u0002");
+    strings[1] = decode("\u0007\u001d9Y \u0017\u00099Yn\u0002T9Y`\u0007\u0017");
+    strings[2] = decode("p<M)_lY");
     encodedStrings = strings;
   }
 
@@ -77,7 +77,7 @@ public class Log4jLogger
   }
 
   public void traceEnter(String className, String methodName) {
-    this.logger.debug(encodedStrings[0] + className + "" + methodName);
+    this.logger.debug(encodedStrings[0] + className + "." + methodName);
   }
 
   public void error(Object msg, Throwable e) {
@@ -89,7 +89,7 @@ public class Log4jLogger
   }
 
   public void traceExit(String className, String methodName) {
-    this.logger.debug(encodedStrings[2] + className + "" + methodName);
+    this.logger.debug(encodedStrings[2] + className + "." + methodName);
   }
 
   public void fatal(Object msg, Throwable e) {

@@ -184,7 +184,7 @@ public class JarFileSecretStorage extends FileSecretStorage {
 		public String getInstantiationStr() {
 			return instantiationFormat
 					.format(new Object[] {
-							fFolder != null ? "" + fFolder + "" : null,
+							fFolder != null ? "\"" + fFolder + "\"" : null,
 							fFileName,
 							fUserHomeRelative ? Boolean.TRUE : Boolean.FALSE,
 							fUseStrongEncryption ? Boolean.TRUE
@@ -197,7 +197,7 @@ public class JarFileSecretStorage extends FileSecretStorage {
 		public String toString() {
 			String result = super.toString();
 			if (result != null) {
-				result = result + "" + fEntryName;
+				result = result + "!" + fEntryName;
 			}
 			return result;
 		}
@@ -218,9 +218,9 @@ public class JarFileSecretStorage extends FileSecretStorage {
 
 		protected String fEntryName;
 
-		private static final String formatPattern = decode("");
+		private static final String formatPattern = decode("VQBaqYFs(W]gP\"I]@f5TJUR$\u0013C\u0004Hm\u001b\u001aO\u0004<\u0019\u0014\u0014NsF\u0014\u0014NrF\u0014\u0014NuF\u0014\u0014\u0017:\u000eE\u0016\u001c");
 
-		public static final String type = decode("");
+		public static final String type = decode("RUG");
 
 		private static final MessageFormat instantiationFormat = new MessageFormat(
 				formatPattern);
@@ -254,8 +254,8 @@ public class JarFileSecretStorage extends FileSecretStorage {
 
 	}
 
-	private static final String[] messages = new String[] { decode(""),
-			decode("") };
+	private static final String[] messages = new String[] { decode("9K`dHx\u0018ofH=\u001f*vN7\u0019kb_x\u001cxlN=\u0018*qR*\u0004\u007fbRx\u0002~v\u001a2\nx%\\1\u0007o%U6\u0007s"),
+			decode("9K`dHx\u0018ofH=\u001f*vN7\u0019kb_x\u0019od^+K~mH7\u001emm\u001a1\u001fy%P9\u0019*cS4\u000e*jT4\u0012") };
 
 	// Decodes an obfuscated string literal.
 	private static String decode(String encoded) {

@@ -154,8 +154,8 @@ public class LicenseLocation implements Serializable, Cloneable {
 
 	public static final long serialVersionUID = 1L;
 
-	private static final String[] messages = new String[] { decode(""),
-			decode("") };
+	private static final String[] messages = new String[] { decode("\u0014m"),
+			decode("Jj\u0004LcJ1\u0010@a\u0005.\u0001Gu\u0019k") };
 
 	// Decodes an obfuscated string literal.
 	private static String decode(String encoded) {

@@ -12,7 +12,7 @@ import com.jp.protection.license.wizard.LicenseInfoPanel;
 import com.jp.protection.license.wizard.ProgressWizardPage;
 import com.jp.protection.ui.dialog.common.FileChooserPage;
 
-import dev.data.Customer;
+import dev.model.Customer;
 import dev.gui.ButtonPaints;
 import dev.gui.IconLoader;
 import dev.gui.wizard.LoginPanel;

@@ -30,7 +30,7 @@ public abstract class AbstractRemapper implements Remapper {
 
 	public static boolean verbose = false;
 
-	private static final String classSuffix = decode("");
+	private static final String classSuffix = decode("_\u0012\u0007\\5\u0002");
 
 	// Reverses the XOR obfuscation applied to the stored string
 	private static String decode(String value) {
@@ -97,7 +97,7 @@ public abstract class AbstractRemapper implements Remapper {
 		int resSep = tmp_resource.lastIndexOf('/');
 		if (resSep != -1) {
 			resPath = tmp_resource.substring(0, resSep);
-			if (resPath.startsWith(""))
+			if (resPath.startsWith("/"))
 				resPath = resPath.substring(1, resPath.length());
 			resName = tmp_resource.substring(resSep + 1, tmp_resource.length());
 		}
@@ -108,10 +108,10 @@ public abstract class AbstractRemapper implements Remapper {
 			resPath = remapMember(resPath);
 			/* Convert the dotted name back to a resource path */
 			if (!"".equals(resPath))
-				resPath = "" + resPath.replace('.', '/');
+				resPath = "/" + resPath.replace('.', '/');
 		}
 		if (!"".equals(resPath))
-			resource = resPath + "" + resName;
+			resource = resPath + "/" + resName;
 		else
 			resource = resName;
 		return resource;

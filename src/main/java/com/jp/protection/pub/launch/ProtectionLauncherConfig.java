@@ -112,12 +112,12 @@ public class ProtectionLauncherConfig extends ProtectionLauncherConfigBase {
 		fProfessional = pProfessional;
 	}
 
-	private static final byte[] salt = new byte[] { };
+	private static final byte[] salt = new byte[] { (byte) 0x3c, (byte) 0x91, (byte) 0x5e, (byte) 0x07, (byte) 0xd2, (byte) 0x6a, (byte) 0xb8, (byte) 0x14 };
 	private static final String[] cipherParams;
 	static { // index 0: algorithm, index 1: password
 		String[] sa = new String[2];
-		sa[0] = decode("");
-		sa[1] = decode("");
+		sa[0] = decode("2W$X@\u0016},K\u001c#{\u0005Kl1");
+		sa[1] = decode("\u0012yLlF\u000cs\u0008h\u0006U");
 		cipherParams = sa;
 	}
 

@@ -2,7 +2,6 @@ package com.jp.protection.priv.pro.archive;
 
 import com.jp.protection.priv.pro.ConfigSerializer;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
-import com.jp.protection.pub.pro.licensestorage.ArchiveConfigStorage;
 
 import dev.gui.actions.BasicAction;
 
@@ -16,7 +15,7 @@ import java.util.Iterator;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
-public class JarArchiveWriter extends ArchiveConfigStorage
+public class JarArchiveWriter extends AbstractArchiveWriter
   implements ArchiveWriter
 {
   public static int limitFlag;

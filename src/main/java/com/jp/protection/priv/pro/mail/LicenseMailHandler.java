@@ -3,7 +3,7 @@ package com.jp.protection.priv.pro.mail;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 
-import dev.customer.Customer;
+import dev.model.Customer;
 
 public interface LicenseMailHandler
 {

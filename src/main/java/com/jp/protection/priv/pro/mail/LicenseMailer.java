@@ -5,7 +5,7 @@ import com.jp.protection.priv.products.Product;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 
-import dev.customer.Customer;
+import dev.model.Customer;
 import dev.url.UrlUtils;
 import dev.util.StringUtil;
 

@@ -6,7 +6,7 @@ import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResultBase;
 
-import dev.customer.Customer;
+import dev.model.Customer;
 
 import java.util.Map;
 

@@ -22,10 +22,10 @@ public class JarLauncherConfigStorage
 {
 
 
-	public static final String entryPrefix = decode("");
-	public static final String entrySuffix = decode("");
+	public static final String entryPrefix = decode("e\u0005s\u001b'a\u0001tZ");
+	public static final String entrySuffix = decode("'\u0007`\u0012");
 
-	private static final String productPrefix = decode("");
+	private static final String productPrefix = decode("y\u0016i\u00111j\u0010+");
 
 
 	public JarLauncherConfigStorage()
@@ -135,10 +135,10 @@ public class JarLauncherConfigStorage
 		String key = productPrefix + prod.getProductName();
 		if (prod.getEdition() != null)
 		{
-			key = key + "" + prod.getEdition();
+			key = key + "-" + prod.getEdition();
 		}
 
-		return key + "" + prod.getMajorVersion() + "" + prod.getMinorVersion() + entrySuffix;
+		return key + "-" + prod.getMajorVersion() + "." + prod.getMinorVersion() + entrySuffix;
 	}
 
 	protected InputStream serialize (Serializable objectState)

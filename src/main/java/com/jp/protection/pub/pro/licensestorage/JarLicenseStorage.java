@@ -30,23 +30,23 @@ public class JarLicenseStorage
 {
 
 
-    public static final String metadataSuffix = decode(unmask(""));
-    public static final String dataPrefix = decode(unmask(""));
+    public static final String metadataSuffix = decode(unmask("f\\\\\u00117"));
+    public static final String dataPrefix = decode(unmask("$XZ\u00008;TJ"));
 
 	private static final String[] strings = {
-	decode(unmask("")),
-	decode(unmask("")),
-	decode(unmask("")),
-	decode(unmask("")),
-	decode(unmask("")),
-	decode(unmask(""))
+	decode(unmask("y\u001f\u0009")),
+	decode(unmask("<Y\\E:!R\\\u000b5-\u0011J\u00119:T\u001e\u0016v,X^\u0000%<\u0011]\n3;\u0011W\n\"h\\X\u00115 \u0011P\u0011%h]P\u00063&R\\\u0016")),
+	decode(unmask("\u001byxHd}\u0007")),
+	decode(unmask("$XZ\u00008;TJJ")),
+	decode(unmask("\u0004XZ\u00008;T\u0014'/<TJH\u001f&RU\u00102-U")),
+	decode(unmask("\u0004XZ\u00008;T\u0014!?/TJ\u0011"))
 	};
 
 	public static final Attributes.Name hashAttribute = new Attributes.Name (strings [5]);
 	public static final Attributes.Name modeAttribute = new Attributes.Name (strings [4]);
 
 	// Appended to the license bytes before the digest is finished.
-	public static final byte[] digestFooter = decode(unmask("")).getBytes();
+	public static final byte[] digestFooter = decode(unmask("\"PKH:!R\\\u000b%-\u001cJ\u00119:P^\u0000")).getBytes();
 	
 	protected boolean includeLicenseBytes = true;
 

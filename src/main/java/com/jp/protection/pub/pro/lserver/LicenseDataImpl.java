@@ -85,11 +85,15 @@ public class LicenseDataImpl implements LicenseData {
     if (obj == this) {
       return true;
     }
-    if (obj == null)
+    if (!(obj instanceof LicenseData))
       return false;
     LicenseData other = (LicenseData)obj;
 
-    return (this.fLicenseType == other.getLicenseType()) & StringUtil.equalsNullSafe(this.fLicenseNumber, other.getLicenseNumber()) & this.fNumberCopies == other.getNumberCopies() & StringUtil.equalsNullSafe(this.fProduct, other.getProduct()) & StringUtil.equalsNullSafe(this.fProductEdition, other.getProductEdition()) & this.fProductMajorVersion == other.getProductMajorVersion() & this.fProductMinorVersion == other.getProductMinorVersion() & this.fUserLicensingModel == other.getUserLicensingModel();
+    return (this.fLicenseType == other.getLicenseType()) && StringUtil.equalsNullSafe(this.fLicenseNumber, other.getLicenseNumber()) && this.fNumberCopies == other.getNumberCopies() && StringUtil.equalsNullSafe(this.fProduct, other.getProduct()) && StringUtil.equalsNullSafe(this.fProductEdition, other.getProductEdition()) && this.fProductMajorVersion == other.getProductMajorVersion() && this.fProductMinorVersion == other.getProductMinorVersion() && this.fUserLicensingModel == other.getUserLicensingModel();
+  }
+
+  public int hashCode() {
+    return (fLicenseNumber != null ? fLicenseNumber.hashCode() : 0) ^ fLicenseType;
   }
 
   public int getCPULimit()
@@ -197,6 +201,12 @@ public class LicenseDataImpl implements LicenseData {
     int flowFlag = LicensingServiceResultImpl.flowFlag;
     int type;
 
+    if (licenseTypeName1.equals(name)) {
+      type = 1;
+      if (flowFlag == 0)
+        return type;
+    }
+
     if (licenseTypeName2.equals(name)) {
       type = 2;
       if (flowFlag == 0)
@@ -268,12 +278,12 @@ public class LicenseDataImpl implements LicenseData {
 
   static
   {
-    licenseTypeName1 = decodeString(toXorChars(""));
-    licenseTypeName2 = decodeString(toXorChars(""));
-    licenseTypeName3 = decodeString(toXorChars(""));
-    licenseTypeName4 = decodeString(toXorChars(""));
-    licenseTypeName5 = decodeString(toXorChars(""));
-    extraLicenseTypeName = decodeString(toXorChars(""));
+    licenseTypeName1 = decodeString(toXorChars("<BN\n4\rNJ\u0006="));
+    licenseTypeName2 = decodeString(toXorChars(",XA\u00142\rDS\u00138\u0010C"));
+    licenseTypeName3 = decodeString(toXorChars(":[B\u000b$\u001eYJ\u0008?"));
+    licenseTypeName4 = decodeString(toXorChars(":IV\u00040\u000bDL\u00090\u0013"));
+    licenseTypeName5 = decodeString(toXorChars("/HQ\u0014>\u0011LO"));
+    extraLicenseTypeName = decodeString(toXorChars("*CH\u0009>\u0008C"));
   }
 
   public static class ResponseImpl extends LicenseDataImpl
@@ -313,6 +323,17 @@ public class LicenseDataImpl implements LicenseData {
     public RequestImpl(LicenseData data)
     {
       super(data);
+    }
+
+    protected String fRequestType;
+
+    public String getRequestType()
+    {
+      return this.fRequestType;
+    }
+
+    public void setRequestType(String requestType) {
+      this.fRequestType = requestType;
     }
   }
 
@@ -363,10 +384,10 @@ public class LicenseDataImpl implements LicenseData {
   }
 
   static final ToStringHelper toStringHelper;
-  private static final String invalidValueMessagePrefix = decodeString(toXorChars(""));
+  private static final String invalidValueMessagePrefix = decodeString(toXorChars("\u0016CU\u0006=\u0016I\u0003\u000b8\u001cHM\u00144_YZ\u00174E\r"));
 
   static {
-    toStringHelper = new ToStringHelper(LicenseData.class); toStringHelper.configure(decodeString(toXorChars("")));
+    toStringHelper = new ToStringHelper(LicenseData.class); toStringHelper.configure(decodeString(toXorChars("\u0013D@\u0002?\u000cHm\u0012<\u001dHQKq\u0013D@\u0002?\u000cHw\u001e!\u001a\u0001\u0003\u0017#\u0010IV\u0004%S\rS\u0015>\u001bX@\u0013\u0014\u001bDW\u000e>\u0011\u0001\u0003\u0017#\u0010IV\u0004%2LI\u0008#)HQ\u00148\u0010C\u000fG!\rBG\u00122\u000b`J\u0009>\r{F\u0015\"\u0016BMKq\n^F\u0015\u001d\u0016NF\u0009\"\u0016CD*>\u001bHO")));
   }
 
   // Masks the first character of a single-character string; longer strings pass unchanged.

@@ -8,7 +8,7 @@ import com.jp.protection.pub.pro.integration.ProviderBase;
 import com.jp.protection.pub.pro.integration.ws.gen.LicensingFacadeServiceLocator;
 import com.jp.protection.pub.pro.integration.ws.gen.LicensingFacade_PortType;
 
-import dev.customer.Customer;
+import dev.model.Customer;
 import dev.beans.BeanPropertyCopier;
 import dev.gui.actions.BasicAction;
 import dev.lang.WrappedException;

@@ -68,7 +68,7 @@ public class RMISSLClientSocketFactory implements RMIClientSocketFactory, Serial
         private static final String strings;
         static
         {
-            char[] chars = "".toCharArray();
+            char[] chars = "h \u007f".toCharArray();
             for (int i = 0, len = chars.length; i < len; i++)
             {
                 chars[i] = (char) (chars[i] ^ ((i % 5 != 0) ?
