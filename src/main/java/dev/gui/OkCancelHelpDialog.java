@@ -294,11 +294,11 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
 	}
 
 	static final long serialVersionUID = 3690745882600554046L;
-	private static final String KEY_CANCEL = decodeString(decodeChars(""));
-	private static final String KEY_HELP = decodeString(decodeChars(""));
-	private static final String KEY_OK = decodeString(decodeChars(""));
-	private static final String BUTTONS_CONSTRAINT = decodeString(decodeChars(""));
-	private static final String BUNDLE_NAME = decodeString(decodeChars(""));
+	private static final String KEY_CANCEL = decodeString(decodeChars("?`I} 0"));
+	private static final String KEY_HELP = decodeString(decodeChars("4dKn"));
+	private static final String KEY_OK = decodeString(decodeChars("3j"));
+	private static final String BUTTONS_CONSTRAINT = decodeString(decodeChars("\u000fnRj-"));
+	private static final String BUNDLE_NAME = decodeString(decodeChars("8dQ0\")h\u0009Q.\u001f`I} 0IBr5\u0018hFr*;"));
 	static {
 		bundle = ResourceBundle.getBundle(BUNDLE_NAME);
 	}

@@ -125,7 +125,7 @@ public class TypeAheadPopup implements AWTEventListener
     return popupPanel.getPattern(); 
   }
   
-  public void setText4(String s) 
+  public void setText(String s) 
   { 
     popupPanel.setText(s);
   }

@@ -268,9 +268,9 @@ public class LicensingWizard extends WizardDialog
 	}
 	
 	@Override
-	public void setFocusTarget(FocusTarget target)
+	public void setComponentHelpDelegate(FocusTarget target)
 	{
-		super.setFocusTarget(target);
+		super.setComponentHelpDelegate(target);
 		btnHelp.setVisible(btnHelp.isEnabled());
 	}	
 

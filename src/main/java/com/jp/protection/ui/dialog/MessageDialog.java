@@ -210,7 +210,7 @@ public class MessageDialog extends JCDialog
 	public static void show(MessageDialog dlg)
 	{
 		dlg.pack();
-		dlg.center();
+		dlg.positionDialog();
 		dlg.setVisible(true);
 	}
 	

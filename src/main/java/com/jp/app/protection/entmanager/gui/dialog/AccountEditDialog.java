@@ -518,7 +518,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean isInputValid() {
         int flag = BuildFlags.controlFlag;
 
         boolean validates = true;
@@ -564,7 +564,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         if (!validates) {
             ComponentUtils.showError(errorMessage);
         }
-        return (validates ? super.validateInput() : validates);
+        return (validates ? super.isInputValid() : validates);
 
     }
 
@@ -670,13 +670,13 @@ public class AccountEditDialog extends OkCancelHelpDialog {
                 permissionServiceClass);
     }
 
-    public void releaseServices(BeanContext oldBc)
+    public void setBeanContext(BeanContext oldBc)
             throws PropertyVetoException {
         if (oldBc == null) {
             releaseService(permissionService);
             releaseService(productService);
         }
-        super.releaseServices(oldBc);
+        super.setBeanContext(oldBc);
     }
 
     //Static helper for showing the dialog
@@ -688,9 +688,9 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         accountEditDialog.setPermissionList(permissionList);
         accountEditDialog.loadAccount();
         accountEditDialog.pack();
-        accountEditDialog.centerOnOwner();
+        accountEditDialog.positionDialog();
         accountEditDialog.setVisible(true);
-        if (accountEditDialog.getStatus() == 1) {
+        if (accountEditDialog.getResult() == 1) {
             accountEditDialog.saveAccount();
             account = accountEditDialog.getAccount();
 
@@ -698,7 +698,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
             account = null;
         }
         try {
-            accountEditDialog.releaseServices(null);
+            accountEditDialog.setBeanContext(null);
 
         } catch (Exception ignored) {
         }

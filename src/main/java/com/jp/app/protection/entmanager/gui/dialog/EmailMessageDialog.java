@@ -427,7 +427,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
         }
     }
 
-    public boolean validateUnique() {
+    public boolean isInputValid() {
         
         // check for edition, version, licensing type and reason duplication
         boolean success = true;
@@ -457,7 +457,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
         if (!success) {
             ComponentUtils.showMessage(texts[1]);
         }
-        return success ? super.validateUnique() : success;
+        return success ? super.isInputValid() : success;
     }
 
     protected void saveFields() {
@@ -571,7 +571,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
 
             dlg.pack();
 
-            dlg.centerDialog();
+            dlg.positionDialog();
             dlg.setVisible(true);
 
             if (dlg.getResult() == 1) {

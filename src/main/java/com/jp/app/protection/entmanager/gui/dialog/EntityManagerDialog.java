@@ -72,7 +72,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
 
     configureColumns();
 
-    e(parent);
+    initServices(parent);
   }
 
   private void buildLayout() throws Exception
@@ -190,7 +190,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     }
   }
 
-  protected void s()
+  protected void onCancel()
   {
     boolean exit = true;
 
@@ -217,43 +217,43 @@ public class EntityManagerDialog extends OkCancelHelpDialog
 
     if (exit)
     {
-      super.s();
+      super.onCancel();
     }
   }
 
-  public void e(Component parent)
+  public void initServices(Component parent)
   {
-    super.e(parent);
+    super.initServices(parent);
 
-    this.accessService = (ToggleableService) a(
+    this.accessService = (ToggleableService) getService(
         accessServiceClass ==
         null ? (accessServiceClass = loadClass(
         strings[4])) :
         accessServiceClass);
 
-    this.listService = (ProductService) a(
+    this.listService = (ProductService) getService(
         listServiceClass == null
         ? (listServiceClass = loadClass(
         strings[6])) :
         listServiceClass);
 
-    this.permissions = (PermissionCollection) a(
+    this.permissions = (PermissionCollection) getService(
         permissionsClass == null
         ? (permissionsClass =
            loadClass(strings[5])) :
         permissionsClass);
   }
 
-  public void a(BeanContext container) throws PropertyVetoException
+  public void setBeanContext(BeanContext container) throws PropertyVetoException
   {
     if (container == null)
     {
-      a(this.permissions);
-      a(this.listService);
-      a(this.accessService);
+      releaseService(this.permissions);
+      releaseService(this.listService);
+      releaseService(this.accessService);
     }
 
-    super.a(container);
+    super.setBeanContext(container);
   }
 
   public static void showDialog(Frame parent)
@@ -263,10 +263,10 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     dialog.refreshTable();
 
     dialog.pack();
-    dialog.o();
+    dialog.positionDialog();
     dialog.setVisible(true);
 
-    if (dialog.l() == 1)
+    if (dialog.getResult() == 1)
     {
       dialog.commitChanges();
     }
@@ -274,7 +274,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     //detach from the bean context
     try
     {
-      dialog.a((BeanContext) null);
+      dialog.setBeanContext((BeanContext) null);
     }
     catch (Exception ex)
     {

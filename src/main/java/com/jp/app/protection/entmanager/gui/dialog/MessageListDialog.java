@@ -313,7 +313,7 @@ public class MessageListDialog extends BaseDialog {
 			dialog = new MessageListDialog(owner, encodedStrings[5]);
 			dialog.refresh();
 			dialog.pack();
-			dialog.centerDialog();
+			dialog.positionDialog();
 			dialog.setVisible(true);
 			if(dialog.getResult() == 1)
 				dialog.commitChanges();

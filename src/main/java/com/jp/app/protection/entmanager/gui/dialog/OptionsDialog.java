@@ -87,7 +87,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 	protected boolean securityEnabled = true;
 	protected boolean connectionEnabled = true;
 
-	static Class cachedUserClass; // loaded lazily by attachAndLoadUser
+	static Class cachedUserClass; // loaded lazily by initServices
 	
 	private static final String[] strings2;
 
@@ -149,7 +149,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 
 		try {
 			initComponents4();
-			attachAndLoadUser(frame);
+			initServices(frame);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -318,7 +318,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 	//=============================================================
 	// Input validation; selects the internet tab when it is invalid
 
-	public boolean validateInput()
+	public boolean isInputValid()
 	{
 		boolean isValid = true;
 		if (isConnectionEnabled()) {
@@ -400,10 +400,10 @@ public class OptionsDialog extends OkCancelHelpDialog
 	// BeanContext manipulation
 
 	@Override
-	public void attachAndLoadUser(Component component)
+	public void initServices(Component component)
 	{
-		super.attachAndLoadUser(component);
-		user = (User)lookupService(cachedUserClass == null
+		super.initServices(component);
+		user = (User)getService(cachedUserClass == null
 				? (cachedUserClass = loadClass(strings2[23]))
 				: cachedUserClass);
 	}
@@ -436,7 +436,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 			dialog.loadSettings(options, details);
 
 			dialog.pack();
-			dialog.centerDialog();
+			dialog.positionDialog();
 			dialog.setInitialFocus(dialog.pageSizeField);
 
 			dialog.setVisible(true);

@@ -40,7 +40,7 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
     a(importPanel);
     a(summaryPanel);
 
-    e(parent);
+    initServices(parent);
   }
 
   protected void loadFile(File file)
@@ -66,25 +66,25 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
     d(summaryPanel);
   }
 
-  public void e(Component parent)
+  public void initServices(Component parent)
   {
-    super.e(parent);
+    super.initServices(parent);
 
-    this.importService = (ProductImportService) a(
+    this.importService = (ProductImportService) getService(
         importServiceClass == null
         ? (importServiceClass = loadClass(
         strings[0])) :
         importServiceClass);
   }
 
-  public void a(BeanContext container) throws PropertyVetoException
+  public void setBeanContext(BeanContext container) throws PropertyVetoException
   {
     if (container == null)
     {
-      a(this.importService);
+      releaseService(this.importService);
     }
 
-    super.a(container);
+    super.setBeanContext(container);
   }
 
   public static void showWizard(Frame parent, File file)
@@ -94,13 +94,13 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
     wizard.loadFile(file);
 
     wizard.pack();
-    wizard.o();
+    wizard.positionDialog();
     wizard.setVisible(true);
 
     //detach from the bean context
     try
     {
-      wizard.a((BeanContext) null);
+      wizard.setBeanContext((BeanContext) null);
     }
     catch (Exception ex)
     {

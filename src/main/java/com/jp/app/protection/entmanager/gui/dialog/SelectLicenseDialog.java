@@ -490,7 +490,7 @@ public class SelectLicenseDialog
 
         /* Show it */
         pdlg.pack();
-        pdlg.centerDialog();
+        pdlg.positionDialog();
         pdlg.setVisible(true);
 
         /* Get the result */

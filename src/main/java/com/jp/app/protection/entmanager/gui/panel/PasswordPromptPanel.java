@@ -41,7 +41,7 @@ public class PasswordPromptPanel extends JPanel implements JCDialog.ContentValid
 	}
 
 	/** Verify the entered password. */
-	public boolean verifyPassword() {
+	public boolean validateInput() {
 		boolean flag = true;
 		if (validator != null) {
 			flag = validator.isValid(passwordField.getPassword());
