@@ -20,7 +20,7 @@ public class CalendarDateSpinner extends IndicatorSpinner {
    protected Locale locale;
    protected int timeStyle = -1; // -1 when a custom format is set
    protected DateFormat dateFormat;
-   private static final String label = "".intern();
+   private static final String label = "Time".intern();
 
    public CalendarDateSpinner() {
       this(Locale.getDefault());

@@ -9,17 +9,17 @@ public interface CalendarModel {
 
    public CellRenderer getCellRenderer();
    public void setCellRenderer(CellRenderer renderer);
-   public CalendarActionHandler getHeaderRenderer();
-   public void setHeaderRenderer(CalendarActionHandler renderer);
+   public CalendarActionHandler getNavigator();
+   public void setNavigator(CalendarActionHandler renderer);
    public Color getBackground();
    public void setBackground(Color background);
    public Color getForeground();
    public void setForeground(Color foreground);
    public Date getDate();
    public void setDate(Date date);
-   public int getRowCount();
-   public int getColumnCount();
-   public int getMonthCount();
+   public int getCurrentDay();
+   public int getCurrentMonth();
+   public int getCurrentYear();
    public Locale getLocale();
    public void setLocale(Locale locale);
    public boolean isSelectionEnabled();

@@ -17,9 +17,9 @@ class CalendarPanelClosure10 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         if (isEnabled()) {
             Calendar cwork = Calendar.getInstance(calendarPanel.fLocale);
-            cwork.setTime(calendarPanel.getDisplayedDate());
+            cwork.setTime(calendarPanel.getDate());
             cwork.set(Calendar.DAY_OF_MONTH, 1);
-            calendarPanel.setDisplayedDate(cwork.getTime());
+            calendarPanel.setDate(cwork.getTime());
         }
     }
 }

@@ -19,9 +19,9 @@ class CalendarPanelClosure11 extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         if (isEnabled()) {
             Calendar cwork = Calendar.getInstance(calendarPanel.fLocale);
-            cwork.setTime(calendarPanel.getDisplayedDate());
+            cwork.setTime(calendarPanel.getDate());
             cwork.set(Calendar.DAY_OF_MONTH, DateUtils.getDaysInMonth(cwork.getTime()));
-            calendarPanel.setDisplayedDate(cwork.getTime());
+            calendarPanel.setDate(cwork.getTime());
         }
     }
 }

@@ -81,7 +81,7 @@ public class CalendarTableModel extends AbstractTableModel {
 	// XOR-decoded string table; strings of at most one char are decoded once before the bounds check
 	static {
 		String decoded[] = new String[2];
-		char chars[] = "".toCharArray();
+		char chars[] = "T1x<mR1`:mm$|4-Y".toCharArray();
 		int length = chars.length;
 		int i = 0;
 		char buffer[] = chars;
@@ -122,7 +122,7 @@ public class CalendarTableModel extends AbstractTableModel {
 		} while (true);
 		String s = (new String(buffer)).intern();
 		decoded[0] = s;
-		chars = "".toCharArray();
+		chars = "{\u0015K".toCharArray();
 		length = chars.length;
 		i = 0;
 		buffer = chars;

@@ -31,8 +31,8 @@ public class DateDocument extends PlainDocument {
 	/**
 	 * Date format letters.
 	 */
-	public static final String         PATTERN_LETTERS      = decode("");
-	private static final String[]      STRINGS              = new String[] { decode(""), decode(""), decode(""), decode(""), decode("") };
+	public static final String         PATTERN_LETTERS      = decode("=p\u001e\u0011\u001b2d &5>O$\"\u0011\u0012B)/");
+	private static final String[]      STRINGS              = new String[] { decode("#l2\u0007P\u001e`4\u001c\u0004\u0009)>\u0000\u0003\u000e)1\u0010PJ%sGP\u0015{sA"), decode(""), decode("Z)"), decode("\u0003p*\u000c"), decode("\u0003p") };
 	protected String                   fCurrentYear;
 	protected String                   fEmptyDate;
 	protected String                   fDateSymbols;
@@ -119,11 +119,11 @@ public class DateDocument extends PlainDocument {
 		 * If an amount of year digits is set, puts that amount in the pattern
 		 */
 		if( fYearDigitsAmount>0 ){
-			fDatePattern = fDatePattern.substring(0, fDatePattern.indexOf("")) + fDatePattern.substring( fDatePattern.lastIndexOf(""));
+			fDatePattern = fDatePattern.substring(0, fDatePattern.indexOf("y")) + fDatePattern.substring( fDatePattern.lastIndexOf("y"));
 			
 			// Complete the year pattern
-			while( (fDatePattern.lastIndexOf("")-fDatePattern.indexOf("")+1)!= fYearDigitsAmount ){
-				fDatePattern = fDatePattern.substring(0, fDatePattern.lastIndexOf("")) + "" + fDatePattern.substring( fDatePattern.lastIndexOf(""));
+			while( (fDatePattern.lastIndexOf("y")-fDatePattern.indexOf("y")+1)!= fYearDigitsAmount ){
+				fDatePattern = fDatePattern.substring(0, fDatePattern.lastIndexOf("y")) + "y" + fDatePattern.substring( fDatePattern.lastIndexOf("y"));
 			}
 			
 		}
@@ -384,15 +384,15 @@ public class DateDocument extends PlainDocument {
 				for (int i = 0; i < patternFields.length; i++) {
 					String symbol = patternFields[i];
 					String text = fields[i].trim();
-					if ((text.length() == 0) && (symbol.indexOf("") == -1)) {
+					if ((text.length() == 0) && (symbol.indexOf("y") == -1)) {
 						text = "" + fZeroChar;
 					}
 				 
-					if (symbol.indexOf("") >= 0) {
+					if (symbol.indexOf("y") >= 0) {
 						year = text;
-					} else if (symbol.indexOf("") >= 0) {
+					} else if (symbol.indexOf("M") >= 0) {
 						month = Integer.valueOf(text);
-					} else if (symbol.indexOf("") >= 0) {
+					} else if (symbol.indexOf("d") >= 0) {
 						day = Integer.valueOf(text);
 					}
 				}
@@ -428,11 +428,11 @@ public class DateDocument extends PlainDocument {
 					}
 					String symbol = patternFields[i];
 
-					if (symbol.indexOf("") >= 0) {
+					if (symbol.indexOf("y") >= 0) {
 						text += year;
-					} else if (symbol.indexOf("") >= 0) {
+					} else if (symbol.indexOf("M") >= 0) {
 						text += (month + 1 + "");
-					} else if (symbol.indexOf("") >= 0) {
+					} else if (symbol.indexOf("d") >= 0) {
 						text += day + "";
 					}
 				}
@@ -497,7 +497,7 @@ public class DateDocument extends PlainDocument {
 		for (int i = 0; i < patternFields.length; i++) {
 			String field = fields[i].trim();
 
-			if ((patternFields[i].indexOf("")>= 0) || (patternFields[i].indexOf("") >= 0)) {
+			if ((patternFields[i].indexOf("d")>= 0) || (patternFields[i].indexOf("M") >= 0)) {
 				if (field.length() == 0) {
 					field = STRINGS[2] + (usePaddingEmpty? " ":"");
 				} else if (field.length() == 1) {
@@ -509,9 +509,9 @@ public class DateDocument extends PlainDocument {
 				}else if (field.length() == 2 && (patternFields[i].trim().length() == 1)) {
 					field = (usePaddingEmpty? " ":"") + field;
 				}
-			} else if (patternFields[i].indexOf("")>=0) {
+			} else if (patternFields[i].indexOf("y")>=0) {
 				String padding = field.length() > 0 ? ("" + fZeroChar) : "" + SPACE;
-				while (field.length() < (fYearDigitsAmount == 0? fDatePattern.lastIndexOf("") - fDatePattern.indexOf("") + 1
+				while (field.length() < (fYearDigitsAmount == 0? fDatePattern.lastIndexOf("y") - fDatePattern.indexOf("y") + 1
 						: fYearDigitsAmount)) {
 					field = padding + field;
 				}
@@ -575,7 +575,7 @@ public class DateDocument extends PlainDocument {
 				int value = Integer.valueOf(field).intValue();
 				boolean atSeparatorAtEnd = offset < fieldsString.length() - 1
 						&& fieldsString.charAt(offset + 1) == this.fSeparator;
-				if (dateSymbolArray[i].indexOf("") >= 0) {
+				if (dateSymbolArray[i].indexOf("M") >= 0) {
 					if (atSeparatorAtEnd) {
 						if ((value < 1) || (value > 12)) {
 							valid = false;
@@ -587,7 +587,7 @@ public class DateDocument extends PlainDocument {
 							break;
 						}
 					}
-				} else if (dateSymbolArray[i].indexOf("") >= 0) {
+				} else if (dateSymbolArray[i].indexOf("d") >= 0) {
 					if (atSeparatorAtEnd) {
 						if ((value < 1) || (value > 31)) {
 							valid = false;

@@ -41,13 +41,11 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	static final long serialVersionUID = 8147436214646135390L;
 	private static final String[] strings;
 
-	@Override
 	public Color getCalendarColor()
 	{
 		return pnlCalendar.getCalendarColor();
 	}
 
-	@Override
 	public void setCalendarColor(Color cal)
 	{
 		pnlCalendar.setCalendarColor(cal);
@@ -138,7 +136,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 			pnlCalendar.setOpaque(false);
 			pnlCalendar.setFooterVisible(false);
 			pnlCalendar.setToolbarVisible(false);
-			pnlCalendar.getTable().getTableHeader().setOpaque(false);
+			pnlCalendar.getDayTable().getTableHeader().setOpaque(false);
 			pnlCalendar.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 5));
 		}
 		return pnlCalendar;
@@ -240,9 +238,9 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	}
 
 	@Override
-	public CalendarActionHandler getHeaderRenderer()
+	public CalendarActionHandler getNavigator()
 	{
-		return getCalendarPanel().getHeaderRenderer();
+		return getCalendarPanel().getNavigator();
 	}
 
 	@Override
@@ -252,7 +250,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	}
 
 	@Override
-	public int getRowCount()
+	public int getCurrentDay()
 	{
 		Calendar cal = Calendar.getInstance(fLocale);
 		cal.setTime(getDate());
@@ -260,7 +258,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	}
 
 	@Override
-	public int getColumnCount()
+	public int getCurrentMonth()
 	{
 		Calendar cal = Calendar.getInstance(fLocale);
 		cal.setTime(getDate());
@@ -268,7 +266,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	}
 
 	@Override
-	public int getMonthCount()
+	public int getCurrentYear()
 	{
 		Calendar cal = Calendar.getInstance(fLocale);
 		cal.setTime(getDate());
@@ -348,9 +346,9 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	}
 
 	@Override
-	public void setHeaderRenderer(CalendarActionHandler handler)
+	public void setNavigator(CalendarActionHandler handler)
 	{
-		getCalendarPanel().setHeaderRenderer(handler);
+		getCalendarPanel().setNavigator(handler);
 	}
 
 	@Override
@@ -666,8 +664,8 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 
 	static
 	{
-		valuePropertyName = "";
-		strings = new String[] { "", "" };
+		valuePropertyName = "value";
+		strings = new String[] { "", "Show calendar" };
 		downKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
 	}
 

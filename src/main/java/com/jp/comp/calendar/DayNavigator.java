@@ -21,7 +21,7 @@ public class DayNavigator extends AbstractPanelNavigator {
       workingCalendar.set(Calendar.DATE, targetDay);
       panel.setDate(workingCalendar.getTime());
     } else {
-      if (!panel.isWithinMonth()) {
+      if (!panel.isNavigationLocked()) {
         workingCalendar.setTime(panel.getDate());
         workingCalendar.set(Calendar.DATE, 1);
         panel.setDate(workingCalendar.getTime());
@@ -41,11 +41,11 @@ public class DayNavigator extends AbstractPanelNavigator {
       workingCalendar.set(Calendar.DATE, targetDay);
       panel.setDate(workingCalendar.getTime());
     } else {
-      if (!panel.isWithinMonth()) {
+      if (!panel.isNavigationLocked()) {
         workingCalendar.setTime(panel.getDate());
         int maxDay = DateUtils.getDaysInMonth(workingCalendar.getTime());
         if (maxDay == panel.getCurrentDay()) {
-          panel.advanceMonth();
+          panel.lastDayReached();
         } else {
           workingCalendar.set(Calendar.DATE, maxDay);
           panel.setDate(workingCalendar.getTime());
@@ -60,7 +60,7 @@ public class DayNavigator extends AbstractPanelNavigator {
    * @param panel the calendar panel
    * @param mode the navigation mode
    */
-  public void moveForward(CalendarPanel panel, int mode) {
+  public void shiftForward(CalendarPanel panel, int mode) {
     switch (mode) {
       case 0:
         workingCalendar.setTime(panel.getDate());
@@ -84,7 +84,7 @@ public class DayNavigator extends AbstractPanelNavigator {
    * @param panel the calendar panel
    * @param mode the navigation mode
    */
-  public void moveBackward(CalendarPanel panel, int mode) {
+  public void shiftBack(CalendarPanel panel, int mode) {
     switch (mode) {
       case 0:
         workingCalendar.setTime(panel.getDate());

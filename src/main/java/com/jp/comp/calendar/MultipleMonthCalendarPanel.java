@@ -53,19 +53,19 @@ public class MultipleMonthCalendarPanel extends CalendarAdapterPanel implements 
   protected boolean fShowBottomDelimiter = true;
   
   /** bound property for the bottom delimiter */
-  public static final String propShowBottomDelimiter = decode("");
+  public static final String propShowBottomDelimiter = decode("Ff,\u0018\u0008Zz7\u0000'qk/\u0006'\\z&\u001d");
   /** bound property for the amount of calendars */
-  public static final String propCalendarsAmount = decode("");
+  public static final String propCalendarsAmount = decode("Vo/\n$Qo1\u001c\u000bXa6\u0001>");
   /** bound property for the rows */
-  public static final String propRows = decode("");
+  public static final String propRows = decode("Ga4\u001c");
   /** bound property for the first month */
-  public static final String propMonth = decode("");
+  public static final String propMonth = decode("Xa-\u001b\"");
   
   static final long serialVersionUID = -229716852109138471L;
   
   /** layout constraints, title, error message and the date property name */
   private static final String[] STRINGS = {
-    decode(""), decode(""), decode(""), decode(""), decode("")
+    decode("{a1\u001b\""), decode("vk-\u001b/G"), decode("vo/\n$Qo1"), decode("xa-\u001b\"\u0015c6\u001c>\u0015l&O(Pz4\n/[.sO+[jc^{"), decode("Qo7\n")
   };
   
   /**
@@ -225,27 +225,27 @@ public class MultipleMonthCalendarPanel extends CalendarAdapterPanel implements 
         if(fCurrentCalendar != null) {
           // transfer some properties
           panel.setLocale(fCurrentCalendar.getLocale());
-          panel.setSelectable(fCurrentCalendar.isNavigatorsVisible());
+          panel.setSelectionEnabled(fCurrentCalendar.isSelectionEnabled());
           panel.setHeaderVisible(fCurrentCalendar.isHeaderVisible());
           panel.setFooterVisible(fCurrentCalendar.isFooterVisible());
-          panel.setDayNamesVisible(fCurrentCalendar.isHeaderAndFooterVisible());
+          panel.setDayNamesVisible(fCurrentCalendar.isDayNamesVisible());
           panel.setEnabled(fCurrentCalendar.isEnabled());
           panel.setWeekNumbersVisible(fCurrentCalendar.isWeekNumbersVisible());
           panel.setNavigatorsEnabled(fCurrentCalendar.isNavigatorsEnabled());
           
-          panel.setTodayMarked(fCurrentCalendar.isTodayMarked());
+          panel.setTodayHighlighted(fCurrentCalendar.isTodayHighlighted());
           panel.setForeground(fCurrentCalendar.getForeground());
           panel.setBackground(fCurrentCalendar.getBackground());
           
           panel.setWeekNumberForeground(fCurrentCalendar.getWeekNumberForeground());
-          panel.setSelectedDayBackground(fCurrentCalendar.getSelectedDayBackground());
+          panel.setSelectionBackground(fCurrentCalendar.getSelectionBackground());
           panel.setTodayBackground(fCurrentCalendar.getTodayBackground());
           panel.setHeaderBackground(fCurrentCalendar.getHeaderBackground());
           panel.setHeaderForeground(fCurrentCalendar.getHeaderForeground());
           panel.setDayForeground(fCurrentCalendar.getDayForeground());
           panel.setWeekdayForeground(fCurrentCalendar.getWeekdayForeground());
           panel.setColor(fCurrentCalendar.getColor());
-          panel.setSelectedDayForeground(fCurrentCalendar.getSelectedDayForeground());
+          panel.setSelectionForeground(fCurrentCalendar.getSelectionForeground());
         }
         
         // show the month following the previous panel
@@ -874,18 +874,18 @@ public int getCurrentYear() {
   /**
    * Controls whether the navigators are visible.
    */
-  public boolean isNavigatorsVisible() {
-    return fCurrentCalendar.isNavigatorsVisible();
+  public boolean isNavigationVisible() {
+    return fCurrentCalendar.isNavigationVisible();
   }
   
   /**
    * Applies the value to all calendars and clears the selection of the non-current ones.
    */
-  public void setSelectable(boolean selectable) {
+  public void setSelectionEnabled(boolean selectable) {
     for(int i = 0; i<pnlCalendars.getComponentCount(); i++) {
       SingleCalendarPanel panel = (SingleCalendarPanel) pnlCalendars.getComponent(i);
 
-      panel.setSelectable(selectable);
+      panel.setSelectionEnabled(selectable);
       
       if(fCurrentCalendar != panel) {
         panel.getDayTable().clearSelection();
@@ -896,32 +896,32 @@ public int getCurrentYear() {
   /**
    * Controls the selection model.
    */
-  public CellRenderer getSelection() {
-    return fCurrentCalendar.getSelection();
+  public CellRenderer getCellRenderer() {
+    return fCurrentCalendar.getCellRenderer();
   }
 
   /**
    * Controls the selection model.
    */
-  public void setSelection(CellRenderer selection) {
+  public void setCellRenderer(CellRenderer selection) {
     for(int i = 0; i<pnlCalendars.getComponentCount(); i++) {
-      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setSelection(selection);
+      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setCellRenderer(selection);
     }
   }  
   
   /**
    * Controls the date range access control.
    */
-  public CalendarActionHandler getDateRange() {
-    return fCurrentCalendar.getDateRange();
+  public CalendarActionHandler getNavigator() {
+    return fCurrentCalendar.getNavigator();
   }
 
   /**
    * Controls the date range access control.
    */
-  public void setDateRange(CalendarActionHandler dateRange) {
+  public void setNavigator(CalendarActionHandler dateRange) {
     for(int i = 0; i<pnlCalendars.getComponentCount(); i++) {
-      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setDateRange(dateRange);
+      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setNavigator(dateRange);
     }
   }
   
@@ -1048,16 +1048,16 @@ public void setEnabled(boolean enabled) {
   /**
    * Gets the day selection background color.
    */
-  public Color getSelectedDayBackground() {
-    return fCurrentCalendar.getSelectedDayBackground();
+  public Color getSelectionBackground() {
+    return fCurrentCalendar.getSelectionBackground();
   }
 
   /**
    * Sets the day selection background color.
    */
-  public void setSelectedDayBackground(Color selectedDayBg) {
+  public void setSelectionBackground(Color selectedDayBg) {
     for(int i = 0; i<pnlCalendars.getComponentCount(); i++) {
-      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setSelectedDayBackground(selectedDayBg);
+      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setSelectionBackground(selectedDayBg);
     }
   }
 
@@ -1112,16 +1112,16 @@ public void setEnabled(boolean enabled) {
   /**
    * Returns the selected day foreground color.
    */
-  public Color getSelectedDayForeground() {
-    return fCurrentCalendar != null ?fCurrentCalendar.getSelectedDayForeground() :null;
+  public Color getSelectionForeground() {
+    return fCurrentCalendar != null ?fCurrentCalendar.getSelectionForeground() :null;
   }
   
   /**
    * Sets the selected day foreground color.
    */
-  public void setSelectedDayForeground(Color dayBg) {
+  public void setSelectionForeground(Color dayBg) {
     for(int i = 0; i<pnlCalendars.getComponentCount(); i++) {
-      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setSelectedDayForeground(dayBg);
+      ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setSelectionForeground(dayBg);
     }
   }
   
@@ -1192,17 +1192,17 @@ public void setForeground(Color color) {
   /**
    * Gets whether today should be marked on the calendar.
    */
-  public boolean isTodayMarked() {
-    return fCurrentCalendar.isTodayMarked();
+  public boolean isTodayHighlighted() {
+    return fCurrentCalendar.isTodayHighlighted();
   }
   
   /**
    * Sets whether the today should be marked on the calendar.
    * @param marked whether today should be marked on the calendar or not
    */
-  public void setTodayMarked(boolean marked) {
+  public void setTodayHighlighted(boolean marked) {
     for(int i = 0; i<pnlCalendars.getComponentCount(); i++) {
-     ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setTodayMarked(marked);
+     ((SingleCalendarPanel) pnlCalendars.getComponent(i)).setTodayHighlighted(marked);
     }
   }
   

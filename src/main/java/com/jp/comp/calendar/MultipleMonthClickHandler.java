@@ -69,7 +69,7 @@ public class MultipleMonthClickHandler extends AbstractPanelNavigator {
       if(!subPanel.isNavigationLocked()) {
          workingCalendar.setTime(subPanel.getDate());
          int last = DateUtils.getDaysInMonth(workingCalendar.getTime());
-         if(last == subPanel.getDay()) {
+         if(last == subPanel.getCurrentDay()) {
             subPanel.lastDayReached();
             return;
          }
@@ -78,7 +78,7 @@ public class MultipleMonthClickHandler extends AbstractPanelNavigator {
       }
    }
 
-   public void navigateBack(CalendarPanel subPanel, int offset) {
+   public void shiftBack(CalendarPanel subPanel, int offset) {
       switch(offset) {
       case 0 : 
          workingCalendar.setTime(calendarPanel.getDate());
@@ -97,7 +97,7 @@ public class MultipleMonthClickHandler extends AbstractPanelNavigator {
       }
    }
   
-   public void navigateForward(CalendarPanel subPanel, int offset) {
+   public void shiftForward(CalendarPanel subPanel, int offset) {
       switch(offset) {
       case 0 : 
          workingCalendar.setTime(calendarPanel.getDate());

@@ -36,7 +36,7 @@ public class SingleCalendarPanel extends MonthCalendarPanel implements PropertyC
     private static final String navigatorConstraint;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "V{>\u0005v".toCharArray();
         int i = 0;
         do {
             int key;
@@ -80,7 +80,7 @@ public class SingleCalendarPanel extends MonthCalendarPanel implements PropertyC
         super(locale);
         this.fCalendarPanel = calendarPanel;
         setCellRenderer(cellRenderer);
-        setActionHandler(navigator);
+        setNavigator(navigator);
         addNavigator(pnlNavigator);
         setDecorationPanel((CalendarDecorationPanel)null);
         setHeaderVisible(false);
@@ -313,7 +313,7 @@ public class SingleCalendarPanel extends MonthCalendarPanel implements PropertyC
     static final long serialVersionUID = 6395268938508614260L;
 
     static {
-        String[] encoded = { "", "" };
+        String[] encoded = { "w\u001d-\u0003", "e\u0019-\u0003" };
         NAVIGATION_CONSTRAINTS = new String[2];
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
