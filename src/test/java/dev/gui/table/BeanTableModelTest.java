@@ -5,6 +5,11 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
@@ -75,6 +80,28 @@ public class BeanTableModelTest {
             table.getColumnModel().getColumn(0).setWidth(120);
             table.getColumnModel().getColumn(0).setPreferredWidth(120);
             assertEquals(120, titles.getColumnModel().getColumn(0).getPreferredWidth());
+        });
+    }
+
+    @Test
+    public void typingSelectsTheFirstMatchingRow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            BeanTableModel model = new BeanTableModel(new TableColumnEx[] { new TableColumnEx(0, 50, "name", "Name") }, Item.class);
+            model.setBeanList(new ArrayList(Arrays.asList(new Item("ann", 1), new Item("Bob", 2), new Item("bill", 3))));
+            JTable table = new JTable();
+            model.applyColumns(table);
+            JFrame frame = new JFrame();
+            frame.add(new JScrollPane(table));
+            TableTypeAhead typeAhead = new TableTypeAhead(table);
+            typeAhead.processKeyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_B, 'b'));
+            assertTrue(typeAhead.isPopupVisible());
+            for (char ch : "bi".toCharArray()) {
+                for (KeyListener l : table.getKeyListeners())
+                    l.keyTyped(new KeyEvent(table, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
+                assertEquals(ch == 'b' ? 1 : 2, table.getSelectedRow());
+            }
+            typeAhead.setPopupVisible(false);
+            frame.dispose();
         });
     }
 }
