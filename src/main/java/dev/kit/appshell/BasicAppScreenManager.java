@@ -189,7 +189,7 @@ public abstract class BasicAppScreenManager
     static {
       // string table, each entry XOR-encoded with a five-value rolling key
       final String[] T = new String[3];
-      char[] c = "".toCharArray();
+      char[] c = "[q.s-".toCharArray();
       for (int i = 0; i < c.length; i++)
         c[i] = (char) (c[i] ^ (i % 5 == 0 ? 41
                                : i % 5 == 1 ? 16
@@ -203,7 +203,7 @@ public abstract class BasicAppScreenManager
                                : i % 5 == 2 ? 74 : i % 5 == 3 ? 26 : 66));
       T[1] = new String(c).intern();
 
-      c = "".toCharArray();
+      c = "zg#n!A0>ub".toCharArray();
       for (int i = 0; i < c.length; i++)
         c[i] = (char) (c[i] ^ (i % 5 == 0 ? 41
                                : i % 5 == 1 ? 16
@@ -251,7 +251,7 @@ public abstract class BasicAppScreenManager
 
         // flag bit 1: list the screen in the selector action group
         if ( (BitTools.checkBit(appScreen.getFlags(), 1))) {
-          fScreenSelectorActionGroup.addAction(
+          fScreenSelectorActionGroup.add(
               new SelectScreenAction( (AppScreen) comp));
         }
 
@@ -283,10 +283,10 @@ public abstract class BasicAppScreenManager
           else {
             fAppFrame.refresh();
           }
-          fireScreenRemoved(BasicAppScreenManager.this, (AppScreen) object);
-          validate();
-          repaint();
         }
+        fireScreenRemoved(BasicAppScreenManager.this, (AppScreen) object);
+        validate();
+        repaint();
 
         for (int i = 0; i < fScreenSelectorActionGroup.getActions().size(); i++) {
           Action a = (Action) fScreenSelectorActionGroup.getActions().get(i);
@@ -447,14 +447,14 @@ public abstract class BasicAppScreenManager
   static {
     // string table, each entry XOR-encoded with a five-value rolling key
     final String[] T = new String[2];
-    char[] c = "".toCharArray();
+    char[] c = "rb\u0011\u0012aOr".toCharArray();
     for (int i = 0; i < c.length; i++)
       c[i] = (char) (c[i] ^ (i % 5 == 0 ? 33
                              : i % 5 == 1 ? 1
                              : i % 5 == 2 ? 99 : i % 5 == 3 ? 119 : 4));
     T[0] = new String(c).intern();
 
-    c = "".toCharArray();
+    c = "rb\u0011\u0012aOr".toCharArray();
     for (int i = 0; i < c.length; i++)
       c[i] = (char) (c[i] ^ (i % 5 == 0 ? 33
                              : i % 5 == 1 ? 1

@@ -84,7 +84,7 @@ class GridViewPane$1	extends StateAction
      * Returns the current mode state of the pane
      */
     //	--------------------------------------------------------------------------------------------
-    public boolean canExecute(Object obj)
+    public boolean isSelected(Object obj)
     //	--------------------------------------------------------------------------------------------
     {
         return pane.isModeEnabled();
@@ -94,7 +94,7 @@ class GridViewPane$1	extends StateAction
      * Applies the new state to the pane
      */
     //	--------------------------------------------------------------------------------------------
-    public void applyState(Object obj, boolean pValue)
+    public void onStateChanged(Object obj, boolean pValue)
     //	--------------------------------------------------------------------------------------------
     {
         pane.setModeEnabled(pValue);
@@ -104,10 +104,10 @@ class GridViewPane$1	extends StateAction
      * Action enabled if there is a view in the pane
      */
     //	--------------------------------------------------------------------------------------------
-    public void refreshEnabled(Object obj)
+    public void updateState(Object obj)
     //	--------------------------------------------------------------------------------------------
     {
-        super.refreshEnabled(obj);
+        super.updateState(obj);
         setEnabled(pane.getCurrentView() != null);
     }
 }

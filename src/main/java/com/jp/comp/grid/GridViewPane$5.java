@@ -85,7 +85,7 @@ class GridViewPane$5	extends UpdatableBasicAction
      * Refresh the grid view
      */
     //	--------------------------------------------------------------------------------------------
-    public void actionPerformed(Object source, String command)
+    public void performAction(Object source, String command)
     //	--------------------------------------------------------------------------------------------
     {
         pane.fGrid.refreshGrid();
@@ -94,7 +94,7 @@ class GridViewPane$5	extends UpdatableBasicAction
      * Action enabled if there is a view in the pane
      */
     //	--------------------------------------------------------------------------------------------
-    public void refreshEnabled(Object source)
+    public void updateEnabled(Object source)
     //	--------------------------------------------------------------------------------------------
     {
         setEnabled(pane.getCurrentView() != null);

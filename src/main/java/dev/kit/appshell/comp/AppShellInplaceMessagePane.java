@@ -30,7 +30,7 @@ public class AppShellInplaceMessagePane extends InplaceMessagePane
    protected void onLinkActivated( URL url)
       throws IOException
       {
-      AppShell.getInstance().openUrl( url);
+      AppShell.getApplication().openUrl( url);
       }
 
 // Properties:

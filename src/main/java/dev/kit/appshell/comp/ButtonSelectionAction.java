@@ -20,7 +20,7 @@ public class ButtonSelectionAction extends ActionSupport
 
    static
       {
-      char[] name = "".toCharArray();
+      char[] name = "gB\u0014&_gP\u0011-[@P\u0019\u0003]M".toCharArray();
       for ( int i=0, d=name.length; i<d; i++)
          {
          int com = 0;

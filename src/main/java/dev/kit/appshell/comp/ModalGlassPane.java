@@ -193,8 +193,8 @@ public class ModalGlassPane extends javax.swing.JComponent
    protected Rectangle getScreenBounds()
       {
       ActionHelpDisplay frameState = getFrameState();
-      Insets insets = AppFrame.getAppFrame().getInsets();
-      Rectangle frameBounds = AppFrame.getAppFrame().getBounds();
+      Insets insets = AppFrame.getInstance().getInsets();
+      Rectangle frameBounds = AppFrame.getInstance().getBounds();
       return new Rectangle(frameBounds.x + insets.left,
                            frameBounds.y + insets.top,
                            getWidth(),

@@ -43,8 +43,8 @@ public class ScreenStateStatusBarLabel extends StatusBarLabel
 // Class Data:
    private static final String[] messages = new String[]
       {
-      decode( ""),
-      decode( "")
+      decode( "C#j]\u0010}!"),
+      decode( "^)`P\u001fz#`")
       };
 
 // Interface Methods:
@@ -64,7 +64,7 @@ public class ScreenStateStatusBarLabel extends StatusBarLabel
    public void update( Object object)
       {
       String textForScreenState = null;
-      AppFrame appFrame = AppFrame.getAppFrame();
+      AppFrame appFrame = AppFrame.getInstance();
       if (appFrame != null)
          {
          AppScreen appScreen = appFrame.getActiveScreen();

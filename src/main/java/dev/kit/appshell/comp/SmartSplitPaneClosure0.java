@@ -43,9 +43,9 @@ class SmartSplitPaneClosure0 implements SmartSplitPaneListener
    static
       {
       java.lang.String[] annotatedLabels = new java.lang.String[] {
-         decode( ""),
-         decode( ""),
-         decode( "")};
+         decode( ";\u0001Z\u0010>-NY\n>;T\u0016"),
+         decode( "9\u001cS\u000f(,\n\u000c\\"),
+         decode( ";\u000bZ\u0019::\u000bRF{")};
       labels = annotatedLabels;
       } // end initializer
 

@@ -125,7 +125,7 @@ public class ReportDefinition
         return (new String(ac)).intern();
     }
 
-    public static final String DEFAULT_GROUP = decode("");
+    public static final String DEFAULT_GROUP = decode("A%<\u0013!g,");
     protected String id;
     protected String title;
     protected String path;

@@ -156,7 +156,8 @@ label0:
                 }
                 return;
             }
-            cbxReportGroup.setSelectedIndex(0);
+            if(cbxReportGroup.getModel().getSize() > 0)
+                cbxReportGroup.setSelectedIndex(0);
         }
         finally
         {
@@ -273,5 +274,5 @@ label0:
     protected boolean fSkipRefresh;
     protected Map fRepDefs;
     static final long serialVersionUID = -8764717909756238195L;
-    private static final String[] TEXTS = { decode(""), decode(""), decode("") };
+    private static final String[] TEXTS = { decode("(.o\u0011A"), decode("!3r\u0010Y\\"), decode("4$m\n[\u0012{") };
 }

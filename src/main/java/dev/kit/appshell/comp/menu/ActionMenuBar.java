@@ -97,7 +97,7 @@ public class ActionMenuBar extends JMenuBar
 	{
 		if (action instanceof ActionGroup)
 		{
-			((ActionGroup) action).dispatch(eventObject, 1);
+			((ActionGroup) action).updateContext(eventObject);
 			if (ActionPopupMenu.loopFlag==0)
 			{
 				return;
@@ -307,7 +307,7 @@ public class ActionMenuBar extends JMenuBar
 		return frame;
 	}
 
-	public void attachToFrame(dev.kit.appshell.AppFrame appFrame)
+	public void attach(dev.kit.appshell.AppFrame appFrame)
 	{
 		frame = appFrame;
 		((BeanContext) frame.getBeanContextProxy()).add(services);
@@ -320,7 +320,7 @@ public class ActionMenuBar extends JMenuBar
 		return true;
 	}
 
-	public void detachFromFrame()
+	public void detach()
 	{
 		((BeanContext) frame.getBeanContextProxy()).remove(services);
 		frame.setJMenuBar(null);
@@ -400,7 +400,7 @@ public class ActionMenuBar extends JMenuBar
 	}
 
 	static{
-		char[] dataList = "".toCharArray();
+		char[] dataList = "GqO^#Kf".toCharArray();
 		int j = 0;
 		int count = dataList.length;
 		do{
@@ -416,7 +416,7 @@ public class ActionMenuBar extends JMenuBar
 
 		messages = new String[3];
 
-		dataList = "".toCharArray();
+		dataList = "yqS](Iq\u0001Y$\\{JN%\u00104".toCharArray();
 		j = 0;
 		count = dataList.length;
 		do{
@@ -430,7 +430,7 @@ public class ActionMenuBar extends JMenuBar
 		}while(j < count);
 		messages[0] = new String(dataList).intern();
 
-		dataList = "".toCharArray();
+		dataList = "_zSN&CgUN3yqS](Iq\u0001E.^4R^1Z{S_$N".toCharArray();
 		j = 0;
 		count = dataList.length;
 		do{
@@ -444,7 +444,7 @@ public class ActionMenuBar extends JMenuBar
 		}while(j < count);
 		messages[1] = new String(dataList).intern();
 
-		dataList = "".toCharArray();
+		dataList = "XqFB2^qSx$XbHH$\nzN_aYaQ[.X`DO".toCharArray();
 		j = 0;
 		count = dataList.length;
 		do{

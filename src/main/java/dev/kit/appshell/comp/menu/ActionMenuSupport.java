@@ -270,7 +270,7 @@ public class ActionMenuSupport
   };
 
   static{
-    char[] dataList = "".toCharArray();
+    char[] dataList = "\u000f1\u0010\u0016\u0005".toCharArray();
     int j = 0;
     final int count = dataList.length;
     do{

@@ -78,7 +78,7 @@ public class ActionPopupMenu extends JPopupMenu implements PopupMenuListener
    * some post-processing on objects added
    * @param group ActionGroup
    */
-  protected void addSubmenu(ActionGroup group)
+  public void addSubmenu(ActionGroup group)
   {
     add(new ActionMenu(group));
   }

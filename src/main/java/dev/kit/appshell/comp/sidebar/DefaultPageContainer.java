@@ -258,6 +258,11 @@ public class DefaultPageContainer implements PageContainer, PropertyChangeListen
     
     protected boolean enabled = false;
 
+    public boolean isReadOnly()
+    {
+        return false;
+    }
+
     public int indexOfPage(SideBarItem page)
     {
         return pages.indexOf(page);

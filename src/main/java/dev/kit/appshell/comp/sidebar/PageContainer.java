@@ -68,6 +68,11 @@ public interface PageContainer {
      * @return boolean 启用为真
      */
     public boolean isEnabled();
+
+    /**
+     * Whether pages may be dropped into or moved out of the container.
+     */
+    public boolean isReadOnly();
     
     /**
      * 增加一个容器监听器

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public class PageTransferable implements Transferable {
 	
-    private static final String mimeName = decode("");
+    private static final String mimeName = decode("Z\u0003,\u001a2j\u001e7");
 	
     public final static DataFlavor PAGE_FLAVOR =
         new DataFlavor(SideBarItem.class, mimeName);

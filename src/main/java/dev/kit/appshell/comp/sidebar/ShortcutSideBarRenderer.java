@@ -38,7 +38,7 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
     /**
      * color keys
      */
-    private static final String COLOR_KEY = unmask("", 49, 39, 127, 29, 23);
+    private static final String COLOR_KEY = unmask("}F\u001dx{\u001fA\u0010orVU\u0010hyU", 49, 39, 127, 29, 23);
 
     public static final int
             ICON_INSET = 3,
@@ -242,7 +242,7 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
                     tFrmeInsets.left - tFrmeInsets.right;
             if (flowCounter != 0) parnet.getWidth();
         }
-        else parnet.getWidth();
+        else fTargetWidth = parnet.getWidth();
 
         if (BasicAction.flowCounter != 0) {
             flowCounter++;
@@ -389,7 +389,7 @@ public class ShortcutSideBarRenderer extends JLabel implements PageComponentFact
          * Arc size of the border
          */
         static final int ARC_SIZE = 5;
-        private static final String VIEW_KEY = unmask("", 107, 3, 73, 121, 43);
+        private static final String VIEW_KEY = unmask("\u0003w$\u0015", 107, 3, 73, 121, 43);
 
         /**
          * Paint the item

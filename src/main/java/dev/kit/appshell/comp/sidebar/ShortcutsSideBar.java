@@ -26,10 +26,10 @@ public class ShortcutsSideBar extends SideBar implements SidebarPlugin {
 
     final static long serialVersionUID = -4911138065325783205L;
 
-    public final static String type = decode("");
+    public final static String type = decode("\u001cTCN\u001b\u000cIXO");
 
     /** Masked constants: the bar's name and the layout constraint used inside a plain owner. */
-    private final static String[] STRINGS = { decode(""), decode("") };
+    private final static String[] STRINGS = { decode("<TCN\u001b\u000cIXO"), decode("8Y_H") };
 
     protected boolean fShowSelection = true;
     protected JComponent fOwner;
@@ -74,7 +74,7 @@ public class ShortcutsSideBar extends SideBar implements SidebarPlugin {
     }
 
     @Override
-    public void install(AppFrame frame) {
+    public void attach(AppFrame frame) {
         fAppFrame = frame;
         if (fOwner == null) {
             fAppFrame.getContentPane().add(this, SmartSplitPane.CONTENT_SIDE);
@@ -164,7 +164,8 @@ public class ShortcutsSideBar extends SideBar implements SidebarPlugin {
                 }
             }
             if (hasSelection) {
-                for (SideBarPage pageUI : fPagesMap.values()) {
+                for (Object page : fPagesMap.values()) {
+                    SideBarPage pageUI = (SideBarPage)page;
                     if (pageUI instanceof ShortcutsSideBarPage) {
                         ShortcutsSideBarPage shortcutsPage = (ShortcutsSideBarPage)pageUI;
                         if (shortcutsPage.getPane().getSelectionModel() != source) {
@@ -192,7 +193,7 @@ public class ShortcutsSideBar extends SideBar implements SidebarPlugin {
         if (pageUI instanceof ShortcutsSideBarPage) {
             ShortcutsSideBarPage shortcutsPage = (ShortcutsSideBarPage)pageUI;
             shortcutsPage.removeListSelectionListener(fShortcutsListSelectionListener);
-            shortcutsPage.getView().setModel(null);
+            shortcutsPage.getPane().setModel(null);
         }
         super.removePage(model, contextObject);
     }
@@ -232,7 +233,7 @@ public class ShortcutsSideBar extends SideBar implements SidebarPlugin {
     }
 
     @Override
-    public String getName2() {
+    public String getPrefsNodeName() {
         return type;
     }
 

@@ -219,10 +219,10 @@ public class ShortcutsSideBarPane extends JComponent implements
 
 	protected int fTextPosition = TEXT_CENTER;
 	
-	public static final String KEY_TEXT_POSITION = decode("", 49, 29, 51, 7, 115);
+	public static final String KEY_TEXT_POSITION = decode("ExKs#^nZs\u001a^s", 49, 29, 51, 7, 115);
 	public static final int TEXT_BOTTOM = 1;
 	public static final int TEXT_CENTER = 2;
-	public static final String KEY_SHOW_BIG_ICONS = decode("", 49, 29, 51, 7, 115);
+	public static final String KEY_SHOW_BIG_ICONS = decode("Bu\\p1Xzzd\u001c_n", 49, 29, 51, 7, 115);
 	public static final int BIG_ICON_SIZE = 32;
 	public static final int SMALL_ICON_SIZE = 16;
 	
@@ -258,7 +258,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	 */
 	protected void updateScrollUnit() {
 		if (getParent()!=null && getParent().getParent() instanceof SideBarScrollPane)
-			 ((SideBarScrollPane)getParent().getParent()).setScrollUnit( fShowBigIcons ? BIG_ICON_SIZE : SMALL_ICON_SIZE );
+			 ((SideBarScrollPane)getParent().getParent()).setScrollUnit( isShowBigIcons() ? BIG_ICON_SIZE : SMALL_ICON_SIZE );
 	}
 	
 	public PageContainer getSideBarModel() {
@@ -346,7 +346,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 		}
 	}
 	
-	public void pageAdded(PageContainer container, SideBarItem item) {
+	public void pageChanged(PageContainer container, SideBarItem item) {
 		int index = container.getPages().indexOf(item);
 		((ItemListModel)getModel()).fireContentsChanged(new ListDataEvent(getModel(), 
 				ListDataEvent.CONTENTS_CHANGED, 
@@ -354,7 +354,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 				index));
 	}
 
-	public void pageRemoved(PageContainer container, SideBarItem item) {
+	public void pageAdded(PageContainer container, SideBarItem item) {
 		int index = container.getPages().indexOf(item);
 		((ItemListModel)getModel()).fireIntervalAdded(new ListDataEvent(getModel(), 
 				ListDataEvent.INTERVAL_ADDED, 
@@ -369,7 +369,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 				getModel().getSize()));
 	}
 
-	public void pageChanged(PageContainer container, SideBarItem item) {
+	public void pageRemoved(PageContainer container, SideBarItem item) {
 		((ItemListModel)getModel()).fireIntervalRemoved(new ListDataEvent(getModel(), 
 				ListDataEvent.INTERVAL_REMOVED, 
 				0, 
@@ -524,7 +524,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	        
 	        for (int i=0, col=fModel.getSize();i<col;i++) {
 	    		Dimension d1= getItemComponent(i).getPreferredSize();
-	    		d.width+=Math.max(d.width, d1.width);
+	    		d.width=Math.max(d.width, d1.width+insets.left+insets.right);
 	    		d.height+=(d1.height+fVerticalGap);
 	    	}
 	        
@@ -1168,7 +1168,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 			return new PageTransferable(fDraggedSideBarItem);
 		}
 		
-		private final String WINDOW_KEY = decode("", 12, 120, 8, 108, 24);
+		private final String WINDOW_KEY = decode("{\u0011f\u0008w{+|\rly\u000b", 12, 120, 8, 108, 24);
 	};
 	/**
 	 * Update layout for item model changed.
@@ -1233,12 +1233,12 @@ public class ShortcutsSideBarPane extends JComponent implements
 	static final long serialVersionUID = -4322588252310345338L;
 	
 	private static final String[] LABELS=new String[] {
-		decode("", 49, 29, 51, 7, 115), 
-	    decode("", 49, 29, 51, 7, 115), 
-	    decode("", 49, 29, 51, 7, 115), 
-	    decode("", 49, 29, 51, 7, 115), 
-	    decode("", 49, 29, 51, 7, 115), 
-	    decode("", 49, 29, 51, 7, 115)};
+		decode("P~Gn\u0005PiV", 49, 29, 51, 7, 115), 
+	    decode("\ruGj\u001f\u000f", 49, 29, 51, 7, 115), 
+	    decode("\r2[s\u001e]#", 49, 29, 51, 7, 115), 
+	    decode("\r\u007fA9", 49, 29, 51, 7, 115), 
+	    decode("UoR`<GxA", 49, 29, 51, 7, 115), 
+	    decode("xsWb\u000b\u000b=", 49, 29, 51, 7, 115)};
 
 	/**
 	 * XORs every character with the key chosen by its position modulo 5.

@@ -39,7 +39,7 @@ public class SideBar
   // NAME is stored encoded: each char is XORed with a five-value key by position
   static
   {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u000ff\u007ffk\u001d}".toCharArray();
     for (int i = 0; i < chars.length; i++)
     {
       int key;
@@ -199,7 +199,7 @@ public class SideBar
   new PageContainerListener()
   {
 
-    public void pageAdded(PageContainer source, SideBarItem page)
+    public void pageChanged(PageContainer source, SideBarItem page)
     {
       SideBarPage pageComp = getPage(page);
       pageComp.repaint(pageComp.getRepaintArea());
@@ -222,14 +222,14 @@ public class SideBar
       revalidate();
     }
 
-    public void pageChanged(PageContainer source,
+    public void pageRemoved(PageContainer source,
         SideBarItem page)
     {
       removePage(page, source);
       revalidate();
     }
 
-    public void pageRemoved(PageContainer source,
+    public void pageAdded(PageContainer source,
         SideBarItem page)
     {
       addPage(page, source);
@@ -514,7 +514,7 @@ public class SideBar
     }
   }
 
-  public String getName2()
+  public String getPrefsNodeName()
   {
     return NAME;
   }
@@ -523,17 +523,17 @@ public class SideBar
    * Adds the side bar to the frame's content pane.
    */
   @Override
-  public void installModule(AppFrame shell)
+  public void attach(AppFrame shell)
   {
-    super.installModule(shell);
+    super.attach(shell);
     fAppFrame.getContentPane().add(this,
                                          SmartSplitPane.SIDE_BAR);
   }
 
   @Override
-  public void uninstallModule()
+  public void detach()
   {
-    super.uninstallModule();
+    super.detach();
     fAppFrame.getContentPane().remove(this);
     fAppFrame = null;
   }

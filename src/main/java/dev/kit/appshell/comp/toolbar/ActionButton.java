@@ -62,7 +62,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
 
     public ActionButton(int height, boolean rightArrow) {
         super();
-        boolean pass = ActionToolbarHost.pass;
+        boolean pass = ActionToolbarHost.singlePass;
         fRightArrow = rightArrow;
 
         setLayout(new BorderLayout(-1, 0));
@@ -120,7 +120,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
     }
 
     public void setStrip(int strip) {
-        boolean pass = ActionToolbarHost.pass;
+        boolean pass = ActionToolbarHost.singlePass;
         fStrip = strip;
         if (fArrowButton.isVisible()) {
             // cases fall through to the next one while pass is set
@@ -191,7 +191,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
     }
 
     public void setAction(Action action) {
-        boolean pass = ActionToolbarHost.pass;
+        boolean pass = ActionToolbarHost.singlePass;
         if (fAction != null)
             fAction.removePropertyChangeListener(this);
         fAction = action;
@@ -221,7 +221,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
                 fActionPopupMenu = new ActionPopupMenu();
             }
 
-            fActionPopupMenu.setActionGroup(group);
+            fActionPopupMenu.setAction(group);
 
             fArrowButton.setEnabled(!group.getActions().isEmpty());
 
@@ -231,7 +231,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         }
 
         if (fActionPopupMenu != null) {
-            fActionPopupMenu.setActionGroup(null);
+            fActionPopupMenu.setAction(null);
             fActionPopupMenu = null;
         }
         fCenterButton.setAction(fAction);
@@ -248,8 +248,8 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
 
 
     protected void showPopupMenu() {
-        boolean pass = ActionToolbarHost.pass;
-        ((ActionGroup) fAction).update(AppFrame.current());
+        boolean pass = ActionToolbarHost.singlePass;
+        ((ActionGroup) fAction).updateContext(AppFrame.getCurrentContext());
 
         SwingUtilities.updateComponentTreeUI(fActionPopupMenu);
         Dimension menuSize = fActionPopupMenu.getPreferredSize();
@@ -267,11 +267,11 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         SwingUtilities.convertPointFromScreen(location, this);
         fActionPopupMenu.show(this, location.x, location.y);
         if (BasicAction.passCount != 0)
-            ActionToolbarHost.pass = !pass;
+            ActionToolbarHost.singlePass = !pass;
     }
 
     public void propertyChange(PropertyChangeEvent event) {
-        boolean pass = ActionToolbarHost.pass;
+        boolean pass = ActionToolbarHost.singlePass;
         if (strings[3].equals(event.getPropertyName())) {
 
             Action newAction = (Action) event.getNewValue();
@@ -312,7 +312,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
 
         static {
             // decodes the obfuscated lookup key
-            char[] chars = "".toCharArray();
+            char[] chars = "5#so7\n\"oc".toCharArray();
             int i = 0;
             do {
                 char mask;
@@ -346,7 +346,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
                         return;
                     }
                     fArrowButton.dispatchEvent(wrapEvent(event, fArrowButton));
-                    if (!ActionToolbarHost.pass)
+                    if (!ActionToolbarHost.singlePass)
                         return;
                 }
                 fCenterButton.dispatchEvent(wrapEvent(event, fCenterButton));
@@ -368,7 +368,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
                         || (group.getValue(key) != null)) {
                     forwardEvent(event);
                     showPopupMenu();
-                    if (!ActionToolbarHost.pass)
+                    if (!ActionToolbarHost.singlePass)
                         return;
                 }
                 if (event.getSource() == fArrowButton)
@@ -411,7 +411,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         }
 
         public void addNotify() {
-            boolean pass = ActionToolbarHost.pass;
+            boolean pass = ActionToolbarHost.singlePass;
             super.addNotify();
             JComponent parent = (JComponent) getParent();
             while ((parent != null) && (fActionToolbarHost == null)) {
@@ -473,7 +473,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         // decodes the obfuscated string constants
         String[] decoded = new String[5];
 
-        char[] chars0 = "".toCharArray();
+        char[] chars0 = ";\u0012qm".toCharArray();
         int i0 = 0;
         do {
             char mask;
@@ -498,7 +498,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         } while (i0 < chars0.length);
         decoded[0] = new String(chars0).intern();
 
-        char[] chars1 = "".toCharArray();
+        char[] chars1 = "-\u001cwm4".toCharArray();
         int i1 = 0;
         do {
             char mask;
@@ -523,7 +523,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         } while (i1 < chars1.length);
         decoded[1] = new String(chars1).intern();
 
-        char[] chars2 = "".toCharArray();
+        char[] chars2 = "=\u0016lm9\u000c".toCharArray();
         int i2 = 0;
         do {
             char mask;
@@ -548,7 +548,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         } while (i2 < chars2.length);
         decoded[2] = new String(chars2).intern();
 
-        char[] chars3 = "".toCharArray();
+        char[] chars3 = "\u001a\u0016dx)\u0012\u0007Cz(\u0017\u001cl".toCharArray();
         int i3 = 0;
         do {
             char mask;
@@ -573,7 +573,7 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         } while (i3 < chars3.length);
         decoded[3] = new String(chars3).intern();
 
-        char[] chars4 = "".toCharArray();
+        char[] chars4 = "\u001b\u001dc{0\u001b\u0017".toCharArray();
         int i4 = 0;
         do {
             char mask;

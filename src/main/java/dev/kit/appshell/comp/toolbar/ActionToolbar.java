@@ -141,7 +141,7 @@ public class ActionToolbar extends JPanel
 		if (group != null)
 		{
 			group.removePropertyChangeListener(propertyListener);
-			group.removeGroupListener(groupListener);
+			group.removeChangeListener(groupListener);
 
 			for(int i = 0; i < group.getActions().size(); i++)
 			{
@@ -149,9 +149,9 @@ public class ActionToolbar extends JPanel
 				if (action instanceof ActionGroup)
 				{
 					ActionGroup nested = (ActionGroup)action;
-					if (!nested.isCollapsed())
+					if (!nested.isSubmenu())
 					{
-						nested.removeGroupListener(groupListener);
+						nested.removeChangeListener(groupListener);
 					}
 				}
 
@@ -164,7 +164,7 @@ public class ActionToolbar extends JPanel
 		if (group != null)
 		{
 			group.addPropertyChangeListener(propertyListener);
-			group.addGroupListener(groupListener);
+			group.addChangeListener(groupListener);
 
 			for(int i = 0; i < group.getActions().size(); i++)
 			{
@@ -172,9 +172,9 @@ public class ActionToolbar extends JPanel
 				if (action instanceof ActionGroup)
 				{
 					ActionGroup nested = (ActionGroup)action;
-					if (!nested.isCollapsed())
+					if (!nested.isSubmenu())
 					{
-						nested.addGroupListener(groupListener);
+						nested.addChangeListener(groupListener);
 					}
 				}
 
@@ -219,7 +219,7 @@ public class ActionToolbar extends JPanel
 			if (action instanceof ActionGroup)
 			{
 				ActionGroup parent = (ActionGroup)action;
-				boolean collapsed = parent.isCollapsed();
+				boolean collapsed = parent.isSubmenu();
 
 				// a collapsed group becomes one button, any other group is
 				// expanded inline after a separator
@@ -309,7 +309,7 @@ public class ActionToolbar extends JPanel
 					else if(prevIsButton && !nextIsButton) pos = 4;
 					else if(!prevIsButton && nextIsButton) pos = 2;
 
-					((ActionButton)component).setPosition(pos);
+					((ActionButton)component).setStrip(pos);
 				}
 
 				if (ActionToolbarHost.singlePass) break;
@@ -348,7 +348,7 @@ public class ActionToolbar extends JPanel
 
 	protected PropertyChangeListener propertyListener = new PropertyChangeListener()
 	{
-		private static final String propertyKey = decode("", 54, 20, 107, 75, 117);
+		private static final String propertyKey = decode("@}\u0018\"\u0017Zq", 54, 20, 107, 75, 117);
 
 		public void propertyChange(PropertyChangeEvent evt)
 		{
@@ -376,7 +376,7 @@ public class ActionToolbar extends JPanel
 		{
 			if (action instanceof ActionGroup)
 			{
-				((ActionGroup)action).addGroupListener(groupListener);
+				((ActionGroup)action).addChangeListener(groupListener);
 			}
 
 			scheduleRebuild();
@@ -386,7 +386,7 @@ public class ActionToolbar extends JPanel
 		{
 			if (action instanceof ActionGroup)
 			{
-				((ActionGroup)action).removeGroupListener(groupListener);
+				((ActionGroup)action).removeChangeListener(groupListener);
 			}
 
 			scheduleRebuild();
@@ -399,7 +399,7 @@ public class ActionToolbar extends JPanel
 				Object o = i.next();
 				if (o instanceof ActionGroup)
 				{
-					((ActionGroup)o).addGroupListener(groupListener);
+					((ActionGroup)o).addChangeListener(groupListener);
 				}
 
 				if (ActionToolbarHost.singlePass) break;
@@ -415,7 +415,7 @@ public class ActionToolbar extends JPanel
 				Object o = i.next();
 				if (o instanceof ActionGroup)
 				{
-					((ActionGroup)o).removeGroupListener(groupListener);
+					((ActionGroup)o).removeChangeListener(groupListener);
 				}
 
 				if (ActionToolbarHost.singlePass) break;
@@ -558,8 +558,8 @@ public class ActionToolbar extends JPanel
 	}
 	
     private static final String[] strings = {
-        decode("", 9, 66, 110, 55, 17),
-        decode("", 9, 66, 110, 55, 17)
+        decode("]-\u0001[Sh0@Upj)\u0009E~|,\n", 9, 66, 110, 55, 17),
+        decode("h!\u001a^~g\n\u0001[ul0", 9, 66, 110, 55, 17)
     };
 
     // reveals a string stored XOR-masked with a repeating five-value key

@@ -259,7 +259,7 @@ public class ActionToolbarHost extends AbstractAppModule {
      */
     public void setActionContext(Object contextObject) {
         if (fActionGroup != null)
-            fActionGroup.a(contextObject);
+            fActionGroup.updateContext(contextObject);
     }
 
     /**
@@ -268,14 +268,14 @@ public class ActionToolbarHost extends AbstractAppModule {
     public void setActionGroup(ActionGroup actionGroup) {
         if (fActionGroup != null) {
             fActionGroup.removePropertyChangeListener(fActionPropertyChangeListener);
-            fActionGroup.a(fActionGroupListener);
+            fActionGroup.removeChangeListener(fActionGroupListener);
         }
 
         fActionGroup = actionGroup;
 
         if (fActionGroup != null) {
             fActionGroup.addPropertyChangeListener(fActionPropertyChangeListener);
-            fActionGroup.b(fActionGroupListener);
+            fActionGroup.addChangeListener(fActionGroupListener);
         }
         rebuildButtons();
     }
@@ -286,8 +286,8 @@ public class ActionToolbarHost extends AbstractAppModule {
     protected void rebuildButtons() {
         removeAll();
         // populate the panel with a toolbar per group
-        for (int i = 0; fActionGroup != null && i < fActionGroup.u().size(); i++) {
-            Action action = (Action) fActionGroup.u().get(i);
+        for (int i = 0; fActionGroup != null && i < fActionGroup.getActions().size(); i++) {
+            Action action = (Action) fActionGroup.getActions().get(i);
             if (action instanceof ActionGroup) {
                 addGroupComponent((ActionGroup) action);
             }
@@ -313,7 +313,7 @@ public class ActionToolbarHost extends AbstractAppModule {
      * Shows or hides this toolbar when the group's tracked property changes.
      */
     protected PropertyChangeListener fActionPropertyChangeListener = new PropertyChangeListener() {
-        private final String trackedProperty = decode("", 35, 43, 75, 11, 45);
+        private final String trackedProperty = decode("UB8bOON", 35, 43, 75, 11, 45);
 
         public void propertyChange(PropertyChangeEvent evt) {
             final String prop = evt.getPropertyName();
@@ -329,19 +329,19 @@ public class ActionToolbarHost extends AbstractAppModule {
      * rebuilds the buttons when actions are added to or removed from the group.
      */
     protected ActionChangeListener fActionGroupListener = new ActionChangeListener() {
-        public void a(Action action, Object key) {
+        public void actionAdded(Action action, Object key) {
             rebuildButtons();
         }
 
-        public void b(Action action, Object key) {
+        public void actionRemoved(Action action, Object key) {
             rebuildButtons();
         }
 
-        public void a(Collection actions, Object key) {
+        public void actionsAdded(Collection actions, Object key) {
             rebuildButtons();
         }
 
-        public void b(Collection actions, Object key) {
+        public void actionsRemoved(Collection actions, Object key) {
             rebuildButtons();
         }
     };
@@ -349,19 +349,19 @@ public class ActionToolbarHost extends AbstractAppModule {
     /**
      * Prefix of this module's identifier.
      */
-    public static final String ID_PREFIX = decode("", 37, 110, 36, 77, 29);
+    public static final String ID_PREFIX = decode("Q\u0001K!\u007fD\u001c", 37, 110, 36, 77, 29);
 
     /**
      * Constraint used when the host is added to an owner that is not a
      * SmartSplitPane.
      */
-    private static final String LAYOUT_CONSTRAINT = decode("", 37, 110, 36, 77, 29);
+    private static final String LAYOUT_CONSTRAINT = decode("k\u0001V9u", 37, 110, 36, 77, 29);
 
     /**
      * Returns this module's ID.
      * 
      */
-    public String b() {
+    public String getPrefsNodeName() {
         return fOwner == null ? ID_PREFIX : ID_PREFIX + fOwner.hashCode();
     }
 
@@ -369,8 +369,8 @@ public class ActionToolbarHost extends AbstractAppModule {
      * Passes the application frame to the action group as its context.
      */
     @Override
-    public void c() {
-        b((Object) fAppFrame);
+    public void propagateFrame() {
+        setActionContext(fAppFrame);
     }
 
     /**
@@ -392,15 +392,15 @@ public class ActionToolbarHost extends AbstractAppModule {
      * has none.
      */
     @Override
-    public void b(AppFrame appFrame) {
-        super.b(appFrame);
+    public void attach(AppFrame appFrame) {
+        super.attach(appFrame);
         if (fOwner == null) {
-            fAppFrame.getContentPane().add(this, SmartSplitPane.v);
+            fAppFrame.getContentPane().add(this, SmartSplitPane.TOOLBAR_AREA);
             if (!singlePass)
                 return;
         }
         if (fOwner instanceof SmartSplitPane) {
-            fOwner.add(this, SmartSplitPane.v);
+            fOwner.add(this, SmartSplitPane.TOOLBAR_AREA);
             if (!singlePass)
                 return;
         }
@@ -412,8 +412,8 @@ public class ActionToolbarHost extends AbstractAppModule {
      * it has none.
      */
     @Override
-    public void f() {
-        super.f();
+    public void detach() {
+        super.detach();
         // remove this module from the app.
         if (fOwner == null) {
             fAppFrame.getContentPane().remove(this);

@@ -82,7 +82,7 @@ public class ToolbarSeparator extends JComponent {
     // ui only
     protected Color highlightColor = null;
     protected Color shadowColor = null;
-    private static final String[] uiColorKeys = new String[] { decode("", 118, 94, 88, 125, 70), decode("", 118, 94, 88, 125, 70) };
+    private static final String[] uiColorKeys = new String[] { decode("\u001516\u00094\u00192\u000b\u0015'\u00121/", 118, 94, 88, 125, 70), decode("\u001516\u00094\u00192\u0014\u0009\u000e\u001f90\u0011/\u00116,", 118, 94, 88, 125, 70) };
     static final Dimension VERTICAL_SEPARATOR_SIZE = new Dimension(THICKNESS, LENGTH);
     static final Dimension HORIZONTAL_SEPARATOR_SIZE = new Dimension(LENGTH, THICKNESS);
 

@@ -145,10 +145,10 @@ public class EntityManagerDialog extends OkCancelHelpDialog
     {
       try
       {
-        AppFrame appFrame = AppFrame.b(this);
+        AppFrame appFrame = AppFrame.findFrame(this);
         if (appFrame != null)
         {
-          appFrame.b(true);
+          appFrame.setBusy(true);
         }
 
         try
@@ -159,7 +159,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
         {
           if (appFrame != null)
           {
-            appFrame.b(false);
+            appFrame.setBusy(false);
           }
         }
 

@@ -121,7 +121,7 @@ public class SelectLicenseDialog
         }
 
         fPreferences = AppFrame
-            .getAppFrame(this).getApplication()
+            .findFrame(this).getApplication()
             .getPreferences().node(strings[18]);
         initColumns();
     }

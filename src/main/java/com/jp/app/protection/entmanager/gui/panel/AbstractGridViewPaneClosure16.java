@@ -48,7 +48,7 @@ class AbstractGridViewPaneClosure16 extends Thread {
 
 	public void run() {
 		final AppFrame parentFrame = AppFrame
-				.forComponent(this.pane);
+				.findFrame(this.pane);
 		if (parentFrame != null) {
 			parentFrame.beginBusy(true, true, true,
 					AbstractGridViewPaneClosure16.decodedText);

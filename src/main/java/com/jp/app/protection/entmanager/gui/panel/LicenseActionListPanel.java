@@ -419,24 +419,24 @@ public class LicenseActionListPanel
   protected void initPopupMenu()
   {
     this.fNewActionGroup.setSubMenu(true);
-    this.fNewActionGroup.addAction(new MainFrame.AddLicenseActionDelegateAction(true));
+    this.fNewActionGroup.add(new MainFrame.AddLicenseActionDelegateAction(true));
     this.fGrid.getPopupMenu().addGroup(this.fNewActionGroup);
     ActionGroup localActionGroup = new ActionGroup();
-    localActionGroup.addAction(new MainFrame.SaveLicenseDelegateAction());
-    localActionGroup.addAction(new MainFrame.AttachLicenseDelegateAction());
+    localActionGroup.add(new MainFrame.SaveLicenseDelegateAction());
+    localActionGroup.add(new MainFrame.AttachLicenseDelegateAction());
     this.fGrid.getPopupMenu().addGroup(localActionGroup);
     this.fGrid.getPopupMenu().addGroup(new ActionGroup(new MainFrame.ViewDetailDelegateAction(true)));
     this.fGrid.getPopupMenu().addGroup(new ActionGroup(new MainFrame.EditAction()));
     ActionGroup localActionGroup1 = new ActionGroup();
 
     if (this.fMasterGrid) {
-      localActionGroup1.addAction(this.fGotoCustomerAction);
-      localActionGroup1.addAction(this.fGotoLicenseAction);
+      localActionGroup1.add(this.fGotoCustomerAction);
+      localActionGroup1.add(this.fGotoLicenseAction);
       if (AbstractGridViewPane.guard != 0)
-        localActionGroup1.addAction(this.fGotoLicenseActionAction);
+        localActionGroup1.add(this.fGotoLicenseActionAction);
     }
     else {
-      localActionGroup1.addAction(this.fGotoLicenseActionAction);
+      localActionGroup1.add(this.fGotoLicenseActionAction);
     }
     this.fGrid.getPopupMenu().addGroup(localActionGroup1);
   }
@@ -924,19 +924,19 @@ public class LicenseActionListPanel
   {
     if (!this.fMasterGrid) {
       if (paramInt == -1) {
-        AppFrame.getActiveFrame().getEventBus().fireEvent(this, new LicenseActionList());
+        AppFrame.getInstance().getEventBus().fireEvent(this, new LicenseActionList());
         if (AbstractGridViewPane.guard == 0) {
           return;
         }
       }
 
-      AppFrame.getActiveFrame().getEventBus().fireEvent(this, new LicenseActionList(getActionsAt(paramInt)));
+      AppFrame.getInstance().getEventBus().fireEvent(this, new LicenseActionList(getActionsAt(paramInt)));
     }
   }
 
   protected void fireEntitySelected() {
     if (!this.fMasterGrid)
-      AppFrame.getActiveFrame().getEventBus().fireEvent(this, new LicenseActionList(getSelectedEntities()));
+      AppFrame.getInstance().getEventBus().fireEvent(this, new LicenseActionList(getSelectedEntities()));
   }
 
   static Class classForName(String paramString) {

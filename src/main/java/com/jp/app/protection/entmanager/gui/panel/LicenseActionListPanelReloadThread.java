@@ -11,7 +11,7 @@ import java.util.Hashtable;
 class LicenseActionListPanelReloadThread extends Thread {
 	public void run() {
 		if (AppFrame.getInstance() != null) {
-			AppFrame.getInstance().toggleStatusAnimators(true, true, true, statusText);
+			AppFrame.getInstance().beginBusy(true, true, true, statusText);
 		}
 		try {
 			if (owner.panel.needsRefresh() || (fOldApplyFilter != null) && fOldApplyFilter.booleanValue() != owner.panel.isFilterApplied()) {
@@ -24,11 +24,11 @@ class LicenseActionListPanelReloadThread extends Thread {
 			owner.restoreExpanded(expanded, true);
 			owner.restoreSelection(selected, true);
 			owner.panel.onGridReloaded();
-			AppFrame.getInstance().getEventDispatcher()
+			AppFrame.getInstance().getEventBus()
 					.fireEvent(owner.panel, new Flag(gridView.getFilter().getConditions().size() > 0));
 		} finally {
 			if (AppFrame.getInstance() != null) {
-				AppFrame.getInstance().resetStatusAnimators(false);
+				AppFrame.getInstance().endBusy(false);
 			}
 		}
 	}

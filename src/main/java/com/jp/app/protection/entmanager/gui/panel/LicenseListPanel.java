@@ -229,7 +229,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
    *******************************************************************************************/
   protected void initActions() {
     // New license
-    fNewActionGroup.setPopup(true);
+    fNewActionGroup.setSubMenu(true);
     fNewActionGroup.add(new MainFrame.AddLicenseActionDelegateAction(true));
     fGrid.getActionBar().add(fNewActionGroup);
 
@@ -576,14 +576,14 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
   }
 
   public void refreshLicenseInFrame(License l) {
-    MainFrame mainFrame = (MainFrame) MainFrame.getAppFrame(this);
+    MainFrame mainFrame = (MainFrame) MainFrame.findFrame(this);
     if (mainFrame != null && mainFrame.isDetailViewVisible() && mainFrame.getDetailPanel() != null) {
       mainFrame.getDetailPanel().refreshLicense(l);
     }
   }
 
   public void showLicenseInFrame(License l) {
-    MainFrame mainFrame = (MainFrame) MainFrame.getAppFrame(this);
+    MainFrame mainFrame = (MainFrame) MainFrame.findFrame(this);
     if (mainFrame != null && mainFrame.isDetailViewVisible() && mainFrame.getDetailPanel() != null) {
       mainFrame.getDetailPanel().showEntity(l);
     }
@@ -651,7 +651,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
 
       if ((l = LicenseEditDialog.showDialog(this, labels[3], 
           l, licService)) != null) {
-        AppFrame mainFrame = AppFrame.getAppFrame(this);
+        AppFrame mainFrame = AppFrame.findFrame(this);
         if (mainFrame != null) mainFrame.setBusy(true);
         try {
           toggleService.enable();
@@ -682,13 +682,13 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
 
   protected void fireEntitySelected(int index) {
     if (index == -1)
-      AppFrame.getInstance().getEventManager().fireEvent(this, new LicenseList());
+      AppFrame.getInstance().getEventBus().fireEvent(this, new LicenseList());
     else
-      AppFrame.getInstance().getEventManager().fireEvent(this, new LicenseList(getSelectedLicenses(index)));      
+      AppFrame.getInstance().getEventBus().fireEvent(this, new LicenseList(getSelectedLicenses(index)));      
   }
 
   protected void fireEntitySelected() {
-    AppFrame.getInstance().getEventManager().fireEvent(this, new LicenseList(getSelectedEntities()));
+    AppFrame.getInstance().getEventBus().fireEvent(this, new LicenseList(getSelectedEntities()));
   }
 
   /*******************************************************************************************

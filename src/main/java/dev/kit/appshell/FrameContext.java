@@ -1,0 +1,7 @@
+package dev.kit.appshell;
+
+/**
+ * The frame a plug-in is shown in.
+ */
+public interface FrameContext {
+}

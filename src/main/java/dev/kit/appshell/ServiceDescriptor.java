@@ -1,0 +1,7 @@
+package dev.kit.appshell;
+
+/**
+ * Describes a service a module registers with the frame.
+ */
+public interface ServiceDescriptor {
+}
