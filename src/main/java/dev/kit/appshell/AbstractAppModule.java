@@ -1,5 +1,6 @@
 package dev.kit.appshell;
 
+import java.awt.BorderLayout;
 import java.util.prefs.Preferences;
 
 import javax.swing.JPanel;
@@ -10,6 +11,10 @@ import javax.swing.JPanel;
 public abstract class AbstractAppModule extends JPanel implements AppModule {
 
     protected AppFrame fAppFrame;
+
+    public AbstractAppModule() {
+        super(new BorderLayout());
+    }
 
     public void attach(AppFrame appFrame) {
         fAppFrame = appFrame;

@@ -146,26 +146,35 @@ public class AppFrame extends JFrame implements FrameContext, BeanContextProxy, 
         return null;
     }
 
-    public AppScreen getActiveScreen() {
+    /**
+     * The screen manager among the modules, if any.
+     */
+    public ScreenManager getScreenManager() {
         for (int i = 0; i < fAppModules.size(); i++) {
             if (fAppModules.get(i) instanceof ScreenManager)
-                return ((ScreenManager) fAppModules.get(i)).getActiveAppScreen();
+                return (ScreenManager) fAppModules.get(i);
         }
         return null;
     }
 
+    public AppScreen getActiveScreen() {
+        ScreenManager manager = getScreenManager();
+        return manager != null ? manager.getActiveAppScreen() : null;
+    }
+
     /**
-     * Shows the active screen's content in the main area, unless it is already shown elsewhere.
+     * Shows the active screen's content in the main area (the screen manager, if it is a
+     * component), unless it is shown already.
      */
     public void setFrameContent(Component content) {
-        Container pane = getContentPane();
-        if (fFrameContent != null && fFrameContent.getParent() == pane)
-            pane.remove(fFrameContent);
+        Container area = (getScreenManager() instanceof Container) ? (Container) getScreenManager() : getContentPane();
+        if (fFrameContent != null && fFrameContent.getParent() == area)
+            area.remove(fFrameContent);
         fFrameContent = content;
         if (content != null && content.getParent() == null)
-            pane.add(content, SmartSplitPane.MAIN_AREA);
-        pane.validate();
-        pane.repaint();
+            area.add(content, SmartSplitPane.MAIN_AREA);
+        area.validate();
+        area.repaint();
     }
 
     /**

@@ -1,0 +1,48 @@
+package dev.kit.appshell;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import dev.kit.appshell.comp.ModalGlassPane;
+
+public class BusyTest {
+
+    static void type(JTextField field, char c) {
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+    }
+
+    @Test
+    public void busyFrameBlocksInputUntilItEnds() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                AppFrame frame = new AppFrame(null, "busy");
+                JTextField field = new JTextField(10);
+                frame.getContentPane().add(field);
+                frame.pack();
+                frame.setVisible(true);
+                Component glassPane = frame.getGlassPane();
+                type(field, 'a');
+                frame.beginBusy(true, true, false, "Working");
+                frame.beginBusy(true, true, false, "Still working");
+                assertTrue(frame.getGlassPane() instanceof ModalGlassPane);
+                assertTrue(frame.getGlassPane().isVisible());
+                type(field, 'b');
+                frame.endBusy(false);
+                assertTrue(frame.getGlassPane() instanceof ModalGlassPane);
+                frame.endBusy(false);
+                assertSame(glassPane, frame.getGlassPane());
+                assertFalse(glassPane.isVisible());
+                type(field, 'c');
+                assertEquals("ac", field.getText());
+                frame.dispose();
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package dev.kit.appshell.comp.sidebar;
+
+import static org.junit.Assert.*;
+
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class SideBarTest {
+
+    @Test
+    public void pagesAreAddedRenamedAndRemoved() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ShortcutsSideBar bar = new ShortcutsSideBar();
+                SideBarItem mail = new SideBarItem("mail", "Mail");
+                SideBarItem notes = new SideBarItem("notes", "Notes");
+                bar.getModel().addPage(mail);
+                bar.getModel().addPage(notes);
+                assertEquals(2, bar.getComponentCount());
+                assertTrue(bar.getPage(mail) instanceof ShortcutsSideBarPage);
+                assertSame(bar.getPage(mail), bar.getSelectedPage());
+
+                SideBarItem inbox = new SideBarItem("inbox", "Inbox");
+                mail.getPageContainer().addPage(inbox);
+                ShortcutsSideBarPane pane = ((ShortcutsSideBarPage) bar.getPage(mail)).getPane();
+                assertEquals(1, pane.getModel().getSize());
+                assertSame(mail, inbox.getParentItem());
+                assertTrue(bar.selectItem(inbox));
+                assertSame(inbox, bar.getSelectedItem());
+
+                notes.putValue(Action.NAME, "Memos");
+                assertEquals(2, bar.getComponentCount());
+                assertEquals("Memos", bar.getPage(notes).fHeader.getText());
+
+                bar.getModel().removePage(notes);
+                assertEquals(1, bar.getComponentCount());
+                assertNull(bar.getPage(notes));
+                mail.getPageContainer().removePage(inbox);
+                assertEquals(0, pane.getModel().getSize());
+                assertNull(inbox.getParentItem());
+            }
+        });
+    }
+}
