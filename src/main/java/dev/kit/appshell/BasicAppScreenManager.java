@@ -196,7 +196,7 @@ public abstract class BasicAppScreenManager
                                : i % 5 == 2 ? 74 : i % 5 == 3 ? 26 : 66));
       T[0] = new String(c).intern();
 
-      c = "".toCharArray();
+      c = "Zx%m\u0016Lh>".toCharArray();
       for (int i = 0; i < c.length; i++)
         c[i] = (char) (c[i] ^ (i % 5 == 0 ? 41
                                : i % 5 == 1 ? 16

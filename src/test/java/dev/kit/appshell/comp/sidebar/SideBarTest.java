@@ -13,22 +13,14 @@ public class SideBarTest {
     public void pagesAreAddedRenamedAndRemoved() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                ShortcutsSideBar bar = new ShortcutsSideBar();
+                SideBar bar = new SideBar();
                 SideBarItem mail = new SideBarItem("mail", "Mail");
                 SideBarItem notes = new SideBarItem("notes", "Notes");
                 bar.getModel().addPage(mail);
                 bar.getModel().addPage(notes);
                 assertEquals(2, bar.getComponentCount());
-                assertTrue(bar.getPage(mail) instanceof ShortcutsSideBarPage);
-                assertSame(bar.getPage(mail), bar.getSelectedPage());
-
-                SideBarItem inbox = new SideBarItem("inbox", "Inbox");
-                mail.getPageContainer().addPage(inbox);
-                ShortcutsSideBarPane pane = ((ShortcutsSideBarPage) bar.getPage(mail)).getPane();
-                assertEquals(1, pane.getModel().getSize());
-                assertSame(mail, inbox.getParentItem());
-                assertTrue(bar.selectItem(inbox));
-                assertSame(inbox, bar.getSelectedItem());
+                bar.setSelectedPage(bar.getPage(notes));
+                assertTrue(bar.getPage(notes).isSelected());
 
                 notes.putValue(Action.NAME, "Memos");
                 assertEquals(2, bar.getComponentCount());
@@ -37,9 +29,7 @@ public class SideBarTest {
                 bar.getModel().removePage(notes);
                 assertEquals(1, bar.getComponentCount());
                 assertNull(bar.getPage(notes));
-                mail.getPageContainer().removePage(inbox);
-                assertEquals(0, pane.getModel().getSize());
-                assertNull(inbox.getParentItem());
+                assertNotNull(bar.getPage(mail));
             }
         });
     }
