@@ -1,0 +1,118 @@
+package com.jp.dialog;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.util.function.Consumer;
+import java.util.prefs.Preferences;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+public class DialogsTest {
+
+    interface EdtTask { void run() throws Exception; }
+
+    static void onEdt(EdtTask r) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
+    }
+
+    /** From a timer, runs the action on the first showing window of the type. */
+    static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
+        Timer t = new Timer(100, null);
+        t.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && type.isInstance(w)) { t.stop(); action.accept(type.cast(w)); return; }
+            }
+        });
+        t.start();
+    }
+
+    @Test(timeout = 30000)
+    public void licenseDialogReturnsWhetherTheLicenseWasAccepted() throws Exception {
+        onEdt(() -> {
+            whenShown(LicenseDialog.class, d -> {
+                assertFalse(d.getOkButton().isEnabled());
+                d.acceptRadio.doClick();
+                d.getOkButton().doClick();
+            });
+            assertTrue(LicenseDialog.show(null, "Terms", "<b>Terms</b>"));
+            whenShown(LicenseDialog.class, d -> d.getCancelButton().doClick());
+            assertFalse(LicenseDialog.show(null, "Terms", "<b>Terms</b>"));
+        });
+    }
+
+    @Test(timeout = 30000)
+    public void infoDialogShowsTheModelAndAcceptsItsLicense() throws Exception {
+        int[] executed = { 0 };
+        NoticePanel.NoticeModel model = new NoticePanel.NoticeModel() {
+            public String getUrl() { return "Licence text"; }
+            public void execute() { executed[0]++; }
+            public String getInput() { return "KEY-1"; }
+            public String getAmount() { return "ACME"; }
+            public String getDate() { return null; }
+            public String getNote() { return "Trial"; }
+            public String getFooter() { return null; }
+            public boolean isLinked() { return executed[0] > 0; }
+            public boolean isValid() { return true; }
+            public boolean isEditable() { return true; }
+            public String getSuffix() { return null; }
+        };
+        onEdt(() -> {
+            InfoDialog dlg = new InfoDialog();
+            whenShown(InfoDialog.class, d -> {
+                assertEquals("KEY-1", d.messagePane.inputField.getText());
+                assertEquals("Trial ", d.messagePane.stateLabel.getText());
+                whenShown(LicenseDialog.class, l -> {
+                    l.acceptRadio.doClick();
+                    l.getOkButton().doClick();
+                });
+                d.messagePane.handleClick(null);
+                assertEquals(1, executed[0]);
+                d.closeButton.doClick();
+            });
+            InfoDialog.display(dlg, model);
+            assertEquals(1, dlg.getResult());
+        });
+    }
+
+    @Test(timeout = 30000)
+    public void settingsPanelSavesAndReadsTheProfile() throws Exception {
+        Preferences prefs = Preferences.userRoot().node("com/jp/dialog/test");
+        try {
+            onEdt(() -> {
+                try {
+                    new SettingsPanel().populateFields();
+                    fail();
+                } catch (IllegalArgumentException e) {
+                    assertEquals("The profile settings are not set.", e.getMessage());
+                }
+                SettingsPanel p = new SettingsPanel(prefs);
+                p.populateFields();
+                p.nameField.setText("main");
+                p.portField.setText("80x80");
+                p.hostField.setText("db.local");
+                p.userField.setText("sa");
+                p.passwordField.setText("pw");
+                p.rememberBox.setSelected(true);
+                p.enabledBox.setSelected(true);
+                p.saveFields();
+                p.getPreferences();
+
+                SettingsPanel q = new SettingsPanel(prefs);
+                q.populateFields();
+                assertEquals("main", q.nameField.getText());
+                assertEquals("8080", q.portField.getText());
+                assertEquals("db.local", q.hostField.getText());
+                assertEquals("sa", q.userField.getText());
+                assertEquals("pw", q.passwordField.getPasswordText());
+                assertTrue(q.rememberBox.isSelected());
+                assertTrue(q.enabledBox.isSelected());
+            });
+        } finally {
+            prefs.removeNode();
+        }
+    }
+}
