@@ -1,6 +1,6 @@
 package com.jp.protection.activation.dialogs;
 
-import com.jp.protection.pub.ConnectionInfo;
+import com.jp.protection.pub.ServerConnection;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.pro.LicenseGuard;
 import com.jp.protection.pub.pro.integration.LicensingFacadeFactory;
@@ -178,13 +178,13 @@ public class ActivationDialog
     }
     
     /**
-     * @return the licenseHolder.getInfo() or if no LicenseHolder is present
+     * @return the licenseHolder.getConnection() or if no LicenseHolder is present
      * the base class value.
      */
     @Override
-    public ConnectionInfo getConnection()
+    public ServerConnection getConnection()
     {
-        return ( licenseHolder != null ? licenseHolder.getInfo() : super.getConnection() );
+        return ( licenseHolder != null ? licenseHolder.getConnection() : super.getConnection() );
     }
 
     /**
@@ -199,7 +199,7 @@ public class ActivationDialog
     protected LicensingFacadeResult licenseResult;
     protected byte[] getProductBytes()
     {
-        return this.licenseHolder.getInfo().toBytes();
+        return this.licenseHolder.getConnection().toBytes();
     }
 
     protected String activationKey;

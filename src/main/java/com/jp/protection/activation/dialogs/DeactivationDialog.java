@@ -1,6 +1,6 @@
 package com.jp.protection.activation.dialogs;
 
-import com.jp.protection.pub.ConnectionInfo;
+import com.jp.protection.pub.ServerConnection;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.pro.LicenseGuard;
@@ -153,13 +153,13 @@ public class DeactivationDialog
     }
     
     /**
-     * @return the licenseHolder.getInfo() or if no LicenseHolder is present
+     * @return the licenseHolder.getConnection() or if no LicenseHolder is present
      * the base class value.
      */
     @Override
-    public ConnectionInfo getConnection()
+    public ServerConnection getConnection()
     {
-        return ( licenseHolder != null? licenseHolder.getInfo() : super.getConnection() );
+        return ( licenseHolder != null? licenseHolder.getConnection() : super.getConnection() );
     }
     
     @Override
@@ -336,7 +336,7 @@ public class DeactivationDialog
                 try 
                 {
                     deactivationResult = factory.deactivateLicense(
-                                    licenseHolder.getInfo().toBytes(), getProductName(),
+                                    licenseHolder.getConnection().toBytes(), getProductName(),
                                     activationKey, activationSecret, buildDeactivationParams( thisLic ) );
                     statusPage.setState( 3 );
                 }

@@ -104,7 +104,7 @@ public class LicenseLocationDialog extends LicensingWizard {
             int rc = 0;
             File fileSelection = getSelectedFile();
             if (!(fileSelection == null || !fileSelection.canRead())) {
-                licensing.getLicenseStore().setLicenseLocation(new LicenseLocation(fileSelection));
+                licensing.getConnection().setLicenseLocation(new LicenseLocation(fileSelection));
                 rc = 1;
             }
             return rc;

@@ -1,9 +1,9 @@
 package com.jp.protection.activation.dialogs;
 
-import com.jp.protection.pub.Connection;
+import com.jp.protection.pub.ServerConnection;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.pro.LicenseGuard;
-import com.jp.protection.pub.pro.LicenseSession;
+import com.jp.protection.pub.pro.GuardState;
 import com.jp.protection.pub.pro.lserver.LicensingService;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
 import com.jp.protection.ui.dialog.LicensingWizard;
@@ -171,7 +171,7 @@ public class LicenseWizardFrame extends LicensingWizard {
             public int getOutcome() {
                 int rc = super.getOutcome();
                 if (rc == 1) {
-                    licensing.getSession().setServer(getSelectedServer());
+                    licensing.getGuardState().setServer(getSelectedServer());
                 }
                 return rc;
             }
@@ -180,7 +180,7 @@ public class LicenseWizardFrame extends LicensingWizard {
             public String getNextStep() {
                 String nextPageName = super.getNextStep();
                 if (nextPageName != expectedName) {
-                    licensing.getSession().setServer(getSelectedServer());
+                    licensing.getGuardState().setServer(getSelectedServer());
                 }
                 return nextPageName;
             }
@@ -218,7 +218,7 @@ public class LicenseWizardFrame extends LicensingWizard {
      * Get the connection of the licensing controller, if one is set.
      */
     @Override
-    public Connection getConnection() {
+    public ServerConnection getConnection() {
         if (licensing != null) return licensing.getConnection();
         return super.getConnection();
     }
@@ -230,7 +230,7 @@ public class LicenseWizardFrame extends LicensingWizard {
     public boolean showDialog() {
         pendingClose = false;
         showStep(setupPage);
-        keyPage.selectServer(licensing.getSession().getServer());
+        keyPage.selectServer(licensing.getGuardState().getServer());
         return super.showDialog();
     }
 
@@ -325,7 +325,7 @@ public class LicenseWizardFrame extends LicensingWizard {
     protected void checkLicenseOnline() {
         boolean v = ActivationDialog.verbose;
         connectStep.setState(2);
-        LicenseSession licenseSession = licensing.getSession();
+        GuardState licenseSession = licensing.getGuardState();
         connectStep.setState(3);
         verifyStep.setState(2);
         LicensingService ls = null;
@@ -334,7 +334,7 @@ public class LicenseWizardFrame extends LicensingWizard {
             ls = licenseSession.getService();
         } catch (RuntimeException re) {
             verifyStep.setState(4);
-            licenseSession.setResult(LicenseSession.resultFromException(re));
+            licenseSession.setResult(GuardState.resultFromException(re));
         }
         if (ls != null) {
             verifyStep.setState(3);
@@ -377,7 +377,7 @@ public class LicenseWizardFrame extends LicensingWizard {
     protected void retryVerification() {
         boolean v = ActivationDialog.verbose;
         connectStep.setState(2);
-        LicenseSession licenseSession = licensing.getSession();
+        GuardState licenseSession = licensing.getGuardState();
         connectStep.setState(3);
         String waitMessage = messages4.getString(encodedStrings[12]);
         int subPoints = 25;
@@ -390,7 +390,7 @@ public class LicenseWizardFrame extends LicensingWizard {
                     ls = licenseSession.getService();
                 } catch (RuntimeException re) {
                     verifyStep.setState(4);
-                    licenseSession.setResult(LicenseSession.resultFromException(re));
+                    licenseSession.setResult(GuardState.resultFromException(re));
                 }
                 attempt: {
                     if (ls != null) {
@@ -451,12 +451,12 @@ public class LicenseWizardFrame extends LicensingWizard {
      * Run the session's URL check, if it has one, and record a failed result.
      */
     private void reportLicenseError() {
-        if (licensing.getSession().getCheckAddress() != null) {
+        if (licensing.getGuardState().getCheckAddress() != null) {
             try {
-                UrlCheck cn = licensing.getSession().createUrlCheck();
+                UrlCheck cn = licensing.getGuardState().createUrlCheck();
                 cn.check();
                 if (!cn.succeeded())
-                    licensing.getSession().setResult(LicenseSession.resultFromCheck(cn));
+                    licensing.getGuardState().setResult(GuardState.resultFromCheck(cn));
             } catch (Exception e) {
                 logError(e);
             }
@@ -467,7 +467,7 @@ public class LicenseWizardFrame extends LicensingWizard {
      * Whether the session's license is valid.
      */
     public boolean isLicenseValid() {
-        return licensing.getSession().isValid();
+        return licensing.getGuardState().isValid();
     }
 
     /**

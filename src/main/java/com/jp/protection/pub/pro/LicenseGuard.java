@@ -245,11 +245,11 @@ public class LicenseGuard extends LicenseManager implements BuildFlagsListener {
 	}
 
 	public boolean isPending() {
-		return active;
+		return pending;
 	}
 
 	public void setPending(boolean s) {
-		active = s;
+		pending = s;
 	}
 
 	@Override
@@ -297,6 +297,7 @@ public class LicenseGuard extends LicenseManager implements BuildFlagsListener {
 	}
 
 	protected boolean active = true;
+	protected boolean pending;
 	protected String customerId;
 	protected BuildFlags activation;
 
@@ -1541,63 +1542,63 @@ public class LicenseGuard extends LicenseManager implements BuildFlagsListener {
 
 	static {
 		String[] av = new String[37];
-		VERSION_KEY = decodeText(decodeChars(""));
-		ENCODING_KEY = decodeText(decodeChars(""));
-		WINDOW_KEY = decodeText(decodeChars(""));
-		TIME_KEY = decodeText(decodeChars(""));
-		DEBUG_PROPERTY = decodeText(decodeChars(""));
-		counterKey = decodeText(decodeChars(""));
-		template = decodeText(decodeChars(""));
-		STATE_KEY = decodeText(decodeChars(""));
-		USER_KEY = decodeText(decodeChars(""));
-		FORMAT_KEY = decodeText(decodeChars(""));
-		av[0] = decodeText(decodeChars(""));
-		av[1] = decodeText(decodeChars(""));
-		av[2] = decodeText(decodeChars(""));
-		av[3] = decodeText(decodeChars(""));
-		av[4] = decodeText(decodeChars(""));
-		av[5] = decodeText(decodeChars(""));
-		av[6] = decodeText(decodeChars(""));
-		av[7] = decodeText(decodeChars(""));
-		av[8] = decodeText(decodeChars(""));
-		av[9] = decodeText(decodeChars(""));
-		av[10] = decodeText(decodeChars(""));
-		av[11] = decodeText(decodeChars(""));
-		av[12] = decodeText(decodeChars(""));
-		av[13] = decodeText(decodeChars(""));
-		av[14] = decodeText(decodeChars(""));
-		av[15] = decodeText(decodeChars(""));
-		av[16] = decodeText(decodeChars(""));
-		av[17] = decodeText(decodeChars(""));
-		av[18] = decodeText(decodeChars(""));
-		av[19] = decodeText(decodeChars(""));
-		av[20] = decodeText(decodeChars(""));
-		av[21] = decodeText(decodeChars(""));
-		av[22] = decodeText(decodeChars(""));
-		av[23] = decodeText(decodeChars(""));
-		av[24] = decodeText(decodeChars(""));
-		av[25] = decodeText(decodeChars(""));
-		av[26] = decodeText(decodeChars(""));
-		av[27] = decodeText(decodeChars(""));
-		av[28] = decodeText(decodeChars(""));
-		av[29] = decodeText(decodeChars(""));
-		av[30] = decodeText(decodeChars(""));
-		av[31] = decodeText(decodeChars(""));
-		av[32] = decodeText(decodeChars(""));
-		av[33] = decodeText(decodeChars(""));
-		av[34] = decodeText(decodeChars(""));
-		av[35] = decodeText(decodeChars(""));
-		av[36] = decodeText(decodeChars(""));
+		VERSION_KEY = decodeText(decodeChars("g+$\u0018\u0001~ "));
+		ENCODING_KEY = decodeText(decodeChars("t 5\u0004\u000cx 1"));
+		WINDOW_KEY = decodeText(decodeChars("f'8\u000f\u0007f"));
+		TIME_KEY = decodeText(decodeChars("e';\u000e"));
+		DEBUG_PROPERTY = decodeText(decodeChars("a<9\u001f\rr:?\u0004\u0006?*3\u0009\u001dv"));
+		counterKey = decodeText(decodeChars("r!#\u0005\u001ct<"));
+		template = decodeText(decodeChars("2muHE2muHE2muHE2muH"));
+		STATE_KEY = decodeText(decodeChars("b:7\u001f\r"));
+		USER_KEY = decodeText(decodeChars("d=3\u0019"));
+		FORMAT_KEY = decodeText(decodeChars("w!$\u0006\u0009e"));
+		av[0] = decodeText(decodeChars("r&3\u0008\u00031,?\u001f\u001b1!#\u001fH~(v\u0019\u0009\u007f)3QH"));
+		av[1] = decodeText(decodeChars("e&3K\u000et/\"\u001e\u001atn%\u000e\u001c1'%K\u0006d\":"));
+		av[2] = decodeText(decodeChars("p-\"\u0002\u001ep:3\u000fF"));
+		av[3] = decodeText(decodeChars("}/%\u001f;y;\"\u000f\u0007f "));
+		av[4] = decodeText(decodeChars("e<#\u000e"));
+		av[5] = decodeText(decodeChars("p-\"\u0002\u001ep:?\u0004\u0006Z+/"));
+		av[6] = decodeText(decodeChars("}'5\u000e\u0006b+\u0002\u0012\u0018t`3\u001d\u0009};7\u001f\u0001~ "));
+		av[7] = decodeText(decodeChars("}'5\u000e\u0006b+\u0002\u0012\u0018t`5\u0004\u0005|+$\u0008\u0001p\""));
+		av[8] = decodeText(decodeChars("b+7\u001f\u001b"));
+		av[9] = decodeText(decodeChars("v<7\u0008\rB+7\u001f\u001b"));
+		av[10] = decodeText(decodeChars("p-\"\u0002\u001ep:?\u0004\u0006Z+/E"));
+		av[11] = decodeText(decodeChars("e&3K\u0004x-3\u0005\u000btn>\n\u001b1 9K\u0009r:?\u001d\u0009e'9\u0005H~>\"\u0002\u0007\u007f"));
+		av[12] = decodeText(decodeChars("\u007f!v\u0007\u0001r+8\u0008\r1'%K\u0004~/2\u000e\u000c"));
+		av[13] = decodeText(decodeChars("p-\"\u0002\u001ep:?\u0004\u0006W!$E"));
+		av[14] = decodeText(decodeChars("d=7\u000c\r? 9\u0005\r"));
+		av[15] = decodeText(decodeChars("d=7\u000c\r? 9\u0005\rP\"9\u0005\r"));
+		av[16] = decodeText(decodeChars("d=7\u000c\r?"));
+		av[17] = decodeText(decodeChars("T\u0016\u0006"));
+		av[18] = decodeText(decodeChars("P\r\u0002"));
+		av[19] = decodeText(decodeChars("b:7\u001f\r?"));
+		av[20] = decodeText(decodeChars("}/4\u000e\u0004?+.\u001b\u0001c7"));
+		av[21] = decodeText(decodeChars("}/4\u000e\u0004?:/\u001b\r"));
+		av[22] = decodeText(decodeChars("}/4\u000e\u0004?'%\u0018\u001dt*"));
+		av[23] = decodeText(decodeChars("}/4\u000e\u0004? #\u0006\nt<"));
+		av[24] = decodeText(decodeChars("d=7\u000c\r]';\u0002\u001c"));
+		av[25] = decodeText(decodeChars("M`"));
+		av[26] = decodeText(decodeChars("{/ \nFg+$\u0018\u0001~ "));
+		av[27] = decodeText(decodeChars("e&3K\u001bt< \u000e\u001a1=\"\n\u001ctn?\u0018H\u007f;:\u0007"));
+		av[28] = decodeText(decodeChars("b:7\u001f\r?\"9\u0008\u0003t*"));
+		av[29] = decodeText(decodeChars("b:7\u001f\r?+.\u001b\u0001c+2"));
+		av[30] = decodeText(decodeChars("b:7\u001f\r?/5\u001f\u0001g/\"\u0002\u0007\u007f"));
+		av[31] = decodeText(decodeChars("d=3\u000f"));
+		av[32] = decodeText(decodeChars("}';\u0002\u001c"));
+		av[33] = decodeText(decodeChars("w!$\u0006\u0009e`:\u0004\u000bz\u0009$\n\u000bt"));
+		av[34] = decodeText(decodeChars("w!$\u0006\u0009e`#\u0018\rb\u00023\r\u001cP(\"\u000e\u001aU/\"\u000e"));
+		av[35] = decodeText(decodeChars("w!$\u0006\u0009e`#\u0018\rb\u00023\r\u001c"));
+		av[36] = decodeText(decodeChars("w!$\u0006\u0009e`7\u0008\u001cx87\u001f\u0001~ \u0011\u0019\u0009r+"));
 		strings = av;
-		messages = ResourceBundle.getBundle(decodeText(decodeChars("")));
-		digitsLow = new char[] {};
-		digitsHigh = new char[] {};
+		messages = ResourceBundle.getBundle(decodeText(decodeChars("r!;E\u0002a`&\u0019\u0007e+5\u001f\u0001~ x\u001b\u001ds`&\u0019\u0007?\u0002?\u0008\r\u007f=3,\u001dp<2")));
+		digitsLow = "0123456789".toCharArray();
+		digitsHigh = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".toCharArray();
 		bodyFormat = new MessageFormat(messages.getString(strings[34]));
 		tailFormat = new MessageFormat(messages.getString(strings[35]));
-		fallbackMessages = ResourceBundle.getBundle(decodeText(decodeChars("")));
+		fallbackMessages = ResourceBundle.getBundle(decodeText(decodeChars("r!;E\u0002a`&\u0019\u0007e+5\u001f\u0001~ x\u001b\u001ds`&\u0019\u0007?\u0002?\u0008\r\u007f=3,\u001dp<2")));
 		fallbackFormat = new MessageFormat(fallbackMessages.getString(strings[36]));
 		usageFormat = new MessageFormat(fallbackMessages.getString(strings[33]));
-		dateMessages = ResourceBundle.getBundle(decodeText(decodeChars("")));
+		dateMessages = ResourceBundle.getBundle(decodeText(decodeChars("r!;E\u0002a`&\u0019\u0007e+5\u001f\u0001~ x\u001b\u001ds`&\u0019\u0007?\u0002?\u0008\r\u007f=3,\u001dp<2")));
 		dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 	}
 

@@ -1,0 +1,34 @@
+package com.jp.protection.example;
+
+import com.jp.protection.pub.License;
+import com.jp.protection.pub.launch.HeadlessProtectionLauncher;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
+import com.jp.protection.pub.pro.LicenseGuard;
+
+/**
+ * The host's part of a protected application: it loads its launcher configuration (app.cfg, beside this
+ * class), checks its licence and starts only when the licence is valid. The licence is read from
+ * ~/.example/example.lic; it must be signed with the key of the configuration.
+ */
+public class ProtectedApplication {
+	public static void main(String[] args) throws Exception {
+		ProtectionLauncherConfig config = new ProtectionLauncherConfigReader(false).read(ProtectedApplication.class,
+				"app.cfg");
+		HeadlessProtectionLauncher launcher = new HeadlessProtectionLauncher(config, null);
+		launcher.init();
+		boolean valid = launcher.checkLicense(false);
+		LicenseGuard guard = (LicenseGuard) launcher.getLicenseHost();
+		License license = guard.getLicense();
+		System.out.println(config.getProductInfo().getTitle() + ": licence state " + guard.getState()
+				+ (valid ? " (valid)" : " (refused)"));
+		if (license != null)
+			System.out.println(LicenseGuard.describeFull(guard, license));
+		if (!valid) {
+			System.out.println("Refused: " + guard.getLastMessage());
+			System.exit(1);
+		}
+		System.out.println("The application runs.");
+		guard.stopGuard();
+	}
+}
