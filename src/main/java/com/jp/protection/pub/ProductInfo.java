@@ -1,5 +1,7 @@
 package com.jp.protection.pub;
 
+import dev.gui.wizard.WizardPanel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,15 @@ public class ProductInfo implements Serializable {
 
 	public void setPreferencesNode(String preferencesNode) {
 		fPreferencesNode = preferencesNode;
+	}
+
+	/** Gives a wizard step this product information (its client property <code>ProductInfo.class</code>). */
+	public void attachStep(WizardPanel step) {
+		step.putClientProperty(ProductInfo.class, this);
+	}
+
+	public void detachStep(WizardPanel step) {
+		step.putClientProperty(ProductInfo.class, null);
 	}
 
 	public void addLink(ProductInfoLink link) {

@@ -486,7 +486,7 @@ public class LicenseWizard extends ProtectionWizard {
 		if (getProtection().getState() == 6) {
 			LicensingServiceResult result = protectionEngine.getGuardState().getLastResult();
 			if (result != null &&
-				result.getResult() == 1) {
+				result.getStatus() == 1) {
 				licensed = true;
 				if (result instanceof LicensingServiceResult.LicenseResult) {
 					license = ((LicensingServiceResult.LicenseResult) result).getLicense().
@@ -496,7 +496,7 @@ public class LicenseWizard extends ProtectionWizard {
 		} else {
 			LicensingFacadeResult result = getLicenseResult();
 			if (result != null &&
-				result.getResult() == 1) {
+				result.getStatus() == 1) {
 				licensed = true;
 				license = result.getLicenseBytes();
 			}
@@ -574,7 +574,7 @@ public class LicenseWizard extends ProtectionWizard {
 	}
 
 	protected String getResultMessage(LicensingServiceResult result) {
-		return (result.getResult() == 3) ?
+		return (result.getStatus() == 3) ?
 				bundle.getString(messages[8]) + " " + bundle.getString(messages[7]) :
 				result.getMessage();
 	}
@@ -626,7 +626,7 @@ public class LicenseWizard extends ProtectionWizard {
 			info.put(extraParamsKey, engineState.getExtraParams());
 			info.put(licenseTypeKey, engineState.getLicenseType());
 
-			info.put(hashKey, LicenseHelper.hash(
+			info.put(hashKey, LicenseHelper.hashString(
 			        engineState.getSystemData()));
 
 

@@ -364,7 +364,7 @@ public class LicenseWizardFrame extends LicensingWizard {
      * Find a description for the results of the given service call.
      */
     protected String describeResult(LicensingServiceResult rc) {
-        if (rc.getCode() == 3) {
+        if (rc.getStatus() == 3) {
             return messages4.getString(encodedStrings[17]) + " "
                     + messages4.getString(encodedStrings[16]);
         }
@@ -398,7 +398,7 @@ public class LicenseWizardFrame extends LicensingWizard {
                         resultStep.setState(2);
                         LicensingServiceResult rc = licenseSession.checkStatus();
                         identified: {
-                            if (rc.getCode() == 1) {
+                            if (rc.getStatus() == 1) {
                                 resultStep.setState(3);
                                 finalStep.setState(2);
                                 if (licenseSession.validateLicense(false)) {
