@@ -59,6 +59,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	public DateField(Locale aLocale)
 	{
 		fLocale = aLocale;
+		getCalendarPanel().setLocale(fLocale);
 		fDateDocument = new DateDocument(fLocale);
 		setPopupPanel(getCalendarPanel());
 		setEditor(new JTextField());

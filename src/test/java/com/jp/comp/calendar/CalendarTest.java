@@ -126,7 +126,7 @@ public class CalendarTest {
             DateField[] field = new DateField[1];
             List<DateRangeEvent> picked = new ArrayList<>();
             SwingUtilities.invokeAndWait(() -> {
-                field[0] = new DateField(Locale.US);
+                field[0] = new DateField(Locale.GERMANY);
                 field[0].addCalendarListener(new EmptyCalendarListener() {
                     public void onRangeDeselected(DateRangeEvent e) {
                         picked.add(e);
@@ -140,6 +140,7 @@ public class CalendarTest {
                 MonthCalendarPanel calendar = field[0].getCalendarPanel();
                 assertTrue(calendar.isShowing());
                 assertEquals(day(2024, 5, 10), calendar.getDate());
+                assertEquals("Mai 2024", calendar.pnlHeader.toString());
                 key(calendar, KeyEvent.VK_DOWN, 0);
                 key(calendar, KeyEvent.VK_ENTER, 0);
                 assertFalse("the popup closes", calendar.isShowing());
