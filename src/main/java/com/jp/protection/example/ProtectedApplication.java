@@ -9,7 +9,8 @@ import com.jp.protection.pub.pro.LicenseGuard;
 /**
  * The host's part of a protected application: it loads its launcher configuration (app.cfg, beside this
  * class), checks its licence and starts only when the licence is valid. The licence is read from
- * ~/.example/example.lic; it must be signed with the key of the configuration.
+ * ~/.example/example.lic; it must be signed with the key of the configuration. While it runs, the guard
+ * records the date it stops at, for the clock check of the next start.
  */
 public class ProtectedApplication {
 	public static void main(String[] args) throws Exception {
@@ -26,9 +27,9 @@ public class ProtectedApplication {
 			System.out.println(LicenseGuard.describeFull(guard, license));
 		if (!valid) {
 			System.out.println("Refused: " + guard.getLastMessage());
+			guard.stopGuard();
 			System.exit(1);
 		}
 		System.out.println("The application runs.");
-		guard.stopGuard();
 	}
 }

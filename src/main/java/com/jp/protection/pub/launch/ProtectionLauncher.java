@@ -367,7 +367,7 @@ public class ProtectionLauncher extends HeadlessProtectionLauncher {
 
 				// decodes the resource keys of the notification messages
 				{
-					String[] encoded = { "", "" };
+					String[] encoded = { "x\u000ftY,t\u0012e\u007f5i\u0008c", "x\u000ftY,t\u0012eo)z\u0011pS+z\u0005}_" };
 					for (int index = 0; index < encoded.length; index++) {
 						char[] chars = encoded[index].toCharArray();
 						for (int i = 0; i < chars.length; i++) {
@@ -433,7 +433,7 @@ public class ProtectionLauncher extends HeadlessProtectionLauncher {
 
 					// decodes the resource keys of the notification messages
 					{
-						String[] encoded = { "", "" };
+						String[] encoded = { "(H2d\u00188m8f\u0004<V1`\u0008", "(H2d\u00188|9k\u0009" };
 						for (int index = 0; index < encoded.length; index++) {
 							char[] chars = encoded[index].toCharArray();
 							for (int i = 0; i < chars.length; i++) {
@@ -535,13 +535,13 @@ public class ProtectionLauncher extends HeadlessProtectionLauncher {
 	// ------------------------------------------------------------
 	// Data
 	// ------------------------------------------------------------
-	private static final String[] decodedStrings = { xorToString(xorToChars("")), xorToString(xorToChars("")),
-			xorToString(xorToChars("")), xorToString(xorToChars("")), xorToString(xorToChars("")),
-			xorToString(xorToChars("")) };
+	private static final String[] decodedStrings = { xorToString(xorToChars("r}TqA")), xorToString(xorToChars("~a@qAZnRw\\Y")),
+			xorToString(xorToChars("\u0017\"\u0006RZTjH}V\u0017NAlVRbCpG")), xorToString(xorToChars("TgC}XXzRXR^cCz")), xorToString(xorToChars("B\u007fB\u007fGRIGw_Rk")),
+			xorToString(xorToChars("TgC}XXzRMFTlC{WRk")) };
 
 	static {
 		DesktopBrowserLauncher.register();
-		resourceBundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
+		resourceBundle = ResourceBundle.getBundle(xorToString(xorToChars("T`K0YG!Vl\\CjEjZXa\u0008nFU!J\u007fFYlN0cE`R{PCfIp\u007fVzH}[R}")));
 		FMT_CHECKOUT_SUCCESS = new MessageFormat(resourceBundle.getString(decodedStrings[5]));
 		FMT_CHECKOUT_FAIL = new MessageFormat(resourceBundle.getString(decodedStrings[3]));
 		FMT_LICENSE_UPDATE_FAIL = new MessageFormat(resourceBundle.getString(decodedStrings[4]));
