@@ -27,7 +27,7 @@ public class NumberComparator extends TypedComparator {
 
   public boolean equal(Object object, String value)
   {
-    double dValue =-1;
+    double dValue =Double.NaN;
     try
     {
      dValue = parseNumber(value);
@@ -36,7 +36,7 @@ public class NumberComparator extends TypedComparator {
     {
       ex.printStackTrace();
     }
-    return dValue!=-1 && hasValue(object) && ((Number)object).doubleValue()==dValue;
+    return !Double.isNaN(dValue) && hasValue(object) && ((Number)object).doubleValue()==dValue;
   }
 
 
@@ -48,7 +48,7 @@ public class NumberComparator extends TypedComparator {
 
   public boolean more(Object object, String value)
   {
-    double dValue =-1;
+    double dValue =Double.NaN;
     try
     {
      dValue = parseNumber(value);
@@ -57,13 +57,13 @@ public class NumberComparator extends TypedComparator {
     {
       ex.printStackTrace();
     }
-    return dValue!=-1 && hasValue(object) && ((Number)object).doubleValue()>dValue;
+    return !Double.isNaN(dValue) && hasValue(object) && ((Number)object).doubleValue()>dValue;
   }
 
 
   public boolean less(Object object, String value)
   {
-    double dValue =-1;
+    double dValue =Double.NaN;
     try
     {
      dValue = parseNumber(value);
@@ -72,7 +72,7 @@ public class NumberComparator extends TypedComparator {
     {
       ex.printStackTrace();
     }
-    return dValue!=-1 && hasValue(object) && ((Number)object).doubleValue()<dValue;
+    return !Double.isNaN(dValue) && hasValue(object) && ((Number)object).doubleValue()<dValue;
   }
 
 

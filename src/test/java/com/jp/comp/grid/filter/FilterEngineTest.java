@@ -29,7 +29,7 @@ public class FilterEngineTest {
     @Test
     public void numberOperatorsIncludingInList() {
         NumberComparator c = new NumberComparator();
-        assertTrue(test(c, 5, "equal", "5"));
+        assertTrue(test(c, 5, "equal", "5") && test(c, -1, "equal", "-1") && test(c, 0, "more", "-1"));
         assertTrue(test(c, 5, "more", "4") && test(c, 5, "lessOrEquals", "5"));
         assertFalse(test(c, 5, "less", "5"));
         assertTrue(test(c, 5, "inList", "1,5,7"));
