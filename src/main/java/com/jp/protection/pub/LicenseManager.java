@@ -18,7 +18,7 @@ import java.util.Vector;
  * required, 6 activation key mismatch, 7 locked by the Licensing Server. The values kept between runs
  * (usage counts, dates) are in the secret storage.
  */
-public class LicenseManager implements LicenseHost {
+public abstract class LicenseManager implements LicenseHost {
 	protected LicenseConfig config;
 	protected Vector<LicenseListener> listeners = new Vector<LicenseListener>();
 	protected MessageManager messageManager;
@@ -157,10 +157,8 @@ public class LicenseManager implements LicenseHost {
 		return true;
 	}
 
-	/** @return the uses left of the licence; the engine that counts them overrides it */
-	public int remainingUsages(License license) {
-		return license.getUsageLimit();
-	}
+	/** @return the uses left of the licence (its limit and usage grace less the uses counted) */
+	public abstract int remainingUsages(License license);
 
 	protected boolean checkLicensingModel(LicenseImpl license) {
 		return true;
