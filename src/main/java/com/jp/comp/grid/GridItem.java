@@ -137,7 +137,7 @@ public class GridItem
       return eq;
    }
 
-  public String toString() { return isGroup() ? (String)key : (String)text; }
+  public String toString() { return isGroup() ? String.valueOf(key) : String.valueOf(text); }
 
   protected boolean hasGroupParent(GridItem g)
   {

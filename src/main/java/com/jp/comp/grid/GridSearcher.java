@@ -26,7 +26,7 @@ public class GridSearcher extends TableTypeAhead
    public static final char SINGLE_WILDCARD = '?';
    public static final char MULTI_WILDCARD = '*';
    protected static final char REGEX_ANY = '.';
-   protected static final String MULTI_WILDCARD_REGEX = "".intern();
+   protected static final String MULTI_WILDCARD_REGEX = ".*".intern();
 
    protected boolean grouped = false;
    protected GridColumn groupColumn;

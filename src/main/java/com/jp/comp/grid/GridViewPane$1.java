@@ -18,9 +18,9 @@ class GridViewPane$1	extends StateAction
     static
     {
         String[]	texts	= new String[3];
-        texts[0]	= decode("");
-        texts[1]	= decode("");
-        texts[2]	= decode("");
+        texts[0]	= decode("(P$=<5l$%\u00199Y9");
+        texts[1]	= decode("\u001a\\=+\u001b8]/j\u00184\\.");
+        texts[2]	= decode("\u001aH;&\u001c>Kk>\u001d>\u0018-#\u0019/]9j\u001a=\u0018?\"\u0010{N\"/\u0002");
         TEXTS	= texts;
     }
 

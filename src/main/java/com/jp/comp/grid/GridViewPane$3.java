@@ -24,24 +24,24 @@ class GridViewPane$3	extends JGrid
     }
 
     /**
-     * @see com.jp.comp.grid.JGrid#foregroundFor(java.lang.Object, boolean, boolean, int, int)
+     * @see com.jp.comp.grid.JGrid#getCellForeground(java.lang.Object, boolean, boolean, int, int)
      */
     //	--------------------------------------------------------------------------------------------
-    public Color foregroundFor(Object value,
+    public Color getCellForeground(Object value,
                                boolean isSelected, boolean hasFocus, int row, int col)
     //	--------------------------------------------------------------------------------------------
     {
-        return pane.foregroundFor(this, value,isSelected,hasFocus,row,col);
+        return pane.getCellForeground(this, value,isSelected,hasFocus,row,col);
     }
 
     /**
-     * @see com.jp.comp.grid.JGrid#backgroundFor(java.lang.Object, boolean, boolean, int, int)
+     * @see com.jp.comp.grid.JGrid#getCellBackground(java.lang.Object, boolean, boolean, int, int)
      */
     //	--------------------------------------------------------------------------------------------
-    public Color backgroundFor (Object value,
+    public Color getCellBackground (Object value,
                                 boolean isSelected, boolean hasFocus, int row, int col)
     //	--------------------------------------------------------------------------------------------
     {
-        return pane.backgroundFor(this, value,isSelected,hasFocus,row,col);
+        return pane.getCellBackground(this, value,isSelected,hasFocus,row,col);
     }
 }

@@ -18,9 +18,9 @@ class GridViewPane$5	extends UpdatableBasicAction
     static
     {
         String[]	texts	= new String[3];
-        texts[0]	= decode("");
-        texts[1]	= decode("");
-        texts[2]	= decode("");
+        texts[0]	= decode("i=-m\u0017H0");
+        texts[1]	= decode("H0$h;U\u000c$p\u001eY99");
+        texts[2]	= decode("i=-m\u0017H0.lRO0.?\u0011N*9z\u001cOx=v\u0017L");
         TEXTS	= texts;
     }
 
@@ -88,7 +88,7 @@ class GridViewPane$5	extends UpdatableBasicAction
     public void performAction(Object source, String command)
     //	--------------------------------------------------------------------------------------------
     {
-        pane.fGrid.refreshGrid();
+        pane.fGrid.refresh();
     }
     /**
      * Action enabled if there is a view in the pane

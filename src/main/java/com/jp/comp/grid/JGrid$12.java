@@ -33,7 +33,7 @@ class JGrid$12	extends PopupMenuInstaller
     //	--------------------------------------------------------------------------------------------
     {
         int	row	= grid.rowAtPoint(location);
-        if (!(grid.getRowModel().getRowAt(row) instanceof JGrid.GroupRow))
+        if (row == -1 || !(grid.getRowModel().getRowAt(row) instanceof JGrid.GroupRow))
             return;
         ActionGroup	group	= new ActionGroup();
         if (grid.fGroupActionGroup.getActions().size() > 0)

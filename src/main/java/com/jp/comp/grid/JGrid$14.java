@@ -21,8 +21,8 @@ class JGrid$14 extends ArrayList
     {
         for (int i=0; i < size(); i++)
         {
-            if ((position instanceof com.jp.comp.grid.keys.column.ColumnKey && ((com.jp.comp.grid.keys.column.ColumnKey)get(i)).getName().equals(((com.jp.comp.grid.keys.column.ColumnKey)position).getName()))
-                || position instanceof String && ((com.jp.comp.grid.keys.column.ColumnKey)get(i)).getName().equals(position))
+            if ((position instanceof com.jp.comp.grid.convert.base.ColumnKey && ((com.jp.comp.grid.convert.base.ColumnKey)get(i)).getName().equals(((com.jp.comp.grid.convert.base.ColumnKey)position).getName()))
+                || position instanceof String && ((com.jp.comp.grid.convert.base.ColumnKey)get(i)).getName().equals(position))
             {
                 return i;
             }

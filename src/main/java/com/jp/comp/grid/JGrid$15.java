@@ -21,8 +21,8 @@ class JGrid$15 extends ArrayList
     {
         for (int i=0; i < size(); i++)
         {
-            if ((position instanceof com.jp.comp.grid.keys.named.NamedKey && ((com.jp.comp.grid.keys.named.NamedKey)get(i)).getName().equals(((com.jp.comp.grid.keys.named.NamedKey)position).getName()))
-                || position instanceof String && ((com.jp.comp.grid.keys.named.NamedKey)get(i)).getName().equals(position))
+            if ((position instanceof com.jp.comp.grid.convert.base.ColumnKey && ((com.jp.comp.grid.convert.base.ColumnKey)get(i)).getName().equals(((com.jp.comp.grid.convert.base.ColumnKey)position).getName()))
+                || position instanceof String && ((com.jp.comp.grid.convert.base.ColumnKey)get(i)).getName().equals(position))
             {
                 return i;
             }

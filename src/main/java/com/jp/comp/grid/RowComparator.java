@@ -35,12 +35,12 @@ public class RowComparator implements ColumnSortListener, Comparator
 
          if(g1.isGroup())
          {
-            o1Val = grid.getGridModel().getValueAt(g1.getRow(), sortColumn);
-            o2Val = grid.getGridModel().getValueAt(g2.getRow(), sortColumn);
+            o1Val = grid.getSourceModel().getValueAt(g1.getRow(), sortColumn);
+            o2Val = grid.getSourceModel().getValueAt(g2.getRow(), sortColumn);
          }
          else
          {
-            o1Val = grid.getGridModel().getValueAt(g1.getRow(), g1.getColumn());
+            o1Val = grid.getSourceModel().getValueAt(g1.getRow(), g1.getColumn());
 
             if(!g1.getColumnConfig().getConverterKey().equals(rootText))
             {
@@ -52,7 +52,7 @@ public class RowComparator implements ColumnSortListener, Comparator
                   o1Val = key.toSortValue(o1Val, grid, row, g1.getColumn());
             }
 
-            o2Val = grid.getGridModel().getValueAt(g2.getRow(), g2.getColumn());
+            o2Val = grid.getSourceModel().getValueAt(g2.getRow(), g2.getColumn());
 
             if(!g2.getColumnConfig().getConverterKey().equals(rootText))
             {

@@ -36,7 +36,7 @@ extends GridAction {
             true));
     }
 
-    private static final String[] constants = { decode(""), decode("") };
+    private static final String[] constants = { decode(" BU\u0008/MYK\u0004/MJQ\u0002)\u001dDM\n|\u0001HU\u00080MBM\u0008|\u0001HU\u00080MIL\u001a2"), decode(" BU\u0008|\n_L\u0018,MIL\u001a2") };
 
     // Strings are stored XOR-encoded with a five-byte key.
     private static String decode(String s) {

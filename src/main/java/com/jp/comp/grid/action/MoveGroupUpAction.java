@@ -36,7 +36,7 @@ extends GridAction {
             true));
     }
 
-    private static final String[] constants = { decode(""), decode("") };
+    private static final String[] constants = { decode("\u0006*jGI,7sW\u0019k0l"), decode("\u0006*jG\u001ak1tK\u001ak\"nM\u001c;,rEI' jG\u0005k*rGI' jG\u0005k0l") };
 
     // Strings are stored XOR-encoded with a five-byte key.
     private static String decode(String s) {

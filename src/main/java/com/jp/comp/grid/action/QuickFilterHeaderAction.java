@@ -41,7 +41,7 @@ import javax.swing.table.TableModel;
 
 public class QuickFilterHeaderAction extends HeaderAction {
 
-    protected static final String allValue = decodeString(xorChars(""));
+    protected static final String allValue = decodeString(xorChars("\u001em\u0013k\u0012"));
 
     protected JPopupMenu     fPopupMenu;
 
@@ -57,7 +57,7 @@ public class QuickFilterHeaderAction extends HeaderAction {
 
     protected String         fLastSelected;
 
-    public static final String displayName = decodeString(xorChars(""));
+    public static final String displayName = decodeString(xorChars("gY\u0016dP\u0016J\u0016kOS^"));
 
     public static final ImageIcon activeIcon;
 
@@ -214,7 +214,7 @@ public class QuickFilterHeaderAction extends HeaderAction {
                 && condition.getOperator().equals(
                 GridFilterHelper.EQUALS_OPERATOR)) {
                 if (selectedValue.equals(allValue)
-                    && fLastSelected.equals(condition.getValue())) {
+                    && fLastSelected != null && fLastSelected.equals(condition.getValue())) {
                     found = true;
                     filter.getConditions().remove(i);
                     if (flowFlag == 0)
@@ -340,8 +340,8 @@ public class QuickFilterHeaderAction extends HeaderAction {
             BasicAction.flowCount++;
     }
     private static final String[] constants = {
-        decodeString(xorChars("")),
-        decodeString(xorChars(""))};
+        decodeString(xorChars("W\\\u000fkBgY\u0016dPpE\u0013s^D")),
+        decodeString(xorChars("eD\u0010pH\u0016X\u0017b\u001b@M\u0013r^E\u000c\u0010a\u001bBD\u001a'XY@\njU\u0016X\u0010']_@\u000bbI\u0016X\u0017b\u001bDC\u0008t\u001bTU"))};
 
     static Class findClass(String s) {
         Class type;
@@ -407,8 +407,8 @@ public class QuickFilterHeaderAction extends HeaderAction {
     static Class resourceClass;
 
     static {
-        activeIcon = IconLoader.loadIcon(resourceClass == null ? resourceClass = findClass(decodeString(xorChars(""))) : resourceClass, decodeString(xorChars("")));
-        inactiveIcon = IconLoader.loadIcon(resourceClass == null ? resourceClass = findClass(decodeString(xorChars(""))) : resourceClass, decodeString(xorChars("")));
+        activeIcon = IconLoader.loadIcon(resourceClass == null ? resourceClass = findClass(decodeString(xorChars("UC\u0012)QF\u0002\u001chVF\u0002\u0018uRR\u0002\u0016dTX_Q@I_H>dO_C\u0011N_E"))) : resourceClass, decodeString(xorChars("PE\u0013s^Ds\u001edO_Z\u001a)KXK")));
+        inactiveIcon = IconLoader.loadIcon(resourceClass == null ? resourceClass = findClass(decodeString(xorChars("UC\u0012)QF\u0002\u001chVF\u0002\u0018uRR\u0002\u0016dTX_Q@I_H>dO_C\u0011N_E"))) : resourceClass, decodeString(xorChars("PE\u0013s^Ds\u0016iZUX\u0016q^\u0018\\\u0011`")));
     }
 
     static final long serialVersionUID = -4210910387945625826L;

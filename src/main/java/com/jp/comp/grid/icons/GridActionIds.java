@@ -19,20 +19,29 @@ public class GridActionIds {
 	static Class loadedClass;
 
 	public static final ImageIcon ICON_1 = IconLoader.loadIcon(
-			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars(""))))
-					: loadedClass, decodeString(decodeChars("")));
+			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars("OV<-t\\\u00172ls\\\u00176qwH\u00178`qBJ\u007fDlE]\u0010`jEV?Jz_"))))
+					: loadedClass, decodeString(decodeChars("KK8gAM]'bpO\\5-nB^")));
 
 	public static final ImageIcon ICON_2 = IconLoader.loadIcon(
-			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars(""))))
-					: loadedClass, decodeString(decodeChars("")));
+			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars("OV<-t\\\u00172ls\\\u00176qwH\u00178`qBJ\u007fDlE]\u0010`jEV?Jz_"))))
+					: loadedClass, decodeString(decodeChars("KK8gA^\\7q{_Q\u007fspK")));
 
 	public static final ImageIcon ICON_3 = IconLoader.loadIcon(
-			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars(""))))
-					: loadedClass, decodeString(decodeChars("")));
+			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars("OV<-t\\\u00172ls\\\u00176qwH\u00178`qBJ\u007fDlE]\u0010`jEV?Jz_"))))
+					: loadedClass, decodeString(decodeChars("KK8gAIA!bpH\u0017!my")));
 
 	public static final ImageIcon ICON_4 = IconLoader.loadIcon(
-			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars(""))))
-					: loadedClass, decodeString(decodeChars("")));
+			loadedClass == null ? (loadedClass = loadClass(decodeString(decodeChars("OV<-t\\\u00172ls\\\u00176qwH\u00178`qBJ\u007fDlE]\u0010`jEV?Jz_"))))
+					: loadedClass, decodeString(decodeChars("KK8gAOV=o\u007f\\J4-nB^")));
+
+	/** Icon keys and group keys of the grid view pane's actions */
+	public static final Object GRID_ADVANCED_MODE = ICON_1;
+
+	public static final Object AUIMG_GRID_REFRESH = ICON_2;
+
+	public static final String GROUP_VIEW_MODE = "gridViewMode";
+
+	public static final String GROUP_VIEW = "gridView";
 
 	// XORs every character with a key cycling over five values
 	private static String decodeString(final char[] chars)

@@ -1,6 +1,6 @@
 package com.jp.comp.grid.panel;
 
-import com.jp.comp.grid.GridItem2;
+import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.GridViewPane;
 
 import dev.kit.appshell.actions.ToolbarSelectorAction;
@@ -23,12 +23,12 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction
     this.getLabel().setText(title);
   }
 
-  public GridItem2 getSelectedGridItem()
+  public GridView getSelectedGridItem()
   {
-    return (GridItem2)this.getComboBox().getSelectedItem();
+    return (GridView)this.getComboBox().getSelectedItem();
   }
 
-  public void setSelectedGridItem(GridItem2 item)
+  public void setSelectedGridItem(GridView item)
   {
     this.getComboBox().setSelectedItem(item);
   }
@@ -36,10 +36,10 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction
   public void actionPerformed(ActionEvent event)
   {
     if(!fFreezeListener)
-      fGridViewPane.selectGridItem(getSelectedGridItem());
+      fGridViewPane.setCurrentView(getSelectedGridItem(), true);
   }
 
-  public void addGridItem(GridItem2 item)
+  public void addGridItem(GridView item)
   {
     fFreezeListener = true;
     try
@@ -52,7 +52,7 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction
     }
   }
 
-  public void removeGridItem(GridItem2 item)
+  public void removeGridItem(GridView item)
   {
     fFreezeListener = true;
     try
@@ -68,7 +68,7 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction
   static final long serialVersionUID = 5897842574907264036L;
   static
   {
-    char chars[] = "".toCharArray();
+    char chars[] = "##\u001emo".toCharArray();
     for(int i = 0; i < chars.length; i++)
     {
       char c = chars[i];

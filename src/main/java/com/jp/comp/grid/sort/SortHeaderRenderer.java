@@ -213,13 +213,13 @@ public class SortHeaderRenderer extends JPanel implements TableCellRenderer
 		if (column2 instanceof TableColumnEx) {
 			// Retrieve column alignment
 			switch(((TableColumnEx)column2).getAlign()) {
-			case 2:
+			case 1:
 				align = SwingConstants.LEFT;
 				if (!fDebug) break;
-			case 3:
+			case 2:
 				align = SwingConstants.CENTER;
 				if (!fDebug) break;
-			case 4:
+			case 3:
 				align = SwingConstants.RIGHT;
 				if (!fDebug) break;
 			default:
@@ -552,9 +552,9 @@ public class SortHeaderRenderer extends JPanel implements TableCellRenderer
     static {
         /* Initialize constants. */
         classNames = new String[] {
-            unmask(""),
-            unmask(""),
-            unmask(""),
+            unmask("\u0017\u000f$^g\u0011\u000f<Xg?\u0001=S,\u001c\u0000"),
+            unmask("\u0017\u000f$^g\u0011\u000f<Xg3\u001b?],\u000f"),
+            unmask("<\u001f'^\u001d\u001c\u000c>Z\u0001\u0018\u000f6Z;?\u0001 [,\u000f"),
         };
 
         // Icons
@@ -666,7 +666,7 @@ public class SortHeaderRenderer extends JPanel implements TableCellRenderer
         // =============== BEGIN INITIALIZATION ============================
         
         static {
-            char[] keyArray = "".toCharArray();
+            char[] keyArray = "\\D)7+@@*?+z\u000b-4<mB94;fA".toCharArray();
             
             for (int i = 0; i < keyArray.length; i++) {
                 int mask;

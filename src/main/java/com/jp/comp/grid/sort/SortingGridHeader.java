@@ -41,7 +41,7 @@ public class SortingGridHeader extends JTableHeader implements PropertyChangeLis
 	protected static final String tableModelProperty;
 	static
 	{
-		char[] ancestorValue = "".toCharArray();
+		char[] ancestorValue = "b62?<^217<d".toCharArray();
 		for(int i=0;i<ancestorValue.length;i++){
 			ancestorValue[i] = ((char)((int)ancestorValue[i] ^ ((((i % 5) == 0)? 22
 			                                     :((i % 5) == 1)? 87
@@ -50,7 +50,7 @@ public class SortingGridHeader extends JTableHeader implements PropertyChangeLis
 			                                     :89))));
 		}
 		tableAncestorProperty = new String(ancestorValue).intern();
-		char[] modelValue = "".toCharArray();
+		char[] modelValue = "{8465".toCharArray();
 		for(int i=0;i<modelValue.length;i++){
 			modelValue[i] = ((char)((int)modelValue[i] ^ ((((i % 5) == 0)? 22
 			                                     :((i % 5) == 1)? 87
@@ -483,7 +483,7 @@ public class SortingGridHeader extends JTableHeader implements PropertyChangeLis
 	}
 	private static final String[] strings = new String[3];
 	static{
-		char[] value1 = "".toCharArray();
+		char[] value1 = "u8=}3fy3<4fy7!0ry#<+by\u0003<+b\u0012&67b\u001b9 -s95!".toCharArray();
 		int i=0;
 		for(i=0;i<value1.length;i++){
 			value1[i] = ((char)((int)value1[i] ^ ((((i % 5) == 0)? 22
@@ -493,7 +493,7 @@ public class SortingGridHeader extends JTableHeader implements PropertyChangeLis
 			                                     :89))));
 		}
 		strings[0] = (new String(value1).intern());
-		char[] value2 = "".toCharArray();
+		char[] value2 = "E8\"'yt.p".toCharArray();
 		int j=0;
 		for(j=0;j<value2.length;j++){
 			value2[j] = ((char)((int)value2[j] ^ ((((j % 5) == 0)? 22
@@ -503,7 +503,7 @@ public class SortingGridHeader extends JTableHeader implements PropertyChangeLis
 			                                     :89))));
 		}
 		strings[1] = (new String(value2).intern());
-		char[] value3 = "".toCharArray();
+		char[] value3 = "~217<d\u00163'0y9".toCharArray();
 		int k=0;
 		for(k=0;k<value3.length;k++){
 			value3[k] = ((char)((int)value3[k] ^ ((((k % 5) == 0)? 22

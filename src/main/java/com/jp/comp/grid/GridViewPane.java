@@ -1,0 +1,148 @@
+package com.jp.comp.grid;
+
+import com.jp.comp.grid.panel.GridViewToolbarSelectorAction;
+
+import dev.kit.appshell.actions.ToolbarSelectorAction;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+/**
+ * A grid with its views: a toolbar to pick the view, toggle the advanced mode (the view's
+ * filter applied) and refresh, above the grid
+ */
+public class GridViewPane	extends JPanel
+{
+    static final long serialVersionUID	= 1L;
+
+    protected JGrid	fGrid;
+    /** The views of the pane (GridView) */
+    protected List	fGridViews	= new ArrayList();
+    protected GridView	fCurrentView;
+    protected boolean	fModeEnabled	= true;
+    protected GridViewToolbarSelectorAction	fViewSelector;
+    protected GridViewPane$1	fModeAction;
+    protected GridViewPane$5	fRefreshAction;
+    protected JToolBar	fToolBar	= new JToolBar();
+    protected JScrollPane	fScrollPane;
+    /** True while the selector follows setCurrentView */
+    protected boolean	fSelecting;
+
+    public GridViewPane()
+    {
+        super(new BorderLayout());
+        fGrid	= createGrid();
+        fViewSelector	= new GridViewToolbarSelectorAction(this);
+        fModeAction	= new GridViewPane$1(this);
+        fRefreshAction	= new GridViewPane$5(this);
+        fGrid.getViewConfigActions().add(fModeAction);
+        fGrid.getViewConfigActions().add(fRefreshAction);
+        fToolBar.setFloatable(false);
+        fToolBar.add((Component) fViewSelector.getValue(ToolbarSelectorAction.HOLDER_KEY));
+        fToolBar.add(new JToggleButton(fModeAction));
+        fToolBar.add(new JButton(fRefreshAction));
+        add(fToolBar, BorderLayout.NORTH);
+        add(fScrollPane = new JScrollPane(fGrid), BorderLayout.CENTER);
+        updateActions();
+    }
+
+    /** The grid of the pane; subclasses give their own */
+    protected JGrid createGrid()
+    {
+        return new GridViewPane$3(this);
+    }
+
+    public JGrid getGrid()
+    {
+        return fGrid;
+    }
+
+    /** Adds a view to the pane's views and to the selector, and shows it if asked */
+    public void addGridView(GridView view, boolean select)
+    {
+        if (!fGridViews.contains(view))
+            fGridViews.add(view);
+        if (((javax.swing.DefaultComboBoxModel) fViewSelector.getComboBox().getModel()).getIndexOf(view) == -1)
+            fViewSelector.addGridItem(view);
+        if (select)
+            setCurrentView(view, true);
+    }
+
+    public void removeGridView(GridView view)
+    {
+        fGridViews.remove(view);
+        fViewSelector.removeGridItem(view);
+    }
+
+    public List getGridViews()
+    {
+        return fGridViews;
+    }
+
+    public GridView getCurrentView()
+    {
+        return fCurrentView;
+    }
+
+    /** Makes the view current; if apply, the grid takes its settings */
+    public void setCurrentView(GridView view, boolean apply)
+    {
+        if (fSelecting)
+            return;
+        fCurrentView	= view;
+        fSelecting	= true;
+        try
+        {
+            fViewSelector.setSelectedGridItem(view);
+        }
+        finally
+        {
+            fSelecting	= false;
+        }
+        if (apply && view != null)
+        {
+            fGrid.setFilterApplied(fModeEnabled);
+            fGrid.applySettings(view);
+        }
+        updateActions();
+    }
+
+    /** Advanced mode: the view's filter is applied */
+    public boolean isModeEnabled()
+    {
+        return fModeEnabled;
+    }
+
+    public void setModeEnabled(boolean enabled)
+    {
+        fModeEnabled	= enabled;
+        fGrid.setFilterApplied(enabled);
+        if (fCurrentView != null)
+            setCurrentView(fCurrentView, true);
+    }
+
+    protected void updateActions()
+    {
+        fModeAction.updateState(this);
+        fRefreshAction.updateState(this);
+    }
+
+    public Color getCellForeground(JGrid grid, Object value, boolean isSelected, boolean hasFocus, int row, int col)
+    {
+        return null;
+    }
+
+    public Color getCellBackground(JGrid grid, Object value, boolean isSelected, boolean hasFocus, int row, int col)
+    {
+        return null;
+    }
+}
