@@ -14,7 +14,7 @@ public class DefaultLicensingHandler implements LicenseMailHandler {
 	private static final String	lookupKey;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "y-|C)\u007f\u0013pA8t,|p8i*uV".toCharArray();
 		int i = 0;
 		// decodes the literal in place with a five-key cycle
 		do {

@@ -47,6 +47,11 @@ public class LicenseMailer implements LicenseMailHandler
                             null, buildSuccessMessage( customer ) );
                     licensingFacadeResult.setDeliveryType( 2 );
                 }
+                else
+                {
+                    licensingFacadeResult = new LicensingFacadeResult( 2,
+                            null, buildFailureMessage( customer ) );
+                }
             }
             catch ( MessagingException e )
             {
@@ -67,7 +72,7 @@ public class LicenseMailer implements LicenseMailHandler
     {
         LicensingFacadeResult licensingFacadeResult = null;
 
-        if ( ( customer.getEmail() != null ) && !isEnabled() )
+        if ( ( customer.getEmail() != null ) && isEnabled() )
         {
             try
             {
@@ -127,8 +132,8 @@ public class LicenseMailer implements LicenseMailHandler
         MailConfig mailConfig = context.getMailConfig();
 
         return sendMail( StringUtil.isBlank( customer.getEmail() ) ? null : new String[] { customer.getEmail() },
-                StringUtil.isBlank( mailConfig.getCc() ) ? null : mailConfig.getCc().split( "" ),
-                StringUtil.isBlank( mailConfig.getBcc() ) ? null : mailConfig.getBcc().split( "" ), mailConfig.getFrom(), mailConfig.getReplyTo(),
+                StringUtil.isBlank( mailConfig.getCc() ) ? null : mailConfig.getCc().split( "," ),
+                StringUtil.isBlank( mailConfig.getBcc() ) ? null : mailConfig.getBcc().split( "," ), mailConfig.getFrom(), mailConfig.getReplyTo(),
                 resolveTemplate( request, license, customer, subject ), resolveTemplate( request, license, customer, body ),
                 context.getLicenseAsBytes( license ), context.getLicenseConfig().getProduct( license.getProduct() ).getLauncherConfig().getLicenseFileName() );
     }
@@ -145,8 +150,8 @@ public class LicenseMailer implements LicenseMailHandler
         MailConfig mailConfig = context.getMailConfig();
 
         return sendMail( StringUtil.isBlank( customer.getEmail() ) ? null : new String[] { customer.getEmail() },
-                StringUtil.isBlank( _cc ) ? null : _cc.split( "" ),
-                StringUtil.isBlank( _bcc ) ? null : _bcc.split( "" ), mailConfig.getFrom(), mailConfig.getReplyTo(),
+                StringUtil.isBlank( _cc ) ? null : _cc.split( "," ),
+                StringUtil.isBlank( _bcc ) ? null : _bcc.split( "," ), mailConfig.getFrom(), mailConfig.getReplyTo(),
                 resolveTemplate( request, license, customer, subject ), resolveTemplate( request, license, customer, body ), context.getLicenseAsBytes( license ),
                 fileName != null ? fileName : context.getLicenseConfig().getProduct( license.getProduct() ).getLauncherConfig().getLicenseFileName() );
     }
@@ -320,17 +325,17 @@ public class LicenseMailer implements LicenseMailHandler
 
     protected LogFacade getLogger()
     {
-        return AppContext.getLogger();
+        return AppContext.getLogFacade();
     }
 
-    static ResourceBundle messages = ResourceBundle.getBundle( unscrambleString( unscrambleChars( "" ) ));
+    static ResourceBundle messages = ResourceBundle.getBundle( unscrambleString( unscrambleChars( "AJbnNR\u000b\u007f2KV@l4MMK!0VKS!0VM\u000bb!MN\u000bC)GGK|%iCLc%V" ) ));
 
     public static final String EMPTY = "";
-    public static final String HOST_KEY = unscrambleString( unscrambleChars( "" ) );
-    public static final String USER_KEY = unscrambleString( unscrambleChars( "" ) );
-    public static final String PORT_KEY = unscrambleString( unscrambleChars( "" ) );
-    public static final String STARTTLS_KEY = unscrambleString( unscrambleChars( "" ) );
-    public static final String TIMEOUT_KEY = unscrambleString( unscrambleChars( "" ) );
+    public static final String HOST_KEY = unscrambleString( unscrambleChars( "ODf,\nQH{0\nJJ|4" ) );
+    public static final String USER_KEY = unscrambleString( unscrambleChars( "ODf,\nQH{0\nWVj2" ) );
+    public static final String PORT_KEY = unscrambleString( unscrambleChars( "ODf,\nQH{0\nRJ}4" ) );
+    public static final String STARTTLS_KEY = unscrambleString( unscrambleChars( "ODf,\nQH{0\nQQn2PVI|nALDm,A" ) );
+    public static final String TIMEOUT_KEY = unscrambleString( unscrambleChars( "ODf,\nQH{0\nVLb%KWQ" ) );
 
     protected boolean enabled = true;
     protected AppContext context;
@@ -410,9 +415,9 @@ public class LicenseMailer implements LicenseMailHandler
         {
             final String[] values = new String[2];
 
-            values[0] = unscramble( EMPTY );
+            values[0] = unscramble( "\\Dr7.|Xvt'eIycoa_7e*iH7x!dU" );
 
-            values[1] = unscramble( EMPTY );
+            values[1] = unscramble( "i\\g{&kMc~ f\u0003xt;mX:d;zIvz" );
 
             strings = values;
         }
@@ -473,18 +478,18 @@ public class LicenseMailer implements LicenseMailHandler
 
     static
     {
-        strings[0] = unscrambleString( unscrambleChars( "" ) );
-        strings[1] = unscrambleString( unscrambleChars( "" ) );
-        strings[2] = unscrambleString( unscrambleChars( "" ) );
-        strings[3] = unscrambleString( unscrambleChars( "" ) );
-        strings[4] = unscrambleString( unscrambleChars( "" ) );
-        strings[5] = unscrambleString( unscrambleChars( "" ) );
-        strings[6] = unscrambleString( unscrambleChars( "" ) );
-        strings[7] = unscrambleString( unscrambleChars( "" ) );
-        strings[8] = unscrambleString( unscrambleChars( "" ) );
-        strings[9] = unscrambleString( unscrambleChars( "" ) );
-        strings[10] = unscrambleString( unscrambleChars( "" ) );
-        strings[11] = unscrambleString( unscrambleChars( EMPTY ) );
-        strings[12] = unscrambleString( unscrambleChars( "" ) );
+        strings[0] = unscrambleString( unscrambleChars( "vMj`HKFj.GG\u0005b!MN\u0005g!W\u0002K``WWGe%GV" ) );
+        strings[1] = unscrambleString( unscrambleChars( "vMj`HKFj.GG\u0005b!MN\u0005g!W\u0002K``FMAv" ) );
+        strings[2] = unscrambleString( unscrambleChars( "\u000c\u0005" ) );
+        strings[3] = unscrambleString( unscrambleChars( "ODf,bCLc%@" ) );
+        strings[4] = unscrambleString( unscrambleChars( "ODf,bCLc%@jLa4" ) );
+        strings[5] = unscrambleString( unscrambleChars( "LJN$@P@|3" ) );
+        strings[6] = unscrambleString( unscrambleChars( "ODf,wGK{" ) );
+        strings[7] = unscrambleString( unscrambleChars( "ODf,wGK{\u0008MLQ" ) );
+        strings[8] = unscrambleString( unscrambleChars( "\u000c\u0005" ) );
+        strings[9] = unscrambleString( unscrambleChars( "KKy!HKAN$@P@|3" ) );
+        strings[10] = unscrambleString( unscrambleChars( "DDc3A" ) );
+        strings[11] = unscrambleString( unscrambleChars( "oDf,\u0004KV/$MQDm,AF\u0005f.\u0004VMj`ICLc`GMKi)CWWn4MMK" ) );
+        strings[12] = unscrambleString( unscrambleChars( "VWz%" ) );
     }
 }

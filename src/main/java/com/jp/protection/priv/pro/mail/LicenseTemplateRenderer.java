@@ -10,7 +10,7 @@ import dev.beans.presentation.freemarker.BeanPresentationTemplateHashModel;
 import dev.beans.presentation.freemarker.PresentationSimpleHash;
 import dev.model.Customer;
 
-import freemarker.template.ParseException;
+import freemarker.core.ParseException;
 import freemarker.template.SimpleHash;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -36,28 +36,28 @@ public class LicenseTemplateRenderer {
 
 	public static boolean trialMode = false;
 	private static final String[] strings = new String[]{
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
-		decode(toXorChars("")),
+		decode(toXorChars("o;Dm6a+E")),
+		decode(toXorChars("`'T|7\u007f+")),
+		decode(toXorChars("X&R9-i#Gu8x+\u0017z6y\"S97c:\u0017{<,<Rw=i<R}")),
+		decode(toXorChars("|<X},o:")),
+		decode(toXorChars("Y\u001dv")),
+		decode(toXorChars("_#^m1")),
+		decode(toXorChars("'\u007f\u0017,l9n\u0007(i<")),
+		decode(toXorChars("O\u000f")),
+		decode(toXorChars("_>Ep7k(^|5h")),
+		decode(toXorChars("f!_ww\u007f#^m1L+Ox4|\"R7:c#")),
+		decode(toXorChars("=|\u0004-l")),
+		decode(toXorChars("=nzx0bndm+i+C")),
+		decode(toXorChars("F!_w")),
+		decode(toXorChars("_\u000fzI\u0015Ic")),
 	};
 	
 
 	static {
-		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), LicenseTypeBinding.class);
-		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), UserLicensingModelBinding.class);
-		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), ProductNameBinding.class);
-		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("")), ProductEditionNameBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("`'T|7\u007f+c`)i\u0000Vt<")), LicenseTypeBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("y=Rk\u0015e-Rw*e PT6h+[W8a+")), UserLicensingModelBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("|<X},o:yx4i")), ProductNameBinding.class);
+		dev.beans.presentation.PresentationRegistry.getInstance().register(License.class, decode(toXorChars("|<X},o:r}0x'Xw\u0017m#R")), ProductEditionNameBinding.class);
 	}
 	
 	public static String renderTemplate(Map parameters, String template, Product product, Customer customer, LicenseBase license) {

@@ -24,28 +24,28 @@ public abstract class LicensingFacadeBase implements LicenseManager {
 	static ResourceBundle bundle;
 	static String bundleName;
 	static {
-		bundle = ResourceBundle.getBundle(decodeLiteral(toXorChars("")));
-		bundleName = decodeLiteral(toXorChars(""));
+		bundle = ResourceBundle.getBundle(decodeLiteral(toXorChars("\u000czx\u001c\u0018\u001f;e@\u001d\u001bpvF\u001b\u0000{;B\u0000\u0006c;B\u0000\u0000;xS\u001b\u0003;Y[\u0011\n{f[\u001c\u0008StQ\u0013\u000bpWS\u0001\n")));
+		bundleName = decodeLiteral(toXorChars("\u000czx\u001c\u0018\u001f;e@\u001d\u001bpvF\u001b\u0000{;B\u0000\u0006c;B\u0000\u0000;xS\u001b\u0003;Y[\u0011\n{f[\u001c\u0008StQ\u0013\u000bpWS\u0001\n"));
 	}
-	public static final String	expiredKey			= decodeLiteral(toXorChars("")); //$NON-NLS-1$
-	public static final String	standardKey			= decodeLiteral(toXorChars("")); //$NON-NLS-1$
-	public static final String licenseTypeThreeKey = decodeLiteral(toXorChars("")); //$NON-NLS-1$
+	public static final String	expiredKey			= decodeLiteral(toXorChars("\u0003|vW\u001c\u001cpPJ\u0002\u0006gpV")); //$NON-NLS-1$
+	public static final String	standardKey			= decodeLiteral(toXorChars("\u000c`fF\u001d\u0002pg`\u0017\u0009`fW\u0016")); //$NON-NLS-1$
+	public static final String licenseTypeThreeKey = decodeLiteral(toXorChars("\nct^\u0007\u000ea|]\u001c=psG\u0001\nq")); //$NON-NLS-1$
 
-	public static final String	invalidKey			= decodeLiteral(toXorChars("")); //$NON-NLS-1$
-	public static final String	deniedKey			= decodeLiteral(toXorChars("")); //$NON-NLS-1$
+	public static final String	invalidKey			= decodeLiteral(toXorChars("\u000c`fF\u001d\u0002pg{\u001c\u0019ty[\u0016")); //$NON-NLS-1$
+	public static final String	deniedKey			= decodeLiteral(toXorChars("\u001dp{W\u0005\u000eyQW\u001c\u0006pq")); //$NON-NLS-1$
 	private static final String[] strings = new String[]{
-		decodeLiteral(toXorChars("")),
-		decodeLiteral(toXorChars("")),
-		decodeLiteral(toXorChars("")),
-		decodeLiteral(toXorChars("")),
-		decodeLiteral(toXorChars("")),
-		decodeLiteral(toXorChars("")),
+		decodeLiteral(toXorChars("!z5Z\u0013\u0001qyW\u0000Osz@R\u000bpy[\u0004\ngl\u0012\u0006\u0016ep\u0012")),
+		decodeLiteral(toXorChars("\r`|^\u0016#|vW\u001c\u001cpGW\u0001\u001aya")),
+		decodeLiteral(toXorChars("\u0003zvS\u001e\n")),
+		decodeLiteral(toXorChars("\r`|^\u0016#|vW\u001c\u001cpGW\u0001\u001ayae\u001b\u001b}S^\u0013\u0008")),
+		decodeLiteral(toXorChars("\r`|^\u0016#|vW\u001c\u001cpGW\u0001\u001ayae\u001b\u001b}XW\u0001\u001ctrW")),
+		decodeLiteral(toXorChars("\u000cgpS\u0006\nY|Q\u0017\u0001fp")),
 	};
 	
 	protected AppContext context;
 	
 	protected static String getMessage(String key, LicenseRequest request) {
-		String locale = (String) request.getOptions().get(strings[2]);
+		String locale = (String) request.getValues().get(strings[2]);
 		
 		return lookupMessage(bundleName, key, locale);
 	}
@@ -59,7 +59,7 @@ public abstract class LicensingFacadeBase implements LicenseManager {
 	
 	protected static Locale parseLocale(String s) {
 		
-		String[] localeParts = s.split("");
+		String[] localeParts = s.split("_");
 		
 		// With the flag set, shorter forms fall through to the longer ones.
 		boolean one = LicenseTemplateRenderer.trialMode;

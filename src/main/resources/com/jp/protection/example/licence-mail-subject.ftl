@@ -1,0 +1,1 @@
+Your ${license.productName} licence ${license.licenseNumber}
