@@ -1,8 +1,10 @@
 package com.jp.comp.grid;
 
+import com.jp.comp.grid.panel.FilterPanel;
 import com.jp.comp.grid.panel.GridViewToolbarSelectorAction;
 
 import dev.kit.appshell.actions.ToolbarSelectorAction;
+import dev.kit.appshell.actions.UpdatableBasicAction;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
@@ -32,6 +35,7 @@ public class GridViewPane	extends JPanel
     protected GridViewToolbarSelectorAction	fViewSelector;
     protected GridViewPane$1	fModeAction;
     protected GridViewPane$5	fRefreshAction;
+    protected FilterAction	fFilterAction;
     protected JToolBar	fToolBar	= new JToolBar();
     protected JScrollPane	fScrollPane;
     /** True while the selector follows setCurrentView */
@@ -44,11 +48,14 @@ public class GridViewPane	extends JPanel
         fViewSelector	= new GridViewToolbarSelectorAction(this);
         fModeAction	= new GridViewPane$1(this);
         fRefreshAction	= new GridViewPane$5(this);
+        fFilterAction	= new FilterAction();
         fGrid.getViewConfigActions().add(fModeAction);
+        fGrid.getViewConfigActions().add(fFilterAction);
         fGrid.getViewConfigActions().add(fRefreshAction);
         fToolBar.setFloatable(false);
         fToolBar.add((Component) fViewSelector.getValue(ToolbarSelectorAction.HOLDER_KEY));
         fToolBar.add(new JToggleButton(fModeAction));
+        fToolBar.add(new JButton(fFilterAction));
         fToolBar.add(new JButton(fRefreshAction));
         add(fToolBar, BorderLayout.NORTH);
         add(fScrollPane = new JScrollPane(fGrid), BorderLayout.CENTER);
@@ -134,6 +141,44 @@ public class GridViewPane	extends JPanel
     {
         fModeAction.updateState(this);
         fRefreshAction.updateState(this);
+        fFilterAction.updateState(this);
+    }
+
+    /** Edits the conditions of the current view's filter, then applies them */
+    public void editFilter()
+    {
+        FilterPanel	panel	= new FilterPanel();
+        panel.setGrid(fGrid);
+        panel.loadConditions();
+        if (JOptionPane.showConfirmDialog(this, panel, (String) fFilterAction.getValue(javax.swing.Action.NAME),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+            return;
+        panel.saveConditions();
+        setModeEnabled(true);
+    }
+
+    /**
+     * Opens the filter editor of the current view
+     */
+    protected class FilterAction	extends UpdatableBasicAction
+    {
+        static final long serialVersionUID	= 1L;
+
+        FilterAction()
+        {
+            setLabel("Filter...");
+            setDescription("Edits the filter of the current view");
+        }
+
+        public void performAction(Object source, String command)
+        {
+            editFilter();
+        }
+
+        public void updateEnabled(Object source)
+        {
+            setEnabled(getCurrentView() != null);
+        }
     }
 
     public Color getCellForeground(JGrid grid, Object value, boolean isSelected, boolean hasFocus, int row, int col)

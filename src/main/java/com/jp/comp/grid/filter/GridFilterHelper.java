@@ -30,6 +30,38 @@ public class GridFilterHelper {
 	 */
 	protected HashMap fComparators = new HashMap();
 
+	/**
+	 * Data types given to columns (model index), ahead of the type of the column's class
+	 */
+	protected HashMap fColumnTypes = new HashMap();
+
+	/**
+	 * Shows no value for the operators that take none
+	 */
+	protected static final FilterValueViewer NO_VALUE_VIEWER = new FilterValueViewer() {
+		public Object getValue(Object pValue) {
+			return "";
+		}
+	};
+
+	public void setDataType(int pColumn, FilterDataType pDataType) {
+		fColumnTypes.put(Integer.valueOf(pColumn), pDataType);
+	}
+
+	/**
+	 * The data type given to the column, or null
+	 */
+	public FilterDataType getDataTypeByColumnType(int pColumn) {
+		return (FilterDataType) fColumnTypes.get(Integer.valueOf(pColumn));
+	}
+
+	/**
+	 * The viewer of a condition's value; null shows the value as it is
+	 */
+	public FilterValueViewer getFilterValueViewer(FilterDataType pDataType, FilterOperator pOperator, int pColumn) {
+		return pOperator != null && !pOperator.isBinary() ? NO_VALUE_VIEWER : null;
+	}
+
 	public FilterDataType getDataTypeByColumnType(Class pClass) {
 		if (pClass == Boolean.class || pClass == boolean.class) {
 			return BOOLEAN_TYPE;
@@ -65,7 +97,10 @@ public class GridFilterHelper {
 		for (int i = 0; i < conditions.size(); i++) {
 			FilterCondition condition = (FilterCondition) conditions.get(i);
 			int column = condition.getColumnModelIndex();
-			FilterDataType dataType = getDataTypeByColumnType(pModel.getColumnClass(column));
+			FilterDataType dataType = getDataTypeByColumnType(column);
+			if (dataType == null) {
+				dataType = getDataTypeByColumnType(pModel.getColumnClass(column));
+			}
 			Object value = pModel.getValueAt(pRow, column);
 			if (dataType == STRING_TYPE && value != null) {
 				value = value.toString();

@@ -409,7 +409,7 @@ public class FilterPanel extends FilterPanelBase {
   protected FilterValueViewer getValueViewer(FilterCondition cond) {
     FilterDataType dataType = grid.getFilterManager().getDataTypeByColumnType(cond.getColumnModelIndex());
     if (dataType == null){
-      dataType = grid.getFilterManager().getDataTypeByColumnType(grid.getDataModel().getColumnClass(cond.getColumnModelIndex()));
+      dataType = grid.getFilterManager().getDataTypeByColumnType(grid.getSourceModel().getColumnClass(cond.getColumnModelIndex()));
     }
     return grid.getFilterManager().getFilterValueViewer(dataType, cond.getOperator(), cond.getColumnModelIndex());
   }
@@ -462,7 +462,7 @@ public class FilterPanel extends FilterPanelBase {
 
     public Object getValue(Object bean){
       FilterCondition cond = (FilterCondition)bean;
-      return grid.getColumnByModelIndex(cond.getColumnModelIndex()).getHeaderValue();
+      return grid.getColumnAt(cond.getColumnModelIndex()).getHeaderValue();
     }
 
     public void setValue(Object bean, Object value){
@@ -520,17 +520,17 @@ public class FilterPanel extends FilterPanelBase {
   }
 
   private final static String[] strings = {
-    decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask(""))
+    decode(unmask("B\u001d|K\u001aD\u0016{[Ss\u0010zQ")), decode(unmask("A\u0010pS^")), decode(unmask("d\u0016yJWi4z[_k0{[_\u007f")), decode(unmask("Q\u0018yJ_")), decode(unmask("H\u0009pM[s\u0016g")), decode(unmask("h\u0009pM[s\u0016g")), decode(unmask("q\u0018yJ_")), decode(unmask("C\u001cyZNb")), decode(unmask("B\u001d|K")), decode(unmask("n\u0017fZHs:zQ^n\r|PT")), decode(unmask("D\u001c{K_u")), decode(unmask("b\u001d|Kyh\u0017qVNn\u0016{")), decode(unmask("I\u001cb")), decode(unmask("J\u0018a\\R'\u0018{F")), decode(unmask("J\u0016cZ\u001aR\u0009")), decode(unmask("I\u0016gKR")), decode(unmask("J\u0016cZ\u001aC\u0016bQ")), decode(unmask("T\u0016`KR")), decode(unmask("J\u0018a\\R'\u0018yS")), decode(unmask("C\u001cyZNbYaW_'\npS_d\rp[\u001ad\u0016{[Ss\u0010zQ\u0005")), decode(unmask("I\u001cb\u001fyh\u0017qVNn\u0016{")), decode(unmask("d\u0016x\u0011PwWvPWwWrMScWsVVs\u001cg\u0011|n\u0015aZHD\u0016{[Ss\u0010zQ"))
   };
 
   // Registers the presenters of the condition columns
   static {
     PresentationRegistry.getInstance().register(conditionClass = classForName(strings[21]), strings[2],
-        fieldClass = classForName(decode(unmask(""))));
+        fieldClass = classForName(decode(unmask("d\u0016x\u0011PwWvPWwWrMScWe^Tb\u0015;ySk\rpMjf\u0017pS\u001eO\u001ct[_u)gZIb\u0017aZH"))));
     PresentationRegistry.getInstance().register(conditionClass, strings[5],
-        operatorClass = classForName(decode(unmask(""))));
+        operatorClass = classForName(decode(unmask("d\u0016x\u0011PwWvPWwWrMScWe^Tb\u0015;ySk\rpMjf\u0017pS\u001eH\u0009pM[s\u0016goHb\npQNb\u000b"))));
     PresentationRegistry.getInstance().register(conditionClass, strings[6],
-        valueClass = classForName(decode(unmask(""))));
+        valueClass = classForName(decode(unmask("d\u0016x\u0011PwWvPWwWrMScWe^Tb\u0015;ySk\rpMjf\u0017pS\u001eA\u0010yK_u/tSOb)gZIb\u0017aZH"))));
   }
 
   private static char[] unmask(String uInput) {

@@ -10,10 +10,10 @@ import javax.swing.JList;
 @SuppressWarnings("serial")
 class HeaderTitleRenderer extends DefaultListCellRenderer{
   
-  private final GridPanel2.ColumnHeaderUpdater updater;
-  private final GridPanel2 panel;
+  private final GridPanel.RowAction updater;
+  private final GridPanel panel;
   
-  HeaderTitleRenderer(GridPanel2.ColumnHeaderUpdater updater, GridPanel2 panel) {
+  HeaderTitleRenderer(GridPanel.RowAction updater, GridPanel panel) {
     this.updater = updater;
     this.panel = panel;
   }
@@ -30,7 +30,7 @@ class HeaderTitleRenderer extends DefaultListCellRenderer{
 
     if(value instanceof JGrid.ColumnRef) {
       this.setText(
-          this.updater.gridPanel.grid.getColumnAt(
+          this.updater.panel.columnModel.getColumnAt(
           ((JGrid.ColumnRef)value).getModelIndex()).getHeaderValue().toString());
     }
     
