@@ -14,6 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import dev.kit.appshell.AppFrame;
 import dev.kit.appshell.comp.menu.ActionMenuBar;
 import dev.kit.appshell.comp.menu.ActionPopupMenu;
 import dev.kit.appshell.comp.toolbar.ActionButton;
@@ -84,7 +85,12 @@ public class ActionGroupTest {
 
                 open.allowed = false;
                 wrap.on = true;
-                root.updateContext(null);
+                AppFrame frame = new AppFrame(null, "actions");
+                frame.getAppModules().add(bar);
+                frame.getAppModules().add(host);
+                assertSame(bar, frame.getJMenuBar());
+                assertSame(frame.getContentPane(), host.getParent());
+                frame.refresh();
                 assertFalse(openItem.isEnabled());
                 assertFalse(popupItem.isEnabled());
                 assertFalse(openButton.isEnabled());
@@ -95,6 +101,7 @@ public class ActionGroupTest {
                 assertFalse(wrap.on);
                 assertEquals(3, menu.getMenuComponentCount());
                 file.add(new Open());
+                frame.dispose();
             }
         });
         SwingUtilities.invokeAndWait(new Runnable() {
