@@ -40,6 +40,7 @@ public class ChoiceDialog extends OkCancelHelpDialog
 	private void layoutPanel() throws Exception
 	{
 		getContentPane().add(panel, panelConstraint);
+		fContent = panel;
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
 		btnHelp.setVisible(false);
 	}

@@ -35,10 +35,10 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
     importPanel.setPreferredSize(fileSelectPanel.getPreferredSize());
     summaryPanel.setPreferredSize(fileSelectPanel.getPreferredSize());
 
-    a(fileSelectPanel);
-    a(optionsPanel);
-    a(importPanel);
-    a(summaryPanel);
+    addStep(fileSelectPanel);
+    addStep(optionsPanel);
+    addStep(importPanel);
+    addStep(summaryPanel);
 
     initServices(parent);
   }
@@ -49,12 +49,12 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
     fileSelectPanel.setFile(file);
   }
 
-  protected int L()
+  protected int getCloseResult()
   {
-    int rc = super.L();
+    int rc = super.getCloseResult();
     if (rc == 1)
     {
-      d(importPanel);
+      showStep(importPanel);
 
       rc = 0;
     }
@@ -63,7 +63,7 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
 
   public void U()
   {
-    d(summaryPanel);
+    showStep(summaryPanel);
   }
 
   public void initServices(Component parent)
