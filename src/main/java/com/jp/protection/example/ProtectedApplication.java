@@ -5,12 +5,15 @@ import com.jp.protection.pub.launch.HeadlessProtectionLauncher;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 import com.jp.protection.pub.pro.LicenseGuard;
+import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
 
 /**
  * The host's part of a protected application: it loads its launcher configuration (app.cfg, beside this
  * class), checks its licence and starts only when the licence is valid. The licence is read from
- * ~/.example/example.lic; it must be signed with the key of the configuration. While it runs, the guard
- * records the date it stops at, for the clock check of the next start.
+ * ~/.example/example.lic; it must be signed with the key of the configuration. The configuration asks the
+ * Licensing Server at localhost:1099 (RMI) for a newer licence first, and the application says what the
+ * server answered. While it runs, the guard records the date it stops at, for the clock check of the next
+ * start.
  */
 public class ProtectedApplication {
 	public static void main(String[] args) throws Exception {
@@ -25,6 +28,9 @@ public class ProtectedApplication {
 				+ (valid ? " (valid)" : " (refused)"));
 		if (license != null)
 			System.out.println(LicenseGuard.describeFull(guard, license));
+		LicensingServiceResult server = guard.getGuardState().getLastResult();
+		if (server != null)
+			System.out.println(guard.getGuardState().getServer() + ": " + server);
 		if (!valid) {
 			System.out.println("Refused: " + guard.getLastMessage());
 			guard.stopGuard();

@@ -490,7 +490,7 @@ public class LicenseWizard extends ProtectionWizard {
 				licensed = true;
 				if (result instanceof LicensingServiceResult.LicenseResult) {
 					license = ((LicensingServiceResult.LicenseResult) result).getLicense().
-							getBytes();
+							getLicenseBytes();
 				}
 			}
 		} else {

@@ -339,7 +339,7 @@ public class LicenseWizardFrame extends LicensingWizard {
         if (ls != null) {
             verifyStep.setState(3);
             finalStep.setState(2);
-            if (licenseSession.validateLicense(false)) {
+            if (licenseSession.checkServer(false)) {
                 finalStep.setState(3);
                 pendingClose = true;
                 if (!v) return;
@@ -401,7 +401,7 @@ public class LicenseWizardFrame extends LicensingWizard {
                             if (rc.getStatus() == 1) {
                                 resultStep.setState(3);
                                 finalStep.setState(2);
-                                if (licenseSession.validateLicense(false)) {
+                                if (licenseSession.checkServer(false)) {
                                     finalStep.setState(3);
                                     pendingClose = true;
                                     if (!v) return;
@@ -467,7 +467,7 @@ public class LicenseWizardFrame extends LicensingWizard {
      * Whether the session's license is valid.
      */
     public boolean isLicenseValid() {
-        return licensing.getGuardState().isValid();
+        return licensing.getGuardState().isAuthorized();
     }
 
     /**

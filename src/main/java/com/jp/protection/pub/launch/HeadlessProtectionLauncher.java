@@ -15,6 +15,8 @@ import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.ProtectionListener;
 import com.jp.protection.pub.SecretStorage;
 import com.jp.protection.pub.pro.LicenseGuard;
+import com.jp.protection.pub.pro.integration.LicensingServerUpdater;
+import com.jp.protection.pub.pro.lserver.ServerDirectory;
 
 /**
  * Protects an application without a user interface: reads its launcher configuration's licence and checks
@@ -76,8 +78,11 @@ public class HeadlessProtectionLauncher {
 		fLicenseHost.setHostIssueResolver(createLicenseHostIssueResolver());
 		if (fLicenseHost instanceof LicenseManager)
 			((LicenseManager) fLicenseHost).setLicenseAcceptance(createLicenseAcceptanceDelegate());
-		if (fLicenseHost instanceof LicenseGuard)
+		if (fLicenseHost instanceof LicenseGuard) {
 			((LicenseGuard) fLicenseHost).setGraceEnabled(getLauncherConfig().isCheckPreviousShutdownDate());
+			((LicenseGuard) fLicenseHost).getGuardState().setCheckAddress(getLauncherConfig().getLicensingServerStatusURL());
+		}
+		ServerDirectory.getInstance().addServers(getLauncherConfig().getLicensingServerConnectionConfigs());
 	}
 
 	protected LicenseHostIssueResolver createLicenseHostIssueResolver() {
@@ -125,7 +130,8 @@ public class HeadlessProtectionLauncher {
 	}
 
 	/**
-	 * Checks the licence of the product.
+	 * Checks the licence of the product; first refreshes it from the Licensing Server when the configuration
+	 * asks so.
 	 * 
 	 * @param reload whether to read the licence again
 	 * @return whether the licence is valid
@@ -134,6 +140,14 @@ public class HeadlessProtectionLauncher {
 		ProductInfo product = getProductInfo();
 		LicenseGuard guard = (LicenseGuard) fLicenseHost;
 		boolean valid = false;
+		if (isAutoUpdateLicenseFromLicensingServer()) {
+			try {
+				reload |= LicensingServerUpdater.updateLicense(fLicenseReader, guard, product);
+			} catch (Exception e) {
+				if (isVerbose())
+					e.printStackTrace();
+			}
+		}
 		try {
 			guard.handleCheck(product.getProductId(), product.getMajorVersion(), product.getMinorVersion(), reload);
 			valid = guard.getState() == 2;

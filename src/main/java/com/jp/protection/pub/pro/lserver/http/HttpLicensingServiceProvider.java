@@ -15,14 +15,14 @@ public class HttpLicensingServiceProvider extends LicensingServiceProvider
   @Override
   protected LicensingService createService( Map variables )
   {
-    if ( StringUtil.isBlank( url ) )
+    if ( StringUtil.isBlank( serverAddress ) )
     {
       // No url
       throw new IllegalStateException(strings[1]);
     }
 
     Map m = new HashMap();
-    m.putAll( defaultVariables );
+    m.putAll( defaultProperties );
     if( variables != null )
     {
       m.putAll( variables );
@@ -58,7 +58,7 @@ public class HttpLicensingServiceProvider extends LicensingServiceProvider
   {
     if( service == null )
     {
-      String url = this.url;
+      String url = this.serverAddress;
 
       // append the default suffix when no scheme or port is given
       if( url.indexOf( ':' ) == -1 )
@@ -75,7 +75,7 @@ public class HttpLicensingServiceProvider extends LicensingServiceProvider
   static
   {
     String[] temp = new String[2];
-    char[] chars = "".toCharArray();
+    char[] chars = "AhPF\u001bT<\u0013\u001bY\r5\u0012".toCharArray();
     for( int i = 0, len = chars.length; i < len; i++ )
     {
       chars[i] = (char) ( chars[i] ^ ( ( i % 5 != 0 ) ?
@@ -84,7 +84,7 @@ public class HttpLicensingServiceProvider extends LicensingServiceProvider
                 96 : ( ( i % 5 == 3 ) ? 126 : 43 ) ) ) : 123 ) );
     }
     temp[0] = new String( chars ).intern();
-    chars = "".toCharArray();
+    chars = "5?@2B\u00185\u000e\rB\u00157@-N\u0009&\u0005\u000c\u000b.\u0002,^B\u0008p\u0013\u001b_".toCharArray();
     for( int i = 0, len = chars.length; i < len; i++ )
     {
       chars[i] = (char) ( chars[i] ^ ( ( i % 5 != 0 ) ?

@@ -23,13 +23,13 @@ public class LicensingServiceTest
 {
    protected LicensingServicePool provider;
 
-   private static final String[] strings = {xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars("")), xorDecode(xorChars(""))};
+   private static final String[] strings = {xorDecode(xorChars("\u001dLd\u000bE=\u0002%")), xorDecode(xorChars("n\u0015%")), xorDecode(xorChars("+@d\u0012@\"]")), xorDecode(xorChars("\u001a}V+\u001d~\u00085N")), xorDecode(xorChars("\u001bVi\u0010S%\u0018i\u0016S+Vf\u001a")), xorDecode(xorChars("\rWk\u0019Y<U%\u0013Y-]k\u001cUnTj\u001c[")), xorDecode(xorChars("-Tl\u001a^:pj\u000cD")), xorDecode(xorChars("\u0002Wf\u0014\u0010\"Qf\u001a^-]")), xorDecode(xorChars("\rYk_\\![n_\\'[`\u0011S+")), xorDecode(xorChars("\u0006Wi\u001bY _%\u000bX+\u0018i\u0010S%\u0018c\u0010Bn\u000f5_C+[j\u0011T=\u0016+Q")), xorDecode(xorChars(" W%\u0013Y-]k\u000cY _%\u000cU<Nl\u001cU")), xorDecode(xorChars("c\u0015(R")), xorDecode(xorChars("<Ul"))};
 
    static
    {
       try
       {
-         LicensingServiceRegistry.getInstance().register(xorDecode(xorChars("")), RmiLicensingServiceProvider.class, null, true);
+         LicensingServiceRegistry.getInstance().register(xorDecode(xorChars("<Ul")), RmiLicensingServiceProvider.class, null, true);
       }
       catch (Exception e)
       {
@@ -126,10 +126,10 @@ public class LicensingServiceTest
          System.out.println(strings[7]);
          LicensingServiceResult lockResult =
             service.lockLicense(request, requestProps);
-         printResult(result);
+         printResult(lockResult);
          System.out.println(strings[11]);
 
-         if (result.getStatus() == 1)
+         if (lockResult.getStatus() == 1)
          {
             if (holdForStateChange)
             {

@@ -17,16 +17,16 @@ public final class RemoteLicensingServerImpl_Stub extends RemoteStub implements 
 
     private static final String[] strings =
             {
-                    xorToString(xorChars("")),
-                    xorToString(xorChars(""))
+                    xorToString(xorChars("Q\u000e\u001c\u0000&H\u0001\n\u0000!\u0004\u0003\u0010\u0000&O\u0005\u001cE \\\u0003\u001d\u00151M\u000f\u0016")),
+                    xorToString(xorChars("W\u0014\r\u0007eG\u000c\u0019\u00166\u0004\u0009\u0016\u000c1M\u0001\u0014\u000c?E\u0014\u0011\n+\u0004\u0006\u0019\u000c)A\u0004"))
             };
 
     static
     {
         try
         {
-            createLicensingServiceMethod = RemoteLicensingServiceFactory.class.getMethod(xorToString(xorChars("")), new Class[] { Map.class });
-            releaseLicensingServiceMethod = RemoteLicensingServiceFactory.class.getMethod(xorToString(xorChars("")), new Class[] { String.class });
+            createLicensingServiceMethod = RemoteLicensingServiceFactory.class.getMethod(xorToString(xorChars("G\u0012\u001d\u00041A,\u0011\u0006 J\u0013\u0011\u000b\"w\u0005\n\u0013,G\u0005")), new Class[] { Map.class });
+            releaseLicensingServiceMethod = RemoteLicensingServiceFactory.class.getMethod(xorToString(xorChars("V\u0005\u0014\u0000$W\u00054\u000c&A\u000e\u000b\u000c+C3\u001d\u00173M\u0003\u001d")), new Class[] { String.class });
         }
         catch (NoSuchMethodException e)
         {

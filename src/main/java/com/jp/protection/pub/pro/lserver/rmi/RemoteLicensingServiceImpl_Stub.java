@@ -28,22 +28,22 @@ public final class RemoteLicensingServiceImpl_Stub extends RemoteStub implements
 
     private static final String[] strings =
             {
-                    xorToString(xorChars("")),
-                    xorToString(xorChars(""))
+                    xorToString(xorChars("<\u0009rxv%\u0006dxqi\u0004~xv\"\u0002r=p1\u0004sma \u0008x")),
+                    xorToString(xorChars(":\u0013c\u007f5*\u000bwnfi\u000exta \u0006zto(\u0013\u007fr{i\u0001wty,\u0003"))
             };
 
     static
     {
         try
         {
-            canLockLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] { com.jp.protection.pub.pro.lserver.LicenseData.Request.class, Map.class });
-            checkoutLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] { String.class, Map.class });
-            confirmLicenseLockMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] { String.class, Map.class });
-            getLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] { com.jp.protection.pub.pro.lserver.LicenseData.Request.class, Map.class, int.class });
-            getTicketMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] {});
-            getTimeoutMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] {});
-            lockLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] { com.jp.protection.pub.pro.lserver.LicenseData.Request.class, Map.class });
-            unlockLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("")), new Class[] { String.class, Map.class });
+            canLockLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("*\u0006xQz*\u000cZtv,\u0009ex")), new Class[] { com.jp.protection.pub.pro.lserver.LicenseData.Request.class, Map.class });
+            checkoutLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("*\u000fs~~&\u0012bQ|*\u0002xnp")), new Class[] { String.class, Map.class });
+            confirmLicenseLockMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("*\u0008x{|;\nZtv,\u0009exY&\u0004}")), new Class[] { String.class, Map.class });
+            getLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars(".\u0002bQ|*\u0002xnp")), new Class[] { com.jp.protection.pub.pro.lserver.LicenseData.Request.class, Map.class, int.class });
+            getTicketMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars(".\u0002bI|*\u000csi")), new Class[] {});
+            getTimeoutMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars(".\u0002bI|$\u0002yha")), new Class[] {});
+            lockLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("%\u0008uvY \u0004ssf,")), new Class[] { com.jp.protection.pub.pro.lserver.LicenseData.Request.class, Map.class });
+            unlockLicenseMethod = RemoteLicensingService.class.getMethod(xorToString(xorChars("<\u0009zrv\"+\u007f~p'\u0014s")), new Class[] { String.class, Map.class });
         }
         catch (NoSuchMethodException e)
         {

@@ -23,7 +23,7 @@ public class RmiLicensingServiceProvider extends
    LicensingServiceProvider
 {
 
-   private static final String[] strings = {xorDecode(""), xorDecode(""), xorDecode("")};
+   private static final String[] strings = {xorDecode("^KIq%aKDs\u0018wP\\q9"), xorDecode("\\M\nX\"qGDg\"|E\nG.`TOfksFNf.aQ\n}82QO`"), xorDecode("i\u0012W.0#\u000eDa&pGX8ho")};
    public static final MessageFormat messageFormat = new MessageFormat(strings[2]);
    /*
     * The remote factory, looked up on first use
@@ -215,7 +215,7 @@ public class RmiLicensingServiceProvider extends
 
       if (this.serverAddress != null)
       {
-         String[] hp = this.serverAddress.split("");
+         String[] hp = this.serverAddress.split(":");
          host = hp[0];
       }
       return host;
@@ -227,7 +227,7 @@ public class RmiLicensingServiceProvider extends
 
       if (this.serverAddress != null)
       {
-         String[] hp = this.serverAddress.split("");
+         String[] hp = this.serverAddress.split(":");
          if (hp.length > 1)
          {
             port = Integer.parseInt(hp[1]);
