@@ -99,7 +99,7 @@ public class GuardState {
 				&& cachedLicense.getExpiryDate().after(new Date());
 	}
 
-	/** @return whether the server has a licence free (without locking it) */
+	/** @return the server's answer whether a licence is free (without locking it) */
 	public LicensingServiceResult checkStatus() {
 		try {
 			setResult(service.canLockLicense(createRequest(guard.getLicense()), requestProperties()));
