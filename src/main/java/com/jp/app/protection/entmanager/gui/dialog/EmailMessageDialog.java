@@ -6,7 +6,6 @@ import com.jp.app.protection.entmanager.entity.ProductEdition;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.Options;
 import com.jp.app.protection.entmanager.gui.comp.ActionTypeComboBox;
-import com.jp.app.protection.entmanager.gui.comp.JTextFieldExt;
 import com.jp.app.protection.entmanager.gui.comp.LicenseTypeComboBox;
 import com.jp.app.protection.entmanager.gui.comp.ProductEditionComboBox;
 import com.jp.app.protection.entmanager.service.ProductEditionService;
@@ -85,15 +84,15 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
 
     JLabel subjectLabel = new JLabel();
 
-    JTextFieldEx subjectField = new JTextFieldExt();
+    JTextFieldEx subjectField = new JTextFieldEx();
 
     JLabel ccLabel = new JLabel();
 
-    JTextFieldEx ccField = new JTextFieldExt();
+    JTextFieldEx ccField = new JTextFieldEx();
 
     JLabel bccLabel = new JLabel();
 
-    JTextFieldEx bccField = new JTextFieldExt();
+    JTextFieldEx bccField = new JTextFieldEx();
 
     // message area
     
@@ -421,7 +420,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
         selectedIndex = messages.indexOf(message);
 
         checkButton.setVisible(spamChecker != null);
-        if (checkButton.isVisible() && StringUtil.isBlank(options.getSpamCheckUrl())) {
+        if (checkButton.isVisible() && StringUtil.isBlank(options.getConnectionName())) {
             checkButton.setEnabled(false);
             checkButton.setToolTipText(texts[2]);
         }

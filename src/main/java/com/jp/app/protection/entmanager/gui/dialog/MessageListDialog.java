@@ -176,7 +176,7 @@ public class MessageListDialog extends BaseDialog {
 		// -------------------------------------------------------------------------------------------------------------
 		// Disable the spam check while the name option is blank.
 		// -------------------------------------------------------------------------------------------------------------
-		if(spamCheckButton.isVisible() && StringUtil.isBlank(options.getName())) {
+		if(spamCheckButton.isVisible() && StringUtil.isBlank(options.getConnectionName())) {
 			spamCheckButton.setEnabled(false);
 			spamCheckButton.setToolTipText(encodedStrings[30]);
 		}

@@ -3,7 +3,7 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.gui.ClientSettings;
 import com.jp.app.protection.entmanager.gui.Options;
-import com.jp.app.protection.entmanager.gui.comp.JPasswordFieldExt;
+import dev.gui.JPasswordFieldEx;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 
 import dev.gui.DividerLabel;
@@ -77,7 +77,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 	JLabel connectionPortLabel = new JLabel();
 	JTextFieldEx connectionPortField = new JTextFieldEx();
 	JLabel passwordLabel = new JLabel();
-	JPasswordFieldExt passwordField = new JPasswordFieldExt();
+	JPasswordFieldEx passwordField = new JPasswordFieldEx();
 
 	JPanel connectionWrapperPanel = new JPanel(new BorderLayout());
 	InternetConnectionPane connectionPane = new InternetConnectionPane();
@@ -276,7 +276,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 		pageSizeField.setText(details.getPageSize());
 		firstChoiceBox.setSelectedItem(details.getFirstChoice());
 		secondChoiceBox.setSelectedItem(details.getSecondChoice());
-		option1Check.setSelected(details.isOption1Enabled());
+		option1Check.setSelected(details.isTooltipEnabled());
 		option2Check.setSelected(details.isOption2Enabled());
 		option3Check.setSelected(details.isOption3Enabled());
 		option4Check.setSelected(details.isOption4Enabled());
@@ -309,7 +309,7 @@ public class OptionsDialog extends OkCancelHelpDialog
 		details.setPageSize(pageSizeField.getText());
 		details.setFirstChoice((String)firstChoiceBox.getSelectedItem());
 		details.setSecondChoice((String)secondChoiceBox.getSelectedItem());
-		details.setOption1Enabled(option1Check.isSelected());
+		details.setTooltipEnabled(option1Check.isSelected());
 		details.setOption2Enabled(option2Check.isSelected());
 		details.setOption3Enabled(option3Check.isSelected());
 		details.setOption4Enabled(option4Check.isSelected());

@@ -3,6 +3,7 @@ package com.jp.app.protection.entmanager.gui.panel;
 import com.jp.app.protection.entmanager.entity.LicenseAction;
 import com.jp.app.protection.entmanager.gui.GotoLicenseActionAction;
 import com.jp.app.protection.entmanager.gui.MainFrame;
+import com.jp.app.protection.entmanager.gui.NavigationAction;
 import com.jp.app.protection.entmanager.gui.StoredLicenseHelper;
 import com.jp.app.protection.entmanager.gui.dialog.LicenseActionDialog;
 import com.jp.app.protection.entmanager.service.StoredLicenseStore;
@@ -45,7 +46,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
-public class LicenseActionDetailListPanel extends JPanel implements ActionDelegateProvider {
+public class LicenseActionDetailListPanel extends JPanel implements ActionDelegateProvider, NavigationAction.LicenseActionProvider {
 
 	public final static int ZERO = 0;
 	
@@ -122,7 +123,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 
 		public void updateEnabled(Object source) {
 			setEnabled(fEditable && getSelectedLicenseAction() != null
-					&& fStoredLicenseHelper.canSaveLicense(getSelectedLicenseAction()));
+					&& fStoredLicenseHelper.canStore(getSelectedLicenseAction()));
 		}
 	};
 
@@ -345,7 +346,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 	}
 
 	public void setStoredLicense(StoredLicenseStore storedLicense) {
-		fStoredLicenseHelper.setStoredLicense(storedLicense);
+		fStoredLicenseHelper.setStore(storedLicense);
 	}
 	
 	protected void runAfterRefreshTasks(){
@@ -357,7 +358,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 	}
 
 	protected void saveLicense() {
-		fStoredLicenseHelper.saveLicense(getSelectedLicenseAction());
+		fStoredLicenseHelper.storeLicense(getSelectedLicenseAction());
 	}
 
 	protected void attachLicense() {

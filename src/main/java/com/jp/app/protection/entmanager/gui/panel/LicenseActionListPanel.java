@@ -10,7 +10,6 @@ import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.NavigationAction;
 import com.jp.app.protection.entmanager.gui.StoredLicenseHelper;
-import com.jp.app.protection.entmanager.gui.comp.DateRenderer;
 import com.jp.app.protection.entmanager.gui.dialog.LicenseActionDialog;
 import com.jp.app.protection.entmanager.gui.dialog.LicenseActionEditor;
 import com.jp.app.protection.entmanager.gui.holders.LicenseActionHolder;
@@ -348,11 +347,11 @@ public class LicenseActionListPanel
     this.fColLicUserModel.setVisible(false);
     this.fColLicIssueDate.setPropertyName(encodedStrings[26]);
     this.fColLicIssueDate.setName(encodedStrings[42]);
-    this.fColLicIssueDate.setCellRenderer(new DateRenderer());
+    this.fColLicIssueDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
     this.fColLicIssueDate.setVisible(false);
     this.fColLicExpireDate.setPropertyName(encodedStrings[41]);
     this.fColLicExpireDate.setName(encodedStrings[84]);
-    this.fColLicExpireDate.setCellRenderer(new DateRenderer());
+    this.fColLicExpireDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
     this.fColLicExpireDate.setVisible(false);
 
     this.fColLicExpireGracePeriod.setPropertyName(encodedStrings[40]);

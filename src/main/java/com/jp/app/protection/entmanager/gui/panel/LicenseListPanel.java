@@ -7,7 +7,6 @@ import com.jp.app.protection.entmanager.gui.GotoLicenseAction;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.NavigationAction;
 import com.jp.app.protection.entmanager.gui.StoredLicenseHelper;
-import com.jp.app.protection.entmanager.gui.comp.DateCellRenderer;
 import com.jp.app.protection.entmanager.gui.dialog.LicenseActionDialog;
 import com.jp.app.protection.entmanager.gui.dialog.LicenseEditDialog;
 import com.jp.app.protection.entmanager.gui.holders.LicenseList;
@@ -143,10 +142,10 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     fColLicUserModel.setVisible(false);
     fColLicIssueDate.setPropertyName(labels[35]);
     fColLicIssueDate.setName(labels[23]);
-    fColLicIssueDate.setCellRenderer(new DateCellRenderer());
+    fColLicIssueDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
     fColLicExpireDate.setPropertyName(labels[28]);
     fColLicExpireDate.setName(labels[17]);
-    fColLicExpireDate.setCellRenderer(new DateCellRenderer());
+    fColLicExpireDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
     fColLicExpireDate.setVisible(false);
     fColLicExpireGracePeriod.setPropertyName(labels[18]);
     fColLicExpireGracePeriod.setName(labels[10]);
@@ -405,7 +404,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     // Simple hashCode for id
     License l = (License) row;
     
-    if (l != null && MainFrame.getSettings(this).isShowTooltips()) {
+    if (l != null && MainFrame.getSettings(this).isTooltipEnabled()) {
       String id = Integer.toHexString(l.hashCode());
       return describeLicense(id, l, l.getIssueDate(), null, null, null);
     }
@@ -618,8 +617,8 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     fStoredLicenseHelper.store(getSelectedLicense());
   }
 
-  protected void deleteSelectedLicense() {
-    fStoredLicenseHelper.delete(getSelectedLicense());
+  protected void attachSelectedLicense() {
+    fStoredLicenseHelper.attachLicense(getSelectedLicense());
   }
 
   /*******************************************************************************************

@@ -10,7 +10,7 @@ class LicenseListPanelClosure2 extends UpdatableBasicAction {
   }
 
   public void performAction(Object actionEvent, String str) {
-    panel.deleteSelectedLicense();
+    panel.attachSelectedLicense();
   }
 
   public void updateState(Object actionEvent) {
