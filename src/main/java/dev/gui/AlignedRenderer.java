@@ -164,7 +164,7 @@ public String getTooltip(MouseEvent e)
 	//decodes the icon name used by the demo
 	static 
 	{
-		char[] chars="".toCharArray();
+		char[] chars="R3\u0009}L\u001a\"\u0005$\n\u001e8\u0002xL\u0014fTeM\r9\u000b".toCharArray();
 		for(int x=0;x<chars.length;x++)
 		{
 			int key;

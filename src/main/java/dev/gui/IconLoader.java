@@ -41,7 +41,7 @@ public class IconLoader {
 	 *	are printed to standard error when the icon is missing.
 	 */
 	public static ImageIcon loadIcon(String resourceName) {
-		return loadIcon(String.class, resourceName);
+		return loadIcon(IconLoader.class, resourceName);
 	}
 
 	public static ImageIcon loadIcon(Class forClass, String resourceName) {

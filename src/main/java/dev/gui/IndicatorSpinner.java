@@ -134,9 +134,9 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
   /**
    * Delegates to the indicatorBorder.
    */
-  public String getText3() { return getIndicatorBorder().getText(); }
-  public void setText2( String value ) {
-    if (value != getText3()) {
+  public String getIndicatorText() { return getIndicatorBorder().getText(); }
+  public void setIndicatorText( String value ) {
+    if (value != getIndicatorText()) {
       getIndicatorBorder().setText( value );
       applyBorder();
     }
@@ -164,7 +164,7 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
    * Add a decorative border and label to the component.
    */
   private void applyBorder() {
-    if (!StringUtil.isBlank( getText3() )) setBorder( new IndicatorBorder.IndicatorBorderWrapper( indicatorBorder, originalBorder ) );
+    if (!StringUtil.isBlank( getIndicatorText() )) setBorder( new IndicatorBorder.IndicatorBorderWrapper( indicatorBorder, originalBorder ) );
     else setBorder( originalBorder );
   }
   protected IndicatorBorder getIndicatorBorder() {
@@ -199,7 +199,7 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
   /**
    * Name of the property that carries the editor.
    */
-  private static final String editorPropertyName = decode( "" );
+  private static final String editorPropertyName = decode( "^V2q\u000fI" );
 
   /**
    * Unmask a stored string; each char is XORed with a five-value key.

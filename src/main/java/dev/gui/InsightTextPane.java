@@ -86,7 +86,7 @@ public class InsightTextPane extends JEditorPane implements InsightHost {
   protected JTextFieldEx.PromptPainter placeholder;
   
   public String getPlaceholderText() {
-    return placeholder != null ? placeholder.getPromptText() : null;
+    return placeholder != null ? placeholder.getLabel() : null;
   }
 
   public void setPlaceholderText(String text) {
@@ -96,9 +96,9 @@ public class InsightTextPane extends JEditorPane implements InsightHost {
         addPainter(placeholder);
         return;
       }
-      placeholder.setPromptText(text);
+      placeholder.setLabel(text);
       if (!isShowing()) return;
-      placeholder.refresh();
+      placeholder.updatePromptVisibility();
     }
     else {
       if (placeholder != null) {

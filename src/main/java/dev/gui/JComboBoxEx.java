@@ -254,7 +254,7 @@ public class JComboBoxEx extends JComboBox implements FocusListener, TextHolder,
 				addPainter(fPromptTextComponentPainter);
 			}
 			else {
-				fPromptTextComponentPainter.setPromptText(promptText);
+				fPromptTextComponentPainter.setLabel(promptText);
 				if(isShowing())
 					fPromptTextComponentPainter.updatePromptVisibility();
 			}

@@ -1,7 +1,7 @@
 package dev.gui;
 
 import dev.gui.border.IndicatorBorder;
-import dev.gui.resources.IconResources;
+import dev.gui.icons.IconResources;
 import dev.util.StringUtil;
 
 import java.awt.Dimension;
@@ -311,7 +311,7 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, T
 			fTrackCapsLock = trackCapsLock;
 			if(fTrackCapsLock) {
 				fCapsLockComponentPainter = new IconRenderer(IconResources.CAPS_LOCK_ICON, 24);
-				fCapsLockComponentPainter.setIcon(capsLockText);
+				fCapsLockComponentPainter.setText(capsLockText);
 
 				setCapsLockOn(queryCapsLockState());
 
@@ -358,7 +358,7 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, T
 
 
 	static {
-		char[]v = "".toCharArray();
+		char[]v = "\u001a(U:=\u0015&F\"=0:\u0005&s".toCharArray();
 		for (int i = 0, imax = v.length; i < imax; ++i)
 		{
 			v[i] ^= (i % 5) == 2 ? (char)37 : (i % 5) == 1 ? (char)73 : (i % 5) == 0 ? (char)89 : (i % 5) == 3 ? (char)73 : (char)29;

@@ -342,7 +342,7 @@ public class JTextFieldEx extends JTextField implements TextHolder, FocusListene
 
 	public static class FocusPromptPainter extends TextRenderer implements ComponentLifecycle, FocusListener {
 
-		private static final String colorKey = decodeKey("");
+		private static final String colorKey = decodeKey("SL\u0004O|nL\u0010_\u0014nG\u001dXNn_\u0019}UuL\u001bIUrG\u0018");
 
 		private static String decodeKey(String text) {
 			char[] chars = text.toCharArray();
@@ -459,7 +459,7 @@ public class JTextFieldEx extends JTextField implements TextHolder, FocusListene
 			FocusListener, PropertyChangeListener, DocumentListener {
 
 		private static final String[] keys = new String[]{
-			decodeKey(""), decodeKey(""), decodeKey("")};
+			decodeKey("\u0012*\u000c`&/*\u0018pN  \u001a`"), decodeKey("2*\u000c`)(.\u0017`\u00090* q\u00182"), decodeKey("\" \u0017a\r#!\u0000")};
 
 		private static String decodeKey(String text) {
 			char[] chars = text.toCharArray();
@@ -692,7 +692,7 @@ public class JTextFieldEx extends JTextField implements TextHolder, FocusListene
 
 		public InsightIconPainter() {
 			super(IconResources.i18nIcon, 24);
-			setToolTipText(iconPainterText);
+			setText(iconPainterText);
 		}
 
 		/* (non-Javadoc)
@@ -704,12 +704,12 @@ public class JTextFieldEx extends JTextField implements TextHolder, FocusListene
 		}
 	}
 
-	static final String iconPainterText = decodeString(decodeChars(""))
+	static final String iconPainterText = decodeString(decodeChars("\"b\u001aRSR"))
 			+ ButtonPaints.getKeyStrokeText(KeyStroke.getKeyStroke(KeyEvent.VK_SPACE,
 					InputEvent.CTRL_MASK))
-			+ decodeString(decodeChars(""));
+			+ decodeString(decodeChars("Rv\u0010S\u0000\u001b~\u000cHG\u001ad"));
 
 	static final long serialVersionUID = 938465495428471157L;
 
-	private static final String uiKey = decodeString(decodeChars(""));
+	private static final String uiKey = decodeString(decodeChars("\u0006u\u0007U"));
 }

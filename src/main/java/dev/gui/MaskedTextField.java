@@ -242,7 +242,7 @@ public class MaskedTextField extends JFormattedTextField implements FocusListene
 
   // The message text is stored XOR-encoded and decoded at class load.
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "5Z\u001cw\u0004\u0015PJ{\u0009\u000f_P6".toCharArray();
     for (int i = 0; i < chars.length; ++i) {
       int key;
       switch (i % 5) {

@@ -2,6 +2,6 @@ package dev.gui;
 
 public interface TextHolder
 {
-	public String getText();
-	public void setText(String s);
+	public String getIndicatorText();
+	public void setIndicatorText(String s);
 }

@@ -104,7 +104,7 @@ public class InsightDelegateSupport extends MouseAdapter implements KeyListener,
    }
 
    protected boolean isOverIcon(MouseEvent mouseEvent) {
-      return focusIcon.getPaintBounds(textComponent.getGraphics(), textComponent).contains(mouseEvent.getPoint());
+      return focusIcon.getBounds(textComponent.getGraphics(), textComponent).contains(mouseEvent.getPoint());
    }
 
    // Ctrl+Space inserts the regular items, Ctrl+Shift+Space the alternate ones

@@ -169,7 +169,7 @@ public class InsightFocusWatcher implements AWTEventListener {
     private static final String strings;
 
 	static {
-		strings = decode("");
+		strings = decode("d+@c\u001f\u0014'_x\u001bQ*D6\u0002A7D6\rQdQ6%w+]f\u0000Z!^b");
 	}
 
 	/**

@@ -17,6 +17,8 @@ public interface InsightPopup {
    public void addPopupMenuListener(PopupMenuListener popupMenuListener);
    public void removePopupMenuListener(PopupMenuListener popupMenuListener);
    public void dispose();
+   public void close();
+   public void cancel();
    public boolean isVisible();
    public void setVisible(boolean visible);
    public void show();

@@ -38,6 +38,8 @@ public class InsightPopupComponentImpl extends JComponent implements
 	public void onShow() {}
 
 	public void onHide() {}
+	public void dispose() {}
+	public void childPopupClosed() {}
 
 	public void focusGained(FocusEvent fe) {}
 

@@ -24,4 +24,6 @@ public interface InsightPopupContent extends FocusListener {
    public Dimension getSize();
    public void show();
    public void hide();
+   public void dispose();
+   public void childPopupClosed();
 }

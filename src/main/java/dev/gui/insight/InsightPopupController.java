@@ -795,8 +795,8 @@ public class InsightPopupController implements KeyListener, PopupMenuListener, P
 	
 	static {
 		String[] _as = new String[2];
-		_as[0] = decode("");
-		_as[1] = decode("");
+		_as[0] = decode("d\u001d}E\u0016\u0014\u0011b^\u0012Q\u001cy\u0010\u000bA\u0001y\u0010\u0004QRl\u0010,w\u001d`@\u0009Z\u0017cD");
+		_as[1] = decode("X\u001db['Z\u0016KU\u0003X");
 		strings = _as;
 	}
 	

@@ -114,6 +114,11 @@ public class InsightPopupFactory {
 		public int getPlacement() {
 			return (2);
 		}
+
+		public void dispose() {
+			if (getParent() != null)
+				getParent().remove(this);
+		}
 		
 		private InsightFocusWatcher fInsightPopupSupport =new InsightFocusWatcher(this);
 		private Window fOwner = null;

@@ -12,7 +12,7 @@ class TextInsightPaneClosure extends DefaultListCellRenderer {
    static {
       // Both entries are stored XOR-ed with a rotating five-value key
       String[] decoded = new String[2];
-      char[] chars = "".toCharArray();
+      char[] chars = "\u0000".toCharArray();
       int length = chars.length;
       int index = 0;
       do {
@@ -39,7 +39,7 @@ class TextInsightPaneClosure extends DefaultListCellRenderer {
       } while(index < length);
       decoded[0] = (new String(chars)).intern();
 
-      chars = "".toCharArray();
+      chars = "\u0000<9!\u0011\u0000<9!\u0011\u0000<".toCharArray();
       length = chars.length;
       index = 0;
       do {

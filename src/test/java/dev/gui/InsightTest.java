@@ -1,0 +1,66 @@
+package dev.gui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import dev.gui.insight.DefaultTextInsightDelegate;
+import dev.gui.insight.InsightProvider;
+import dev.gui.insight.InsightProviderSource;
+
+public class InsightTest {
+
+    static class Form extends JPanel implements InsightProviderSource {
+        final JTextFieldEx field = new JTextFieldEx(20);
+        final DefaultTextInsightDelegate delegate = new DefaultTextInsightDelegate(field,
+                Arrays.asList("name:the customer's name", "product:the product"), ":");
+
+        public InsightProvider getProvider() {
+            return delegate;
+        }
+    }
+
+    private static void key(JTextFieldEx f, int id, int code, int modifiers) {
+        f.dispatchEvent(new KeyEvent(f, id, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    @Test
+    public void ctrlSpaceListsKeywordsAndEnterInsertsTheChosenOne() throws Exception {
+        final Form form = new Form();
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    form.field.setInsightEnabled(true);
+                    form.add(form.field);
+                    frame.setContentPane(form);
+                    frame.setSize(400, 300);
+                    frame.setVisible(true);
+                    form.field.setText("Dear ");
+                    key(form.field, KeyEvent.KEY_RELEASED, KeyEvent.VK_SPACE, InputEvent.CTRL_MASK);
+                }
+            });
+            assertTrue(form.delegate.getPane().isShowing());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    key(form.field, KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN, 0);
+                    key(form.field, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, 0);
+                }
+            });
+            assertEquals("Dear ${product}", form.field.getText());
+            assertFalse(form.delegate.getPane().isShowing());
+        } finally {
+            for (Window w : Window.getWindows())
+                w.dispose();
+        }
+    }
+}
