@@ -59,8 +59,12 @@ public class InsightTest {
             assertEquals("Dear ${product}", form.field.getText());
             assertFalse(form.delegate.getPane().isShowing());
         } finally {
-            for (Window w : Window.getWindows())
-                w.dispose();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    for (Window w : Window.getWindows())
+                        w.dispose();
+                }
+            });
         }
     }
 }
