@@ -75,13 +75,13 @@ public class MessageDialog extends JCDialog
 		messageLabel.setText(messages.getString(strings[3]));  
 		linkLabel.setForeground(Color.blue); 
 		linkLabel.setText(strings[9]);
-		linkLabel.setHoverColor(Color.red);
-		linkLabel.setUrl(strings[1]);
+		linkLabel.setHyperlinkColor(Color.red);
+		linkLabel.setHyperlinkURL(strings[1]);
 		secondMessageLabel.setText(messages.getString(strings[5]));
 		secondLinkLabel.setForeground(Color.blue);  
 		secondLinkLabel.setText(strings[0]);
-		secondLinkLabel.setHoverColor(Color.red);
-		secondLinkLabel.setUrl(strings[0]);
+		secondLinkLabel.setHyperlinkColor(Color.red);
+		secondLinkLabel.setHyperlinkURL(strings[0]);
 		footerLabel.setText(messages.getString(strings[2]));
 		okButton.setText(messages.getString(strings[8]));
 		okButton.addActionListener(new ActionListener()
@@ -173,11 +173,11 @@ public class MessageDialog extends JCDialog
 	}
 	public String getLinkUrl()
 	{
-		return linkLabel.getUrl();
+		return linkLabel.getHyperlinkURL();
 	}
 	public void setLinkUrl(String url)
 	{
-		linkLabel.setUrl(url);
+		linkLabel.setHyperlinkURL(url);
 	}
 	
 	public String getSecondLinkText()
@@ -200,11 +200,11 @@ public class MessageDialog extends JCDialog
 	}
 	public String getSecondLinkUrl()
 	{
-		return secondLinkLabel.getUrl();
+		return secondLinkLabel.getHyperlinkURL();
 	}
 	public void setSecondLinkUrl(String url)
 	{
-		secondLinkLabel.setUrl(url);
+		secondLinkLabel.setHyperlinkURL(url);
 	}
 	
 	public static void show(MessageDialog dlg)
