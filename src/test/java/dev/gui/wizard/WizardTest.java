@@ -1,0 +1,155 @@
+package dev.gui.wizard;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.prefs.Preferences;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+public class WizardTest {
+
+    static class Page extends WizardPanel {
+        boolean valid;
+        Page(String name) { setName(name); }
+        public boolean canFinish() { return valid; }
+        public int getOutcome() { return 1; }
+    }
+
+    static class Progress extends OptionalStep {
+        int entered;
+        boolean cancellable;
+        Progress() { setName("progress"); }
+        public boolean onEnter() { entered++; return super.onEnter(); }
+        public boolean onCancel() { return cancellable; }
+        protected String getHelpText() { return null; }
+    }
+
+    interface EdtTask { void run() throws Exception; }
+
+    static void onEdt(EdtTask r) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
+    }
+
+    /** From a timer, runs the action on the first showing window that matches. */
+    static void whenShown(Predicate<Window> match, Consumer<Window> action) {
+        Timer t = new Timer(100, null);
+        t.addActionListener(e -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && match.test(w)) { t.stop(); action.accept(w); return; }
+            }
+        });
+        t.start();
+    }
+
+    static final Predicate<Window> messageBox = w -> w instanceof JDialog
+            && ((JDialog) w).getContentPane().getComponentCount() > 0
+            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane;
+
+    /** Shows the wizard modally on the EDT; the latch opens when showDialog returns. */
+    static CountDownLatch show(WizardDialog w, boolean[] finished) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> { finished[0] = w.showDialog(); done.countDown(); });
+        for (int i = 0; i < 100 && !w.isShowing(); i++) Thread.sleep(50);
+        assertTrue(w.isShowing());
+        return done;
+    }
+
+    @Test(timeout = 30000)
+    public void nextBackAndFinishFollowThePageChecks() throws Exception {
+        Page a = new Page("a"), b = new Page("b");
+        ConsentPage consent = new ConsentPage();
+        consent.setCheckBoxVisible(true);
+        consent.setPageName("b");
+        WizardDialog w = new WizardDialog();
+        w.addStep(a);
+        w.addStep(consent);
+        w.addStep(b);
+        boolean[] finished = { false };
+        CountDownLatch done = show(w, finished);
+        try {
+            onEdt(() -> {
+                assertSame(a, w.getCurrentStep());
+                assertFalse(w.backButton.isEnabled());
+                assertFalse(w.getOkButton().isEnabled());
+                w.onOk();
+                assertTrue(w.isVisible());
+                w.nextButton.doClick();
+            });
+            onEdt(() -> {
+                assertSame(consent, w.getCurrentStep());
+                assertFalse(w.nextButton.isEnabled());
+                consent.checkBox.doClick();
+                assertTrue(w.nextButton.isEnabled());
+                w.nextButton.doClick();
+            });
+            onEdt(() -> {
+                assertSame(b, w.getCurrentStep());
+                assertFalse(w.nextButton.isEnabled());
+                w.backButton.doClick();
+            });
+            onEdt(() -> {
+                assertSame(consent, w.getCurrentStep());
+                w.backButton.doClick();
+            });
+            onEdt(() -> {
+                assertSame(a, w.getCurrentStep());
+                w.nextButton.doClick();
+            });
+            onEdt(() -> w.nextButton.doClick());
+            onEdt(() -> {
+                assertSame(b, w.getCurrentStep());
+                b.valid = true;
+                b.refresh();
+                assertTrue(w.getOkButton().isEnabled());
+                w.getOkButton().doClick();
+            });
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertTrue(finished[0]);
+        } finally {
+            onEdt(w::dispose);
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void progressPageStartsOnEnterAndMayVetoCancel() throws Exception {
+        Page a = new Page("a");
+        Progress p = new Progress();
+        OptionalStep.StepLabel step = new OptionalStep.StepLabel("Connect", "Connecting");
+        p.setWorker(step);
+        step.setState(3);
+        WizardDialog w = new WizardDialog();
+        w.addStep(a);
+        w.addStep(p);
+        boolean[] finished = { true };
+        CountDownLatch done = show(w, finished);
+        try {
+            onEdt(() -> {
+                assertEquals(0, p.entered);
+                w.nextButton.doClick();
+            });
+            onEdt(() -> {
+                assertSame(p, w.getCurrentStep());
+                assertEquals(1, p.entered);
+                assertFalse(step.isEnabled());
+                w.getCancelButton().doClick();
+                assertTrue(w.isVisible());
+                p.cancellable = true;
+                w.getCancelButton().doClick();
+            });
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertFalse(finished[0]);
+        } finally {
+            onEdt(w::dispose);
+        }
+    }
+}
