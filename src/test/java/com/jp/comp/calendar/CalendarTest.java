@@ -2,6 +2,7 @@ package com.jp.comp.calendar;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -10,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -151,5 +153,42 @@ public class CalendarTest {
         } finally {
             frame.dispose();
         }
+    }
+
+    @Test
+    public void multipleMonthsMoveTogether() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MultipleMonthCalendarPanel panel = new MultipleMonthCalendarPanel(Locale.US, 3, 1);
+            panel.setDate(day(2024, 5, 10));
+            assertEquals(4, panel.getFirstMonth());
+            key(panel.getCurrentCalendar(), KeyEvent.VK_PAGE_DOWN, 0);
+            assertEquals(day(2024, 6, 10), panel.getDate());
+            key(panel.getCurrentCalendar(), KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(day(2025, 6, 10), panel.getDate());
+            assertEquals(5, panel.getCurrentMonth());
+            panel.setSelectionEnabled(false);
+            panel.setCalendarsAmount(4);
+            CalendarPanel added = (CalendarPanel) panel.pnlCalendars.getComponent(3);
+            assertTrue("new months copy the current one", added.isDayNamesVisible() && !added.isSelectionEnabled());
+        });
+    }
+
+    @Test
+    public void spinnerStepsDates() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            CalendarDateSpinner spinner = new CalendarDateSpinner(Locale.US, "MM/dd/yyyy");
+            spinner.setDate(day(2024, 2, 28));
+            spinner.setValue(spinner.getNextValue());
+            assertEquals(day(2024, 2, 29), spinner.getDate2());
+            spinner.setCalendarField2(Calendar.MONTH);
+            spinner.setEndDate(day(2024, 4, 30));
+            spinner.setValue(spinner.getNextValue());
+            assertEquals(day(2024, 3, 29), spinner.getDate2());
+            assertEquals("03/29/2024", ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().getText());
+            spinner.setValue(spinner.getNextValue());
+            assertNull("not past the end date", spinner.getNextValue());
+            spinner.setValue(spinner.getPreviousValue());
+            assertEquals(day(2024, 3, 29), spinner.getDate2());
+        });
     }
 }
