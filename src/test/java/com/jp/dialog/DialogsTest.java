@@ -3,9 +3,12 @@ package com.jp.dialog;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+
+import dev.util.prefs.DBConnectionPreferences;
 import java.util.function.Consumer;
 import java.util.prefs.Preferences;
 
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -24,7 +27,7 @@ public class DialogsTest {
         Timer t = new Timer(100, null);
         t.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w)) { t.stop(); action.accept(type.cast(w)); return; }
+                if (w.isShowing() && w.getClass() == type) { t.stop(); action.accept(type.cast(w)); return; }
             }
         });
         t.start();
@@ -114,5 +117,29 @@ public class DialogsTest {
         } finally {
             prefs.removeNode();
         }
+    }
+
+    @Test(timeout = 30000)
+    public void choiceDialogReturnsTheEditedConnectionOrNull() throws Exception {
+        onEdt(() -> {
+            whenShown(ChoiceDialog.class, d -> {
+                DBConnectionPreferences edited = new DBConnectionPreferences();
+                edited.setDriver("org.apache.derby.jdbc.EmbeddedDriver");
+                edited.setURL("jdbc:derby:memory:test");
+                d.panel.setSettings(edited);
+                d.panel.loadFromSettings();
+                whenShown(JDialog.class, Window::dispose);
+                d.getOkButton().doClick();
+                assertTrue(d.isVisible());
+                edited.setLogin("sa");
+                d.panel.loadFromSettings();
+                d.getOkButton().doClick();
+            });
+            DBConnectionPreferences c = ChoiceDialog.select(null, "Connection", null);
+            assertEquals("jdbc:derby:memory:test", c.getURL());
+            assertEquals("sa", c.getLogin());
+            whenShown(ChoiceDialog.class, d -> d.getCancelButton().doClick());
+            assertNull(ChoiceDialog.select(null, "Connection", c));
+        });
     }
 }

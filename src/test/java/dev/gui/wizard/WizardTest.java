@@ -152,4 +152,52 @@ public class WizardTest {
             onEdt(w::dispose);
         }
     }
+
+    @Test(timeout = 30000)
+    public void proxySettingsAreSavedAndReadBack() throws Exception {
+        Preferences prefs = Preferences.userRoot().node("dev/gui/wizard/test");
+        try {
+            onEdt(() -> {
+                LoginPanel p = new LoginPanel();
+                p.setPrefs(prefs);
+                p.updateDescription(null);
+                p.proxyRadio.doClick();
+                assertTrue(p.userField.isEnabled());
+                whenShown(messageBox, Window::dispose);
+                assertEquals(WizardDialog.noStepName, p.getNextStep());
+
+                p.userField.setText("proxy.test");
+                p.portField.setText("3128");
+                p.proxyField.setText("joe");
+                p.passwordField.setText("secret");
+                assertEquals(1, p.getOutcome());
+                assertEquals("proxy.test", System.getProperty("http.proxyHost"));
+                assertEquals("3128", System.getProperty("http.proxyPort"));
+                System.clearProperty("http.proxySet");
+                System.clearProperty("http.proxyHost");
+
+                InternetConnectionPane pane = new InternetConnectionPane();
+                pane.loadSettings(prefs);
+                assertTrue(pane.proxyRadio.isSelected());
+                assertTrue(pane.portField.isEnabled());
+                assertEquals("proxy.test", pane.userField.getText());
+                assertEquals("3128", pane.portField.getText());
+                assertEquals("joe", pane.proxyField.getText());
+                assertEquals("secret", new String(pane.passwordField.getPassword()));
+
+                pane.defaultRadio.doClick();
+                assertFalse(pane.portField.isEnabled());
+                assertTrue(pane.isInputValid());
+                pane.saveSettings(prefs);
+                assertNull(System.getProperty("http.proxyPort"));
+                assertEquals("false", prefs.get("http.proxyEnabled", null));
+                assertNull(prefs.get("http.proxyHost", null));
+            });
+        } finally {
+            prefs.removeNode();
+            for (String k : new String[] { "http.proxySet", "http.proxyHost", "http.proxyPort", "http.proxyUser", "http.proxyPassword" }) {
+                System.clearProperty(k);
+            }
+        }
+    }
 }
