@@ -34,6 +34,12 @@ public class DetailsLabel extends JLabelEx implements Scrollable{
 		super();
 	}
 
+	/** 0 puts the text at the top left, as in a details pane; otherwise it is centred */
+	public void setAlignment(int alignment) {
+		setVerticalAlignment(alignment == 0 ? TOP : CENTER);
+		setHorizontalAlignment(alignment == 0 ? LEADING : CENTER);
+	}
+
 	// Implementation of Scrollable
 	public boolean getScrollableTracksViewportHeight() {
 		return false;

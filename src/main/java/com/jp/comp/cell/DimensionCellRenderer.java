@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class DimensionCellRenderer extends DefaultTableCellRenderer {
 	
-	private static final String separator = decode("", new int[] { 51, 17, 70, 13, 55 });
+	private static final String separator = decode("\u0013if", new int[] { 51, 17, 70, 13, 55 });
 	
 	protected static final DimensionCellRenderer instance = new DimensionCellRenderer();
 	protected static final StringBuffer buffer = new StringBuffer();

@@ -14,9 +14,9 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class FontCellRenderer extends DefaultTableCellRenderer {
 	
 	private static final String[] styleLabels = new String[] {
-		decode("", new int[] { 37, 36, 111, 33, 13 }),
-		decode("", new int[] { 37, 36, 111, 33, 13 }),
-		decode("", new int[] { 37, 36, 111, 33, 13 })
+		decode("GK\u0003E", new int[] { 37, 36, 111, 33, 13 }),
+		decode("\u0009\u0004", new int[] { 37, 36, 111, 33, 13 }),
+		decode("LP\u000eMdF", new int[] { 37, 36, 111, 33, 13 })
 	};
 	
 	protected static final FontCellRenderer instance = new FontCellRenderer();
@@ -77,7 +77,7 @@ public class FontCellRenderer extends DefaultTableCellRenderer {
 
 			if (font.isItalic()) {
 				if (font.isBold())
-					buffer.append("");
+					buffer.append(" ");
 				buffer.append(styleLabels[2]);
 			}
 		}

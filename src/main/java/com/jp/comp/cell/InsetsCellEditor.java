@@ -17,7 +17,7 @@ import javax.swing.border.LineBorder;
  */
 public class InsetsCellEditor extends DefaultCellEditor {
 
-	private static final String separator = decode("", new int[] { 1, 4, 53, 68, 123 });
+	private static final String separator = decode("-$", new int[] { 1, 4, 53, 68, 123 });
 	
 	protected static final InsetsCellEditor instance = new InsetsCellEditor();
 	

@@ -13,7 +13,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class InsetsCellRenderer extends DefaultTableCellRenderer {
 	
-	private static final String separator = decode("", new int[] { 40, 10, 76, 118, 49 });
+	private static final String separator = decode("\u0004*", new int[] { 40, 10, 76, 118, 49 });
 	
 	protected static final InsetsCellRenderer instance = new InsetsCellRenderer();
 	protected static final StringBuffer buffer = new StringBuffer();

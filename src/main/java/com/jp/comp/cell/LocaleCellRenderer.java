@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class LocaleCellRenderer extends DefaultTableCellRenderer {
 
-	private static final String nullText = decode("", new int[] { 12, 3, 11, 63, 44 });
+	private static final String nullText = decode("$gnYMyo\u007f\u0016", new int[] { 12, 3, 11, 63, 44 });
 
 	protected static final LocaleCellRenderer instance = new LocaleCellRenderer();
 

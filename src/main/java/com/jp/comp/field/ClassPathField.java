@@ -50,13 +50,13 @@ public class ClassPathField extends PopupField {
         return cp == null || isValidClassName(cp);
     }
 
-    protected static String activationKey = xorToString(xorChars(""));
+    protected static String activationKey = xorToString(xorChars("\u0017\u000e>,Z\u0014\u001f(1"));
 
     public ClassPathField() {
         super();
         setPopupPanel(classTree);
         setEditor(textField);
-        add(textField, xorToString(xorChars("")));
+        add(textField, xorToString(xorChars(";\u001b56|\n")));
         classTree.setPreferredSize(new Dimension(300, 250));
         JTree tree = classTree.getTree();
         tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -70,12 +70,12 @@ public class ClassPathField extends PopupField {
         for (int j = 0; j < sb.length(); j++)
             if (sb.charAt(j) == '.')
                 sb.setCharAt(j, '/');
-        sb.append(xorToString(xorChars("")));
+        sb.append(xorToString(xorChars("V\u001d7#j\u000b")));
         return sb.toString();
     }
 
     protected String toClassName(String cPath) {
-        StringBuffer sb = new StringBuffer(cPath.substring(0, cPath.indexOf(xorToString(xorChars("")))));
+        StringBuffer sb = new StringBuffer(cPath.substring(0, cPath.indexOf(xorToString(xorChars("V\u001d7#j\u000b")))));
         for (int j = 0; j < sb.length(); j++)
             if (sb.charAt(j) == '/')
                 sb.setCharAt(j, '.');
@@ -83,7 +83,7 @@ public class ClassPathField extends PopupField {
     }
 
     public static boolean isValidClassName(String className) {
-        final String[] strs = className.split(xorToString(xorChars("")));
+        final String[] strs = className.split(xorToString(xorChars("$P")));
         for (int j = 0; j < strs.length; j++) {
             final String fp = strs[j];
             if ("".equals(fp) || !Character.isJavaIdentifierStart(fp.charAt(0)))
@@ -96,7 +96,7 @@ public class ClassPathField extends PopupField {
         return true;
     }
 
-    protected void reloadZipFiles() {
+    protected void preparePopup() {
         ArrayList zips = new ArrayList();
         for (int j = 0; j < zipPaths.size(); j++) {
             final String zp = (String)zipPaths.get(j);
@@ -115,7 +115,7 @@ public class ClassPathField extends PopupField {
     }
 
     public static void main(String[] args) {
-        try { System.out.println(isValidClassName(xorToString(xorChars(""))));}
+        try { System.out.println(isValidClassName(xorToString(xorChars("\u001b\u00116ls\u0008P8-t\u0008P=+|\u0014\u001au\u0001u\u0019\r(\u0012x\u000c\u0016\u001d+|\u0014\u001a"))));}
         catch (Exception e) { e.printStackTrace(); }
         System.exit(1);
     }

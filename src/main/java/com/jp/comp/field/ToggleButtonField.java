@@ -56,9 +56,9 @@ public class ToggleButtonField extends ButtonField {
 
     static Class cachedClass;
     static {
-        Class jpclass = cachedClass != null ? cachedClass : (cachedClass = loadClass(xorToString(xorChars(""))));
-        onIcon = IconLoader.loadIcon(jpclass, xorToString(xorChars("")));
-        offIcon = IconLoader.loadIcon(jpclass, xorToString(xorChars("")));
+        Class jpclass = cachedClass != null ? cachedClass : (cachedClass = loadClass(xorToString(xorChars("\u0000@\u001aWJ\u0013\u0001\u0014\u0016M\u0013\u0001\u0011\u0010E\u000fKY-O\u0004H\u001b\u001cb\u0016[\u0003\u0016N%F\u0012\u0015D"))));
+        onIcon = IconLoader.loadIcon(jpclass, xorToString(xorChars("\u000f@\u0014\u0012E\u0007\u0001\u0007\u0017G")));
+        offIcon = IconLoader.loadIcon(jpclass, xorToString(xorChars("\u0016A\u001b\u0016C\u0008J\u0013WP\rH")));
     }
 
     static Class loadClass(String className) {
@@ -71,8 +71,8 @@ public class ToggleButtonField extends ButtonField {
     }
 
     private static final String[] tooltips = new String[] {
-        xorToString(xorChars("")),
-        xorToString(xorChars(""))
+        xorToString(xorChars("6A\u001b\u0016C\u0008")),
+        xorToString(xorChars("/@\u0014\u0012"))
     };
 
     // First step of decoding an encoded string constant: single characters get an extra mask

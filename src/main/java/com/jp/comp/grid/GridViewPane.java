@@ -3,6 +3,8 @@ package com.jp.comp.grid;
 import com.jp.comp.grid.panel.FilterPanel;
 import com.jp.comp.grid.panel.GridViewToolbarSelectorAction;
 
+import dev.gui.JCPanel;
+
 import dev.kit.appshell.actions.ToolbarSelectorAction;
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
@@ -23,7 +25,7 @@ import javax.swing.JToolBar;
  * A grid with its views: a toolbar to pick the view, toggle the advanced mode (the view's
  * filter applied) and refresh, above the grid
  */
-public class GridViewPane	extends JPanel
+public class GridViewPane	extends JCPanel
 {
     static final long serialVersionUID	= 1L;
 

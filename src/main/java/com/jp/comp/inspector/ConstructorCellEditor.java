@@ -35,8 +35,8 @@ public class ConstructorCellEditor extends DefaultCellEditor {
     static Class defaultType;
     
     private static final String[] strings = {
-		    unscrambleString("".toCharArray()),
-		    unscrambleString("".toCharArray()),
+		    unscrambleString("w\u001f6~5q\u001f.x5N\n2vuz".toCharArray()),
+		    unscrambleString("w\u001f6~5q\u001f.x5R\u001c*zxi".toCharArray()),
 	};
 
     /** The single instance of this reusable cellEditor. */
@@ -107,7 +107,7 @@ public class ConstructorCellEditor extends DefaultCellEditor {
         	    	{
         	    		value = jStr;
         	    	}
-            super.stopCellEditing();
+            return super.stopCellEditing();
         } 
         
         try {

@@ -41,7 +41,7 @@ public class InspectorPanel extends JPanel implements javax.swing.event.ListSele
   }
   GridBagLayout layout=new GridBagLayout();
   
-  private static final String[] texts={decode(""),decode("")};
+  private static final String[] texts={decode("l\u000f_#Yn"),decode("lHC:X<Y")};
   
   // XOR-decodes an obfuscated string constant
   private static String decode(String text){

@@ -326,8 +326,8 @@ public class InspectorTableModel extends AbstractTableModel implements PropertyC
     }
     
     private static final String[] strings = {
-            unscrambleString(scrambleChars("")),
-            unscrambleString(scrambleChars("")),
+            unscrambleString(scrambleChars("\u001e\u0010V{i")),
+            unscrambleString(scrambleChars("\u0018\u0003U~i:\u0005C")),
     };
     
     /** 
@@ -404,52 +404,52 @@ public class InspectorTableModel extends AbstractTableModel implements PropertyC
         		int.class
         		,
                 intClass == null ? 
-        			(intClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        			(intClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\u0001\u001fNkk-\u0003"))))) : 
         			intClass
                 );
         PRIMITIVE_WRAPPERS.put(
         		long.class
         		, 
                 longClass == null ? 
-        				(longClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(longClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\u0004\u001eTi"))))) : 
         				longClass
                 );
         PRIMITIVE_WRAPPERS.put(
         		short.class
         		,
                 shortClass == null ? 
-        				(shortClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(shortClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\u001b\u0019U|x"))))) : 
         				shortClass
                 );
         PRIMITIVE_WRAPPERS.put(
         		byte.class,
         		byteClass == null ? 
-        				(byteClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(byteClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\n\u0008Nk"))))) : 
         				byteClass
         		);
         PRIMITIVE_WRAPPERS.put(
         		char.class,
                 charClass == null ? 
-        				(charClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(charClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\u000b\u0019[|m+\u0005_|"))))) : 
         				charClass
                 );
         PRIMITIVE_WRAPPERS.put(
                 float.class
         		,
                 floatClass == null ? 
-        				(floatClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(floatClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\u000e\u001dUox"))))) : 
         				floatClass
                 );
         PRIMITIVE_WRAPPERS.put(
                 double.class,
                 doubleClass == null ? 
-        				(doubleClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(doubleClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\u000c\u001eOl`-"))))) : 
         				doubleClass
                 );
         PRIMITIVE_WRAPPERS.put(
                 boolean.class,
                 booleanClass == null ? 
-        				(booleanClass = loadClass((unscrambleString(scrambleChars(""))))) : 
+        				(booleanClass = loadClass((unscrambleString(scrambleChars("\"\u0010Lo\"$\u0010Ti\"\n\u001eUbi)\u001f"))))) : 
         				booleanClass
                 );
     }

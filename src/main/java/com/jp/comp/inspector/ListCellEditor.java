@@ -12,7 +12,7 @@ public class ListCellEditor extends DefaultCellEditor {
   public static ListCellEditor getInstance(){ return instance; }
   protected static final ListCellEditor instance = new ListCellEditor();  
 
-  private static final String errorMessage=decode("");
+  private static final String errorMessage=decode("\u000f8B_Ra#D\u001aVa4S\u0013_a2R\u0016G.%");
   
   // XOR-decodes an obfuscated string constant
   private static String decode(String text){
@@ -63,7 +63,7 @@ public class ListCellEditor extends DefaultCellEditor {
 
     public ComponentNameRenderer(){}
     
-    private static final String nullText=decode("");
+    private static final String nullText=decode("\u0001-j|\u0009\u0000");
     
     // XOR-decodes an obfuscated string constant
     private static String decode(String text){

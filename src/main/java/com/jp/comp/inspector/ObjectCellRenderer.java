@@ -9,7 +9,7 @@ public class ObjectCellRenderer extends DefaultTableCellRenderer {
   protected static final ObjectCellRenderer instance = new ObjectCellRenderer();  
   
   public ObjectCellRenderer(){}  
-  private static final String nullText=decode("");
+  private static final String nullText=decode("\u0002M>x~\u0003");
   
   // XOR-decodes an obfuscated string constant
   private static String decode(String text){

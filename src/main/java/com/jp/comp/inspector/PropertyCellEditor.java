@@ -36,9 +36,9 @@ import javax.swing.SwingUtilities;
  */
 public class PropertyCellEditor extends DefaultCellEditor {
     private static final String[] strings = {
-            unscrambleString(scrambleChars("")),
-            unscrambleString(scrambleChars("")),
-            unscrambleString(scrambleChars(""))
+            unscrambleString(scrambleChars(".\u0004\u0007%H\u001f")),
+            unscrambleString(scrambleChars("(\u0000\u001a%")),
+            unscrambleString(scrambleChars("COG"))
     };
 
 	static Class stringClass;
@@ -227,7 +227,7 @@ public class PropertyCellEditor extends DefaultCellEditor {
     /* Argument types for constructors with one string argument. */
     static final Class[] STRING_ARG_TYPES = {
         stringClass == null ? 
-                (stringClass = loadClass((unscrambleString(scrambleChars("")))))
+                (stringClass = loadClass((unscrambleString(scrambleChars("\u0007\u0000\u001f0\u0003\u0001\u0000\u00076\u0003>\u0015\u001b8C\n")))))
                 :
                 stringClass
     };

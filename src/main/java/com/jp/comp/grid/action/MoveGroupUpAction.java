@@ -29,7 +29,7 @@ extends GridAction {
         if (selectedRow == -1)
             selectedRow = (flowFlag != 0) ? 0 - 1 : 0;
         else
-            selectedRow = selectedRow - 1;
+            selectedRow = Math.max(selectedRow - 1, 0);
         fGrid.setRowSelectionInterval(selectedRow, selectedRow);
         fGrid.scrollRectToVisible(fGrid.getCellBounds(selectedRow,
             0,

@@ -6,7 +6,7 @@ import com.jp.app.protection.entmanager.entity.ProductEdition;
 import com.jp.app.protection.entmanager.service.LicenseService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.comp.grid.GridItem;
-import com.jp.comp.grid.GridItem2;
+import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.GridSearcher;
 import com.jp.comp.grid.JGrid;
 
@@ -249,7 +249,7 @@ public class SelectLicenseDialog
     protected License getSelectedLicense() {
         License item;
 
-        GridItem selectedRow = fTable.getSelectedGridItem();
+        GridItem selectedRow = fTable.getSelectedItem();
 
         if (selectedRow == null) {
             item = null;
@@ -335,7 +335,7 @@ public class SelectLicenseDialog
      * Restore the grid settings and load licenses
      */
     protected void loadLicenses() {
-        GridItem2 settings = GridItem2.loadSettings(fPreferences,
+        GridView settings = GridView.loadSettings(fPreferences,
             fTable);
         fTable.applySettings(settings);
         fLicenses = fLicenseService.listLicensesForEdition(fProduct,
@@ -499,7 +499,7 @@ public class SelectLicenseDialog
         }
 
         /* Save layout */
-        GridItem2.saveSettings(
+        GridView.saveSettings(
             pdlg.fTable
             .captureSettings(), pdlg.fPreferences);
         pdlg.dispose();

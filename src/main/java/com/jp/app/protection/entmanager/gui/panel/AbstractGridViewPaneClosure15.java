@@ -2,7 +2,7 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import com.jp.app.protection.entmanager.gui.holders.Flag;
 import com.jp.comp.grid.GridItem;
-import com.jp.comp.grid.GridItem2;
+import com.jp.comp.grid.GridView;
 
 import dev.model.Entity;
 import dev.kit.appshell.AppFrame;
@@ -14,7 +14,7 @@ class AbstractGridViewPaneClosure15 extends Thread {
 	private final boolean applyFilterChanged;
 	private final Hashtable expanded;
 	private final GridItem[] selected;
-	private final GridItem2 gridView;
+	private final GridView gridView;
 	private static final String decodedText;
 	// XOR-decodes the stored text
 	static {
@@ -48,7 +48,7 @@ class AbstractGridViewPaneClosure15 extends Thread {
 
 	AbstractGridViewPaneClosure15(final AbstractGridViewPane pane,
 			final boolean applyFilterChanged, final Hashtable expanded,
-			final GridItem[] selected, final GridItem2 gridView) {
+			final GridItem[] selected, final GridView gridView) {
 		this.pane = pane;
 		this.applyFilterChanged = applyFilterChanged;
 		this.expanded = expanded;
@@ -72,8 +72,8 @@ class AbstractGridViewPaneClosure15 extends Thread {
 			} else {
 				this.pane.applyQuickSearch(this.pane.fQuickSearchEvent);
 			}
-			this.pane.fGrid.restoreExpanded(this.expanded, true);
-			this.pane.fGrid.restoreSelection(this.selected, true);
+			this.pane.fGrid.restoreState(this.expanded);
+			this.pane.fGrid.setSelectedItems(this.selected);
 			final Entity newEntity = (Entity) this.pane.getSelectedEntity();
 			if ((oldEntity != null) && (newEntity != null)
 					&& (oldEntity.getIdentity().equals(newEntity

@@ -1,7 +1,7 @@
 package com.jp.app.protection.entmanager.gui.panel;
 
 import com.jp.comp.grid.GridItem;
-import com.jp.comp.grid.GridItem2;
+import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.JGrid;
 
 import java.awt.Color;
@@ -30,15 +30,15 @@ class CustomerListPanelClosure extends JGrid {
 				hasFocus, row, col);
 	}
 
-	protected void restoreGridState(final GridItem2 gridView,
+	protected void viewChanged(final GridView gridView,
 			final Hashtable expanded, final GridItem[] selected,
 			final boolean bb) {
 		this.panel.restoreGridView(gridView, expanded, selected,
 				bb,
 				(this.panel.fOldApplyFilter != null)
 						&& (this.panel.fOldApplyFilter.booleanValue() != this
-								.isApplyFilter()));
-		this.panel.fOldApplyFilter = this.isApplyFilter() ? Boolean.TRUE
+								.isFilterApplied()));
+		this.panel.fOldApplyFilter = this.isFilterApplied() ? Boolean.TRUE
 				: Boolean.FALSE;
 	}
 

@@ -87,7 +87,7 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 
 				// Zebra-stripe.
 				if ((row % 2) == 0) {
-					comp.setBackground(JGrid.ALTERNATE_ROW_BACKGROUND);
+					comp.setBackground(JGrid.ALT_ROW_COLOR);
 				} else {
 					comp.setBackground(tblAction.getBackground());
 				}

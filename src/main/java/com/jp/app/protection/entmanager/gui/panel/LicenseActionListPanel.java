@@ -26,7 +26,7 @@ import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.comp.grid.GridColumn;
 import com.jp.comp.grid.GridItem;
-import com.jp.comp.grid.GridItem2;
+import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.JGrid;
 import com.jp.comp.grid.style.CellStyle;
 import com.jp.comp.grid.style.CellStyleSource;
@@ -419,13 +419,13 @@ public class LicenseActionListPanel
   {
     this.fNewActionGroup.setSubMenu(true);
     this.fNewActionGroup.add(new MainFrame.AddLicenseActionDelegateAction(true));
-    this.fGrid.getPopupMenu().addGroup(this.fNewActionGroup);
+    this.fGrid.getActionBar().add(this.fNewActionGroup);
     ActionGroup localActionGroup = new ActionGroup();
     localActionGroup.add(new MainFrame.SaveLicenseDelegateAction());
     localActionGroup.add(new MainFrame.AttachLicenseDelegateAction());
-    this.fGrid.getPopupMenu().addGroup(localActionGroup);
-    this.fGrid.getPopupMenu().addGroup(new ActionGroup(new MainFrame.ViewDetailDelegateAction(true)));
-    this.fGrid.getPopupMenu().addGroup(new ActionGroup(new MainFrame.EditAction()));
+    this.fGrid.getActionBar().add(localActionGroup);
+    this.fGrid.getActionBar().add(new ActionGroup(new MainFrame.ViewDetailDelegateAction(true)));
+    this.fGrid.getActionBar().add(new ActionGroup(new MainFrame.EditAction()));
     ActionGroup localActionGroup1 = new ActionGroup();
 
     if (this.fMasterGrid) {
@@ -437,97 +437,97 @@ public class LicenseActionListPanel
     else {
       localActionGroup1.add(this.fGotoLicenseActionAction);
     }
-    this.fGrid.getPopupMenu().addGroup(localActionGroup1);
+    this.fGrid.getActionBar().add(localActionGroup1);
   }
 
   protected void initGridViews()
   {
     this.fGridViews.clear();
-    GridItem2 localGridItem2 = new GridItem2();
-    localGridItem2.setName(encodedStrings[8]);
-    localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+    GridView localGridItem2 = new GridView();
+    localGridItem2.setTitle(encodedStrings[8]);
+    localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
     this.fGridViews.add(localGridItem2);
     addGridView(localGridItem2, true);
     if (this.fMasterGrid) {
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[4]);
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[4]);
       GridColumn localGridColumn = new GridColumn(22);
       localGridColumn.setConverterKey(encodedStrings[13]);
-      localGridItem2.getColumns().add(localGridColumn);
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2.getGroupColumns().add(localGridColumn);
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[18]);
-      localGridItem2.getColumns().add(new GridColumn(5));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(5, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[18]);
+      localGridItem2.getGroupColumns().add(new GridColumn(5));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(5, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[17]);
-      localGridItem2.getColumns().add(new GridColumn(3));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(3, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[17]);
+      localGridItem2.getGroupColumns().add(new GridColumn(3));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(3, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[7]);
-      localGridItem2.getColumns().add(new GridColumn(11));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(11, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[7]);
+      localGridItem2.getGroupColumns().add(new GridColumn(11));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(11, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[16]);
-      localGridItem2.getColumns().add(new GridColumn(13));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(13, 2));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[16]);
+      localGridItem2.getGroupColumns().add(new GridColumn(13));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(13, 2));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[5]);
-      localGridItem2.getColumns().add(new GridColumn(13));
-      localGridItem2.getColumns().add(new GridColumn(14));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(13, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(14, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[5]);
+      localGridItem2.getGroupColumns().add(new GridColumn(13));
+      localGridItem2.getGroupColumns().add(new GridColumn(14));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(13, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(14, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[19]);
-      localGridItem2.getColumns().add(new GridColumn(13));
-      localGridItem2.getColumns().add(new GridColumn(16));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(13, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(16, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[19]);
+      localGridItem2.getGroupColumns().add(new GridColumn(13));
+      localGridItem2.getGroupColumns().add(new GridColumn(16));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(13, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(16, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[14]);
-      localGridItem2.getColumns().add(new GridColumn(16));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(16, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[14]);
+      localGridItem2.getGroupColumns().add(new GridColumn(16));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(16, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[15]);
-      localGridItem2.getColumns().add(new GridColumn(18));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(18, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[15]);
+      localGridItem2.getGroupColumns().add(new GridColumn(18));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(18, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[6]);
-      localGridItem2.getColumns().add(new GridColumn(20));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(20, 1));
-      localGridItem2.getSortOrders().add(new JGrid.SortSpec(22, 2));
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[6]);
+      localGridItem2.getGroupColumns().add(new GridColumn(20));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(20, 1));
+      localGridItem2.getSortKeys().add(new JGrid.SortKey(22, 2));
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[10]);
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[10]);
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[3]);
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[3]);
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[11]);
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[11]);
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[9]);
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[9]);
       this.fGridViews.add(localGridItem2);
-      localGridItem2 = new GridItem2();
-      localGridItem2.setName(encodedStrings[12]);
+      localGridItem2 = new GridView();
+      localGridItem2.setTitle(encodedStrings[12]);
       this.fGridViews.add(localGridItem2);
     }
   }
@@ -767,7 +767,7 @@ public class LicenseActionListPanel
       LicenseAction localLicenseAction = (LicenseAction)getEntityAt(k);
       if ((localLicenseAction != null) && (localLicenseAction.getId().equals(paramLicenseAction.getId()))) {
         this.fGrid.setRowSelectionInterval(k, k);
-        this.fGrid.scrollRectToVisible(this.fGrid.getGridCellRect(k, 0, true));
+        this.fGrid.scrollRectToVisible(this.fGrid.getCellBounds(k, 0, true));
         found = true;
         if (i == 0) {
           return found;
@@ -1090,7 +1090,7 @@ public class LicenseActionListPanel
       }
       if ((localGridItem != null) && (localGridItem.isGroup()) && (!paramBoolean1)) {
         int i = paramInt1;
-        if ((LicenseActionListPanel.this.fGrid.isTreeMode()) && (localGridItem.getNode().getParent() != null)) {
+        if ((LicenseActionListPanel.this.fGrid.isHierarchical()) && (localGridItem.getNode().getParent() != null)) {
           if (this.cachedRow != paramInt1) {
             this.cachedRow = paramInt1;
             this.cachedIndex = localGridItem.getNode().getParent().getIndex(localGridItem.getNode());
@@ -1116,7 +1116,7 @@ public class LicenseActionListPanel
     {
     }
 
-    public Object getRowKey(GridItem paramGridItem) {
+    public Object getValue(GridItem paramGridItem) {
       if (paramGridItem.isGroup()) {
         return ((LicenseAction)((BeanTableModel)LicenseActionListPanel.this.fTableModel).getBeanList().get(paramGridItem.getRow())).getId();
       }

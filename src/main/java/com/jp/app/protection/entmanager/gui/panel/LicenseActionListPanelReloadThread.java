@@ -21,8 +21,8 @@ class LicenseActionListPanelReloadThread extends Thread {
 			} else {
 				owner.panel.applyQuickSearch(owner.panel.fQuickSearchEvent);
 			}
-			owner.restoreExpanded(expanded, true);
-			owner.restoreSelection(selected, true);
+			owner.restoreState(expanded);
+			owner.setSelectedItems(selected);
 			owner.panel.onGridReloaded();
 			AppFrame.getInstance().getEventBus()
 					.fireEvent(owner.panel, new Flag(gridView.getFilter().getConditions().size() > 0));

@@ -592,7 +592,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
    * Data methods
    *******************************************************************************************/
   protected List getData() {
-    return fLicenseService.listLicensesFiltered(fGrid.isFilterEnabled() ? fGrid.getFilter() : null);
+    return fLicenseService.listLicensesFiltered(fGrid.hasFilter() ? fGrid.getFilter() : null);
   }
 
   protected boolean isEntityVisible(Object license, NameHolder matchFor) {
