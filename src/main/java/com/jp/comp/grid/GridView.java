@@ -10,7 +10,6 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.prefs.Preferences;
 
-import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
