@@ -6,7 +6,6 @@ import com.jp.protection.pub.pro.integration.LicensingFacadeFactory;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.ProviderBase;
 import com.jp.protection.pub.pro.integration.ws.gen.LicensingFacadeServiceLocator;
-import com.jp.protection.pub.pro.integration.ws.gen.LicensingFacade_PortType;
 
 import dev.model.Customer;
 import dev.beans.BeanPropertyCopier;
@@ -25,23 +24,23 @@ import org.apache.axis.AxisFault;
 public class LicensingFacadeWS implements LicensingFacadeFactory {
   
   public static final String[] PROPERTIES_LICENSE_INFO = new String[] {
-	  decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
+	  decodeString(decodeStringToArray("B}K@9ujXJ3A"))
+    , decodeString(decodeStringToArray("IfIF2VjdV1GjX"))
+    , decodeString(decodeStringToArray("IfIF2VjeS(L`DP"))
+    , decodeString(decodeStringToArray("IfIF2Vj~Z,@"))
+    , decodeString(decodeStringToArray("KzGA9WLES5@|"))
+    , decodeString(decodeStringToArray("U}EG)F{"))
+    , decodeString(decodeStringToArray("U}EG)F{oG5QfEM"))
+    , decodeString(decodeStringToArray("U}EG)F{gB6J}|F.VfEM"))
+	, decodeString(decodeStringToArray("U}EG)F{gJ2J}|F.VfEM"))
   };
 
   public static final String[] PROPERTIES_LICENSE_DESCR = new String[] {
-      decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
-    , decodeString(decodeStringToArray(""))
+      decodeString(decodeStringToArray("IfIF2Vj~Z,@"))
+    , decodeString(decodeStringToArray("U}EG)F{"))
+    , decodeString(decodeStringToArray("U}EG)F{oG5QfEM"))
+    , decodeString(decodeStringToArray("U}EG)F{gB6J}|F.VfEM"))
+    , decodeString(decodeStringToArray("U}EG)F{gJ2J}|F.VfEM"))
   };
     
   public static class Provider extends ProviderBase {
@@ -66,7 +65,7 @@ public class LicensingFacadeWS implements LicensingFacadeFactory {
     protected String fLogin;
     protected String fPassword;
     
-    private static final String httpsProtocol = decodeProtocolName("");
+    private static final String httpsProtocol = decodeProtocolName(",J\u001a|c");
 
     // Unmasks a stored string with this class's own rotating key
     private static String decodeProtocolName(String codedValue) {
@@ -109,18 +108,18 @@ public class LicensingFacadeWS implements LicensingFacadeFactory {
   }
     
   private static final String[] encodedStrings = new String[] {
-	  decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
-	, decodeString(decodeStringToArray(""))
+	  decodeString(decodeStringToArray("P|OQ\u0012DbO"))
+	, decodeString(decodeStringToArray("M`YW\u001dAkXF/V"))
+	, decodeString(decodeStringToArray("I`IB0@"))
+	, decodeString(decodeStringToArray("PaAM3Ra"))
+	, decodeString(decodeStringToArray("P|OQrKnGF"))
+	, decodeString(decodeStringToArray("M`YW\u0012DbO"))
+	, decodeString(decodeStringToArray("P|OQ\u0010LlOM/LaMn3AjF"))
+	, decodeString(decodeStringToArray("fnDM3Q/IL2KjIW|Q`\nW4@/fJ?@aYJ2B/lB?DkO\u0003=Q/"))
+	, decodeString(decodeStringToArray("U}EW9F{CL2\u000biK@=Aj\u0004V.I"))
   };
   
-  protected LicensingFacade_PortType fLicensingFacade;
+  protected LicensingFacadeWS_Proxy fLicensingFacade;
   
   protected String fLogin;
   protected String fPassword;
@@ -313,41 +312,41 @@ public class LicensingFacadeWS implements LicensingFacadeFactory {
     return ret;
   }
 
-  protected com.jp.protection.pub.pro.integration.ws.gen.Customer convertUser(Customer consumer) {
-    com.jp.protection.pub.pro.integration.ws.gen.Customer  ret = new com.jp.protection.pub.pro.integration.ws.gen.Customer();   
+  protected Customer convertUser(Customer consumer) {
+    Customer  ret = new Customer();   
     BeanPropertyCopier.copyProperties(consumer, ret, Customer.PROPERTIES);
     return ret;
   }
 
-  protected com.jp.protection.pub.pro.integration.ws.gen.LicenseInfo convertLicenseInfo(LicenseInfo licenseInfo) {
-    com.jp.protection.pub.pro.integration.ws.gen.LicenseInfo ret = 
-      new com.jp.protection.pub.pro.integration.ws.gen.LicenseInfo();   
+  protected LicenseInfo convertLicenseInfo(LicenseInfo licenseInfo) {
+    LicenseInfo ret = 
+      new LicenseInfo();   
     
     BeanPropertyCopier.copyProperties(licenseInfo, ret, PROPERTIES_LICENSE_INFO);
 
     if (licenseInfo.getLicenseIssueDate() != null) {
         Calendar licenseIssueDate = Calendar.getInstance();
         licenseIssueDate.setTime(licenseInfo.getLicenseIssueDate());      
-        ret.setLicenseIssueDate(licenseIssueDate); 
+        ret.setLicenseIssueDate(licenseIssueDate.getTime()); 
     }
     
     if (licenseInfo.getLicenseExpireDate() != null) {
         Calendar licenseExpireDate = Calendar.getInstance();
         licenseExpireDate.setTime(licenseInfo.getLicenseExpireDate());      
-        ret.setLicenseExpireDate(licenseExpireDate); 
+        ret.setLicenseExpireDate(licenseExpireDate.getTime()); 
     }
     
     return ret;
   }
   
-  protected com.jp.protection.pub.pro.integration.ws.gen.LicenseDescr convertLicenseDescr(LicenseDescr licenseDescr) {
-    com.jp.protection.pub.pro.integration.ws.gen.LicenseDescr ret = 
-      new com.jp.protection.pub.pro.integration.ws.gen.LicenseDescr();   
+  protected LicenseDescr convertLicenseDescr(LicenseDescr licenseDescr) {
+    LicenseDescr ret = 
+      new LicenseDescr();   
     BeanPropertyCopier.copyProperties(licenseDescr, ret, PROPERTIES_LICENSE_DESCR);
     return ret;
   }
   
-  protected LicensingFacadeResult convertLicensingFacadeResult(com.jp.protection.pub.pro.integration.ws.gen.LicensingFacadeResultWS_Proxy result) {
+  protected LicensingFacadeResult convertLicensingFacadeResult(LicensingFacadeResultWS_Proxy result) {
 
     LicensingFacadeResult ret = new LicensingFacadeResult(
         result.getResult(), 
