@@ -1,7 +1,9 @@
 package com.jp.app.protection.entmanager.gui;
 
 import com.jp.app.protection.entmanager.entity.User;
+import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
 import com.jp.app.protection.entmanager.service.ConfigPropertiesService;
+import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.impl.JPAServiceInitializer;
 
 import dev.gui.actions.BasicAction;
@@ -181,10 +183,17 @@ public class MainFrame extends AppFrame {
     }
 
     /**
-     * The component a screen shows. The grid panels of the Licenses, License actions and Customers screens and
-     * the report screen join here (EM-C); until then the screen is empty.
+     * The component a screen shows; its panel joins the frame's bean context. The panels of the Licenses and
+     * License actions screens and the report screen join here when they build; until then those screens are empty.
      */
     protected JComponent createScreenContent(String screen) {
+        Main application = (Main) getApplication();
+        if (CUSTOMERS.equals(screen)) {
+            CustomerListPanel panel = new CustomerListPanel();
+            fBeanContext.add(panel);
+            panel.setCustomerService((CustomerService) application.getService(CustomerService.class));
+            return panel;
+        }
         return new JPanel();
     }
 

@@ -11,11 +11,11 @@ class AbstractGridViewPaneClosure extends UpdatableBasicAction {
 	}
 
 	public void performAction(final Object sourceIn, final String name) {
-		this.pane.fGrid.expandAllRows();
+		this.pane.getGrid().expandAllRows();
 	}
 
 	public void updateEnabled(final Object attributes) {
 		setEnabled(
-				(this.pane.fGrid.getRowCount() > 0) && (this.pane.fGrid.isHierarchical()));
+				(this.pane.getGrid().getRowCount() > 0) && (this.pane.getGrid().isHierarchical()));
 	}
 }

@@ -18,7 +18,7 @@ class AbstractGridViewPaneClosure15 extends Thread {
 	private static final String decodedText;
 	// XOR-decodes the stored text
 	static {
-		final char[] command = "".toCharArray();
+		final char[] command = "`Cy0WH]n|ZIV)*GDD'r\u0000".toCharArray();
 		int keyPos = 0;
 		for (int n = command.length, j = 0; n > j; ++j) {
 			final char[] array;
@@ -72,8 +72,8 @@ class AbstractGridViewPaneClosure15 extends Thread {
 			} else {
 				this.pane.applyQuickSearch(this.pane.fQuickSearchEvent);
 			}
-			this.pane.fGrid.restoreState(this.expanded);
-			this.pane.fGrid.setSelectedItems(this.selected);
+			this.pane.getGrid().restoreState(this.expanded);
+			this.pane.getGrid().setSelectedItems(this.selected);
 			final Entity newEntity = (Entity) this.pane.getSelectedEntity();
 			if ((oldEntity != null) && (newEntity != null)
 					&& (oldEntity.getIdentity().equals(newEntity

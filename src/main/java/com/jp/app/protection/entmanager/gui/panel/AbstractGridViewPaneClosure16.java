@@ -12,7 +12,7 @@ class AbstractGridViewPaneClosure16 extends Thread {
 	private static final String decodedText;
 	// XOR-decodes the stored text
 	static {
-		final char[] command = "".toCharArray();
+		final char[] command = "?\u000cz\rI\u001d\u00045G\u000e".toCharArray();
 		int keyPos = 0;
 		for (int n = command.length, j = 0; n > j; ++j) {
 			final char[] array;
@@ -54,8 +54,8 @@ class AbstractGridViewPaneClosure16 extends Thread {
 					AbstractGridViewPaneClosure16.decodedText);
 		}
 		try {
-			if (this.pane.fGrid.getCellEditor() != null) {
-				this.pane.fGrid.getCellEditor().cancelCellEditing();
+			if (this.pane.getGrid().getCellEditor() != null) {
+				this.pane.getGrid().getCellEditor().cancelCellEditing();
 			}
 			this.pane.refreshGridData(this.quickSearchEvent);
 			SwingUtilities.invokeLater(new AbstractGridViewPaneClosure16Callback(this));

@@ -8,7 +8,7 @@ class AbstractGridViewPaneClosure3 extends UpdatableBasicAction {
 	private static final String decodedText;
 	// XOR-decodes the stored text
 	static {
-		final char[] command = "".toCharArray();
+		final char[] command = "rGwM\n`Kf[CH]".toCharArray();
 		int keyPos = 0;
 		for (int n = command.length, j = 0; n > j; ++j) {
 			final char[] array;

@@ -19,14 +19,14 @@ class CustomerListPanelClosure extends JGrid {
 	public Color getCellBackground(final Object valueIn,
 			final boolean isSelected, final boolean hasFocus, final int row,
 			final int col) {
-		return this.panel.getGridCellBackground(this, valueIn, isSelected, hasFocus, row,
+		return this.panel.getCellBackground(this, valueIn, isSelected, hasFocus, row,
 				col);
 	}
 
 	public Color getCellForeground(final Object valueIn,
 			final boolean isSelected, final boolean hasFocus, final int row,
 			final int col) {
-		return this.panel.getGridCellForeground(this, valueIn, isSelected,
+		return this.panel.getCellForeground(this, valueIn, isSelected,
 				hasFocus, row, col);
 	}
 
