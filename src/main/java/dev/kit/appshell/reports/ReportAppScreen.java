@@ -65,6 +65,7 @@ public abstract class ReportAppScreen extends JPanel implements AppScreen {
 
     public void activate() {
         fHeader.reloadReports();
+        showReport(fHeader.getSelectedReport(), true);
     }
 
     public void deactivate() {

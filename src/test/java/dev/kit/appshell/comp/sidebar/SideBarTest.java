@@ -13,14 +13,22 @@ public class SideBarTest {
     public void pagesAreAddedRenamedAndRemoved() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                SideBar bar = new SideBar();
+                ShortcutsSideBar bar = new ShortcutsSideBar();
                 SideBarItem mail = new SideBarItem("mail", "Mail");
                 SideBarItem notes = new SideBarItem("notes", "Notes");
                 bar.getModel().addPage(mail);
                 bar.getModel().addPage(notes);
                 assertEquals(2, bar.getComponentCount());
-                bar.setSelectedPage(bar.getPage(notes));
-                assertTrue(bar.getPage(notes).isSelected());
+                assertTrue(bar.getPage(mail) instanceof ShortcutsSideBarPage);
+                assertSame(bar.getPage(mail), bar.getSelectedPage());
+
+                SideBarItem inbox = new SideBarItem("inbox", "Inbox");
+                mail.getPageContainer().addPage(inbox);
+                ShortcutsSideBarPane pane = ((ShortcutsSideBarPage) bar.getPage(mail)).getPane();
+                assertEquals(1, pane.getModel().getSize());
+                assertSame(mail, inbox.getParentItem());
+                assertTrue(bar.selectItem(inbox));
+                assertSame(inbox, bar.getSelectedItem());
 
                 notes.putValue(Action.NAME, "Memos");
                 assertEquals(2, bar.getComponentCount());
@@ -29,7 +37,9 @@ public class SideBarTest {
                 bar.getModel().removePage(notes);
                 assertEquals(1, bar.getComponentCount());
                 assertNull(bar.getPage(notes));
-                assertNotNull(bar.getPage(mail));
+                mail.getPageContainer().removePage(inbox);
+                assertEquals(0, pane.getModel().getSize());
+                assertNull(inbox.getParentItem());
             }
         });
     }
