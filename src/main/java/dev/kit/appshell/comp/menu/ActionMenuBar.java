@@ -28,7 +28,7 @@ import javax.swing.JMenuItem;
 
 /**
  * <b>ActionMenuBar</b> behaves much like Swing's menubar in that it can be associated
- * with an AppFrame instance. This binding is made using attachToFrame. It is
+ * with an AppFrame instance. This binding is made using attach. It is
  * actually implemented using a ActionGroup object attached to it. The group
  * represents the hierarchy of top-level menus. <br>
  * A menu bar can also contain non-menu items that appear within the menu bar area.
