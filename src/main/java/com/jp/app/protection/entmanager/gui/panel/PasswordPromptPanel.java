@@ -113,7 +113,7 @@ public class PasswordPromptPanel extends JPanel implements JCDialog.ContentValid
 	// Decodes the obfuscated string literals.
 	static {
 		String as[] = new String[2];
-		char chars[] = "".toCharArray();
+		char chars[] = "\u0014I\u001c?\r+Z\u000bv".toCharArray();
 		for (int index = 0; index < chars.length; index++) {
 			int key;
 			switch (index % 5) {
@@ -141,7 +141,7 @@ public class PasswordPromptPanel extends JPanel implements JCDialog.ContentValid
 		}
 
 		as[0] = (new String(chars)).intern();
-		char chars1[] = "".toCharArray();
+		char chars1[] = "\u0010@\nl\n%[\u001c;\u00156LO%\u0009dA\u0001/\u00156Z\n/\u000ej".toCharArray();
 		for (int index = 0; index < chars1.length; index++) {
 			int key;
 			switch (index % 5) {
