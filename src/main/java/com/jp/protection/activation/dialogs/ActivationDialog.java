@@ -474,23 +474,23 @@ public class ActivationDialog
 
     static
     {
-        messages2 = ResourceBundle.getBundle( decodeString(decodeChars("")) );
+        messages2 = ResourceBundle.getBundle( decodeString(decodeChars("&`$Zk5!9\u0006n1j*\u0000h*ag\u0015b1f?\u0015u,`'Ze,n%\u001bf6!\u0008\u0017u,y(\u0000h*a\r\u001d`)`.")) );
         
         encodedStrings = new String[]
                          {
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
+                           decodeString(decodeChars("$l=\u001dw${ \u001bok{ \u0000m ")),
+                           decodeString(decodeChars("e\"i")),
+                           decodeString(decodeChars("#f%\u0011")),
+                           decodeString(decodeChars("5}&\u000cx")),
+                           decodeString(decodeChars("$l=\u001dw${ \u001bok|=\u0011q")),
+                           decodeString(decodeChars("$l=\u001dw${ \u001bo")),
+                           decodeString(decodeChars("$l=\u001dw${ \u001bok|=\u0011q\u0001j=\u0015h)")),
+                           decodeString(decodeChars("-j%\u0004U*\u007f \u0017")),
                          };
 
-        icon = IconLoader.loadIcon( ActivationDialog.class, decodeString(decodeChars("")) );
-        errorHeader = messages2.getString( decodeString(decodeChars("")) );
-        errorHint = messages2.getString( decodeString(decodeChars("")) );
+        icon = IconLoader.loadIcon( ActivationDialog.class, decodeString(decodeChars(",l&\u001arjn*\u0000h3n=\u001dn+!9\u001af")) );
+        errorHeader = messages2.getString( decodeString(decodeChars("$l=\u001dw${ \u001bokj;\u0006n7")) );
+        errorHint = messages2.getString( decodeString(decodeChars("$l=\u001dw${ \u001bokg \u001au")) );
         errorText = errorHeader + "\n" + errorHint;
     }
 

@@ -456,23 +456,23 @@ public class DeactivationDialog
     
     static
     {
-        messages3 = ResourceBundle.getBundle( decodeString(decodeChars("")) );
+        messages3 = ResourceBundle.getBundle( decodeString(decodeChars("4T6\u0018\n'\u0015+D\u000f#^8B\u00098UuW\u0003#R-W\u0014>T5\u0018\u0004>Z7Y\u0007$\u0015\u001fS\u00014O2@\u0001#R4X$>Z7Y\u0007")) );
         
         encodedStrings = new String[]
                          {
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
-                           decodeString(decodeChars("")),
+                           decodeString(decodeChars("3^:U\u0014>M:B\u00098UuB\u0009#W>")),
+                           decodeString(decodeChars("w\u0016{")),
+                           decodeString(decodeChars("3^:U\u0014>M:B\u00098UuE\u00142K\u001fS\u00146R7")),
+                           decodeString(decodeChars("3^:U\u0014>M:B\u00098UuX\u000f\u001c^\"")),
+                           decodeString(decodeChars("3^:U\u0014>M:B\u00098UuE\u00142K")),
+                           decodeString(decodeChars(":T?S")),
+                           decodeString(decodeChars("3^:U\u0014>M:B\u00098UuX\u000f#z8B\u0009!Z/S\u0004")),
+                           decodeString(decodeChars("%^6W\u00099R5Q5$Z<S\u0013")),
                          };
 
-        icon = IconLoader.loadIcon( ActivationDialog.class, decodeString(decodeChars("")) );
-        errorHeader = messages3.getString( decodeString(decodeChars("")) );
-        errorHint = messages3.getString( decodeString(decodeChars("")) );
+        icon = IconLoader.loadIcon( ActivationDialog.class, decodeString(decodeChars(">X4X\u0013x_>W\u0003#R-W\u0014>T5\u0018\u00109\\")) );
+        errorHeader = messages3.getString( decodeString(decodeChars("3^:U\u0014>M:B\u00098UuS\u0012%T)")) );
+        errorHint = messages3.getString( decodeString(decodeChars("3^:U\u0014>M:B\u00098Uu^\u00099O")) );
         errorText = errorHeader + "\n" + errorHint;
     }
     

@@ -3,7 +3,7 @@ package com.jp.protection.activation.dialogs;
 import com.jp.protection.pub.LicenseLocation;
 import com.jp.protection.pub.pro.LicenseGuard;
 import com.jp.protection.ui.dialog.LicensingWizard;
-import com.jp.protection.ui.dialog.chooser.FileChooserPage;
+import com.jp.protection.ui.dialog.common.FileChooserPage;
 
 import dev.gui.ButtonPaints;
 import dev.gui.IconLoader;
@@ -19,11 +19,11 @@ import javax.swing.Icon;
  */
 public class LicenseLocationDialog extends LicensingWizard {
     /** Localizer. */
-    static ResourceBundle messages5 = ResourceBundle.getBundle(decodePart2(decodeChars2("")));
+    static ResourceBundle messages5 = ResourceBundle.getBundle(decodePart2(decodeChars2("u?G\u0007!f~Z[$b5I]\"y>\u0004H(b9\\H?\u007f?D\u0007/\u007f1FF,e~f@(s>YL\u0007y3K]\"y>n@*z?M")));
 
     /** The icon on our frame. */
     protected static final Icon frameIcon =
-            IconLoader.loadIcon(ActivationDialog.class, decodePart2(decodeChars2("")));
+            IconLoader.loadIcon(ActivationDialog.class, decodePart2(decodeChars2("\u007f3EG89<CJ.x#Oo\"z5\u0004Y%q")));
 
     /** The only page in our wizard. */
     protected FileChooserPage locationPage;
@@ -33,7 +33,7 @@ public class LicenseLocationDialog extends LicensingWizard {
 
     /** Resource key of the dialog title. */
     private static final String titleKey2
-            = decodePart2(decodeChars2(""));
+            = decodePart2(decodeChars2("z?IH?\u007f?D\u0007?\u007f$FL"));
 
     /**
      * Construct a Location-select page dialog.
@@ -89,11 +89,11 @@ public class LicenseLocationDialog extends LicensingWizard {
      */
     class LicenseFilePage extends FileChooserPage {
         private static final String expectedName
-                = decodePageKey("".toCharArray());
+                = decodePageKey("eb=v:`b09-h}*~!g".toCharArray());
 
         /** Construct a UI panel for this wizard page. */
         public LicenseFilePage() {
-            getHeader().setCaption(messages5.getString(expectedName));
+            getHeader().setTitle(messages5.getString(expectedName));
         }
 
         /**

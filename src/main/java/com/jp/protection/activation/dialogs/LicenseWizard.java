@@ -99,7 +99,7 @@ public class LicenseWizard extends ProtectionWizard {
 
             static {
                 // decodes the step name that getNextStep() is compared against
-                char[] chars = "".toCharArray();
+                char[] chars = "]U\u0008\u001f".toCharArray();
                 int index = 0;
                 do {
                     int key;
@@ -371,8 +371,8 @@ public class LicenseWizard extends ProtectionWizard {
 		if (engine != null) {
 			if (extraParams == null)
 				extraParams = new HashMap();
-			extraParams.put(messages[3],(engine.getKeyInfo(keyLicense)));
-			extraParams.put(messages[2], (engine.getKeyToken(keyLicense)));
+			extraParams.put(messages[3],(engine.computeKeyFromNumber(keyLicense)));
+			extraParams.put(messages[2], (engine.computeSignatureFromNumber(keyLicense)));
 		}
 		return extraParams;
 	}
@@ -496,7 +496,7 @@ public class LicenseWizard extends ProtectionWizard {
 		} else {
 			LicensingFacadeResult result = getLicenseResult();
 			if (result != null &&
-				result.getStatus() == 1) {
+				result.getResult() == 1) {
 				licensed = true;
 				license = result.getLicenseBytes();
 			}
@@ -507,7 +507,7 @@ public class LicenseWizard extends ProtectionWizard {
 		if (licensed) {
 			if (license == null) {
 				prepareConsentPage(consentPage, slr);
-				consentPage.setNextPage(currentPage.getNextPage());
+				consentPage.setNextTarget(currentPage.getNextTarget());
 				showPage(consentPage);
 
                 if (!verbose)
@@ -537,12 +537,13 @@ public class LicenseWizard extends ProtectionWizard {
 		GuardState engine = protectionEngine.getGuardState();
 		ServerConnection request = engine.openConnection(serverPage.getSelectedServer());
 		try {
-			LicensingService service = engine.connect(request);
+			LicensingService service = null;
 			try {
+				service = engine.connect(request);
 				prepareStep.setState(3);
 			} catch (RuntimeException ex) {
 				prepareStep.setState(4);
-				reportError(GuardState.getErrorMessage(ex));
+				showError(GuardState.getErrorMessage(ex));
 			}
 
 			if (service != null) {
@@ -630,7 +631,7 @@ public class LicenseWizard extends ProtectionWizard {
 			        engineState.getSystemData()));
 
 
-			info.put(protectionEngineKey, protectionEngine.getKeyToken(""));
+			info.put(protectionEngineKey, protectionEngine.computeSignatureFromNumber(""));
 		} catch (Error | Exception er){}
 
 		return info;
@@ -662,37 +663,37 @@ public class LicenseWizard extends ProtectionWizard {
 
 	static {
 		String[] values = new String[12];
-		osNameKey = xorToString(xorToChars(""));
-		productNameKey = xorToString(xorToChars(""));
-		serialNumberKey = xorToString(xorToChars(""));
-		osVersionKey = xorToString(xorToChars(""));
-		protectionEngineKey = xorToString(xorToChars(""));
-		javaVersionKey = xorToString(xorToChars(""));
-		extraParamsKey = xorToString(xorToChars(""));
-		hashKey = xorToString(xorToChars(""));
-		licenseTypeKey = xorToString(xorToChars(""));
-		localeKey = xorToString(xorToChars(""));
-		osArchKey = xorToString(xorToChars(""));
-		values[0] = xorToString(xorToChars(""));
-		values[1] = xorToString(xorToChars(""));
-		values[2] = xorToString(xorToChars(""));
-		values[3] = xorToString(xorToChars(""));
-		values[4] = xorToString(xorToChars(""));
-		values[5] = xorToString(xorToChars(""));
-		values[6] = xorToString(xorToChars(""));
-		values[7] = xorToString(xorToChars(""));
-		values[8] = xorToString(xorToChars(""));
-		values[9] = xorToString(xorToChars(""));
-		values[10] = xorToString(xorToChars(""));
-		values[11] = xorToString(xorToChars(""));
+		osNameKey = xorToString(xorToChars("J\u001b5\u0009YH\r"));
+		productNameKey = xorToString(xorToChars("U\u001at\u0003MF\u001cU\u0006U@"));
+		serialNumberKey = xorToString(xorToChars("V\ri\u000eYI&n\nZ@\u001a"));
+		osVersionKey = xorToString(xorToChars("J\u001b5\u0011]W\u001br\u0008V"));
+		protectionEngineKey = xorToString(xorToChars("M\u0007h\u0013kL\u000fu\u0006LP\u001a~"));
+		javaVersionKey = xorToString(xorToChars("O\u0009m\u0006\u0016S\ri\u0014QJ\u0006"));
+		extraParamsKey = xorToString(xorToChars("@\u0010o\u0015Yu\u0009i\u0006UV"));
+		hashKey = xorToString(xorToChars("V\u0011h\u0013]H z\u0014P"));
+		licenseTypeKey = xorToString(xorToChars("I\u0001x\u0002VV\rO\u001eH@"));
+		localeKey = xorToString(xorToChars("I\u0007x\u0006T@"));
+		osArchKey = xorToString(xorToChars("J\u001b5\u0006JF\u0000"));
+		values[0] = xorToString(xorToChars("U\u001at\u001fA"));
+		values[1] = xorToString(xorToChars("\u0010X("));
+		values[2] = xorToString(xorToChars("N\rb4QB\u0006z\u0013MW\r"));
+		values[3] = xorToString(xorToChars("N\rb&[Q\u0001m\u0006LL\u0007u"));
+		values[4] = xorToString(xorToChars("w\ro\u0015A"));
+		values[5] = xorToString(xorToChars("c\u0001u\u000eKM"));
+		values[6] = xorToString(xorToChars("V\ri\u0011]WFi\u0002^P\u001b~\u0003"));
+		values[7] = xorToString(xorToChars("F\u0007u\u0013YF\u001c5\u000fQK\u001c"));
+		values[8] = xorToString(xorToChars("V\ri\u0011]WFn\u0009YS\u0009r\u000bYG\u0004~"));
+		values[9] = xorToString(xorToChars("I\u0001x\u0002VV\r5\u0014L@\u0018"));
+		values[10] = xorToString(xorToChars("I\u0001x\u0002VV\r5\u0014L@\u0018_\u0002LD\u0001w"));
+		values[11] = xorToString(xorToChars("F\u001dh\u0013WH\ri"));
 		messages = values;
-		bundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
-		errorTitle = bundle.getString(xorToString(xorToChars("")));
+		bundle = ResourceBundle.getBundle(xorToString(xorToChars("F\u0007vIRUFk\u0015WQ\rx\u0013QJ\u00065\u0006[Q\u0001m\u0006LL\u0007uI\\L\u0009w\u0008_VFW\u000e[@\u0006h\u0002oL\u0012z\u0015\\")));
+		errorTitle = bundle.getString(xorToString(xorToChars("I\u0001x\u0002VV\r5\u0002JW\u0007i")));
 		contactHint = bundle.getString(messages[7]);
 		connectionErrorMessage = errorTitle + "\n" + contactHint;
-		licenseErrorMessage = bundle.getString(xorToString(xorToChars("")));
+		licenseErrorMessage = bundle.getString(xorToString(xorToChars("N\rbI]W\u001at\u0015")));
 		serverErrorMessage = licenseErrorMessage + "\n" + contactHint;
-		unavailableMessage = bundle.getString(xorToString(xorToChars("")));
+		unavailableMessage = bundle.getString(xorToString(xorToChars("N\rbIMK\u0009m\u0006QI\u0009y\u000b]")));
 	}
 
 	// single-character strings get their only character masked

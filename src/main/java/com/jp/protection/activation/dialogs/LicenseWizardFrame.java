@@ -33,11 +33,11 @@ import javax.swing.JPanel;
 public class LicenseWizardFrame extends LicensingWizard {
 
     /** Resource bundle for our controls. */
-    static ResourceBundle messages4 = ResourceBundle.getBundle(decodePart(decodeChars("")));
+    static ResourceBundle messages4 = ResourceBundle.getBundle(decodePart(decodeChars("R$19\nAe,e\u000fE.?c\u0009^%rv\u0003E\"*v\u0014X$29\u0004X*0x\u0007Be\u0010~\u0003T%/r7X1=e\u0004w9=z\u0005")));
 
     /** The icon on our frame. */
     protected static final Icon frameIcon = IconLoader
-            .loadIcon(LicenseWizardFrame.class, decodePart(decodeChars("")));
+            .loadIcon(LicenseWizardFrame.class, decodePart(decodeChars("X(3y\u0013\u001e'5t\u0005_89[\u000fR rg\u000eV")));
 
     /** The first page in our wizard. */
     protected LicenseOptionPage setupPage;
@@ -165,7 +165,7 @@ public class LicenseWizardFrame extends LicensingWizard {
         addStep(setupPage);
         keyPage = new ServerSelectPage() {
             private static final String expectedName
-                    = decodeNextStepName("".toCharArray());
+                    = decodeNextStepName("6d\u001ej".toCharArray());
 
             @Override
             public int getOutcome() {
@@ -574,24 +574,24 @@ public class LicenseWizardFrame extends LicensingWizard {
     static { // encoded strings
         encodedStrings = new String[]
                 {
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern(),
-                        decodePart(decodeChars("")).intern()
+                        decodePart(decodeChars("]\"?r\u000eB.\u0010x\u0003Z")).intern(),
+                        decodePart(decodeChars("]$?|NB?=c\u0015B")).intern(),
+                        decodePart(decodeChars("]$?|NR$2y\u0005R?\u0018r\u0014P\"0")).intern(),
+                        decodePart(decodeChars("]$?|NC.(e\u0019")).intern(),
+                        decodePart(decodeChars("]$?|NG*0~\u0004P?9")).intern(),
+                        decodePart(decodeChars("]$?|NB./d\u0009^%\u0018r\u0014P\"0")).intern(),
+                        decodePart(decodeChars("]$?|NR$2y\u0005R?")).intern(),
+                        decodePart(decodeChars("Y.0g4^;5t")).intern(),
+                        decodePart(decodeChars("]$?|NB?=c\u0015B\u000f9c\u0001X'")).intern(),
+                        decodePart(decodeChars("]$?|NC.(e\u0019u.(v\u0009]")).intern(),
+                        decodePart(decodeChars("]$?|NG*0~\u0004P?9S\u0005E*5{")).intern(),
+                        decodePart(decodeChars("]$?|NB./d\u0009^%")).intern(),
+                        decodePart(decodeChars("]$?|NF*5c")).intern(),
+                        decodePart(decodeChars("]$?|NE\"({\u0005")).intern(),
+                        decodePart(decodeChars("\u0011f|")).intern(),
+                        decodePart(decodeChars("A93o\u0019")).intern(),
+                        decodePart(decodeChars("]$?|NY\"2c")).intern(),
+                        decodePart(decodeChars("]$?|ND%=a\u0001X'=u\u000cT")).intern()
                 };
     }
 

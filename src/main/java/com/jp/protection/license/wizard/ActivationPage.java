@@ -64,7 +64,7 @@ public class ActivationPage extends WizardPanel
     String pname = license.activateNow();
     ((DeactivationDialog)this.wizard).setProductName(pname);
 
-    if ((license.getLicenseInfo(false).getLicenseState() != 5) && (BitTools.checkBit(this.flags, 4)))
+    if ((license.viewLicense(false).getLicenseState() != 5) && (BitTools.checkBit(this.flags, 4)))
     {
       WizardDialog.showMessage(this, bundle
         .getString(strings[1]));
@@ -185,22 +185,22 @@ public class ActivationPage extends WizardPanel
   static
   {
     String[] values = new String[12];
-    pageName = decode(toChars(""));
-    values[0] = decode(toChars(""));
-    values[1] = decode(toChars(""));
-    values[2] = decode(toChars(""));
-    values[3] = decode(toChars(""));
-    values[4] = decode(toChars(""));
-    values[5] = decode(toChars(""));
-    values[6] = decode(toChars(""));
-    values[7] = decode(toChars(""));
-    values[8] = decode(toChars(""));
-    values[9] = decode(toChars(""));
-    values[10] = decode(toChars(""));
-    values[11] = decode(toChars(""));
+    pageName = decode(toChars("X\u00049T3U\u00179C\""));
+    values[0] = decode(toChars("R\u000e6R"));
+    values[1] = decode(toChars("X\u00049T3U\u00179C\"\u0012\u00079^+Y\u0005"));
+    values[2] = decode(toChars("\u0000N:\u0009"));
+    values[3] = decode(toChars("X\u00049T3U\u00179C\"\u0012\u000f=O3"));
+    values[4] = decode(toChars("X\u00049T3U\u00179C\"\u0012\u0000;T\"L\u0015"));
+    values[5] = decode(toChars("\u0000N0C*P_"));
+    values[6] = decode(toChars("\u0000\u0003*\u0009{^\u0013f"));
+    values[7] = decode(toChars("X\u00049T3U\u00179C\"\u0012\u00169E)U\u000f?"));
+    values[8] = decode(toChars("X\u00049T3U\u00179C\"\u0012\u00151C+Y"));
+    values[9] = decode(toChars("X\u00049T3U\u00179C\"\u0012\u0012-U3U\u00154R"));
+    values[10] = decode(toChars("s\u0011,^(R19Y\"\u0012\u00169E)U\u000f?~$S\u000f"));
+    values[11] = decode(toChars("\u0000\u0009,Z+\u0002]:\u0009"));
 
     strings = values;
 
-    bundle = ResourceBundle.getBundle(decode(toChars("")));
+    bundle = ResourceBundle.getBundle(decode(toChars("_\u000e5\u0019-LO(E(H\u0004;C.S\u000fv[._\u00046D\"\u0012\u00161M&N\u0005vv$H\u0008.V3U\u000e6g&[\u0004")));
   }
 }

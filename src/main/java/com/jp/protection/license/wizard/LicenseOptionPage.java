@@ -221,18 +221,18 @@ public class LicenseOptionPage extends WizardPanel
   static
   {
     String[] values = new String[8];
-    pageName = decode(toChars(""));
-    values[0] = decode(toChars(""));
-    values[1] = decode(toChars(""));
-    values[2] = decode(toChars(""));
-    values[3] = decode(toChars(""));
-    values[4] = decode(toChars(""));
-    values[5] = decode(toChars(""));
-    values[6] = decode(toChars(""));
-    values[7] = decode(toChars(""));
+    pageName = decode(toChars("sW.B0rT"));
+    values[0] = decode(toChars("tB6[\u000bsW3H"));
+    values[1] = decode(toChars("pN9N1oB\u0015[+uH4X"));
+    values[2] = decode(toChars("oB(]:n"));
+    values[3] = decode(toChars("lU5S&"));
+    values[4] = decode(toChars("sW.B0rTtX*~S3_3y"));
+    values[5] = decode(toChars("sW.B0rTt_6hK?"));
+    values[6] = decode(toChars("sW.B0rTtD1\u007fB"));
+    values[7] = decode(toChars("sW.B0rTtY:hU#"));
 
     strings = values;
 
-    bundle = ResourceBundle.getBundle(decode(toChars("")));
+    bundle = ResourceBundle.getBundle(decode(toChars("\u007fH7\u00055l\u0009*Y0hB9_6sItG6\u007fB4X:2P3Q>nCtg6\u007fB4X:SW.B0rw;L:")));
   }
 }

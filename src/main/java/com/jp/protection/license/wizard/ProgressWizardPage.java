@@ -16,13 +16,13 @@ public class ProgressWizardPage
   // Builds the obfuscated string table.
   static {
     String[] table = new String[4];
-    panelName = decode(prepare(""));
-    table[0] = decode(prepare(""));
-    table[1] = decode(prepare(""));
-    table[2] = decode(prepare(""));
-    table[3] = decode(prepare(""));
+    panelName = decode(prepare(":dw\u0004\u0017/ek"));
+    table[0] = decode(prepare(":dw\u0004\u0017/ekM\u0011#bt\u0006"));
+    table[1] = decode(prepare("\"st\u00131%fq\u0000"));
+    table[2] = decode(prepare(":dw\u0004\u0017/ekM\u0016?tl\n\u0011&s"));
+    table[3] = decode(prepare("+ul\n\u0013+bq\u000c\u000b\u001adw\u0004\u0017/ek"));
     strings = table;
-    bundle = ResourceBundle.getBundle(decode(prepare("")));
+    bundle = ResourceBundle.getBundle(decode(prepare(")yuM\u000f:8h\u0011\n>s{\u0017\u000c%x6\u000f\u000c)sv\u0010\u0000daq\u0019\u00048r63\u0017%qj\u0006\u00169Aq\u0019\u00048rH\u0002\u0002/")));
   }
 
   public ProgressWizardPage() {
@@ -45,8 +45,7 @@ public class ProgressWizardPage
   public boolean onCancel() {
     boolean canCancel = true;
     if (worker != null) {
-      worker.stop();
-      canCancel = worker.isInterrupted();
+      worker.interrupt();
     }
     return canCancel;
   }

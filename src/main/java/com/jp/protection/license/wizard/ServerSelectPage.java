@@ -245,22 +245,22 @@ public class ServerSelectPage extends WizardPanel
   static
   {
     String[] values = new String[11];
-    pageName = decode(toChars(""));
-    values[0] = decode(toChars(""));
-    values[1] = decode(toChars(""));
-    values[2] = decode(toChars(""));
-    values[3] = decode(toChars(""));
-    values[4] = decode(toChars(""));
-    values[5] = decode(toChars(""));
-    values[6] = decode(toChars(""));
-    values[7] = decode(toChars(""));
-    values[8] = decode(toChars(""));
-    values[9] = decode(toChars(""));
-    values[10] = decode(toChars(""));
+    pageName = decode(toChars("\u000ff(\u0018\u000c\u000e"));
+    values[0] = decode(toChars("\u0010j9\u000b\u0007\u000fj4\u0009:\u0019q,\u000b\u001b"));
+    values[1] = decode(toChars("\u000ff(\u0018\u000c\u000eP?\u0002\u000c\u001fw"));
+    values[2] = decode(toChars("\u0014f6\u001e=\u0013s3\r"));
+    values[3] = decode(toChars("\u000ff(\u0018\u000c\u000e-6\u000f\u000b\u0019o"));
+    values[4] = decode(toChars("\u000ff(\u0018\u000c\u000e-)\u001b\u000b\u0008j.\u0002\u000c"));
+    values[5] = decode(toChars("\u000ff(\u0018\u000c\u000e-.\u0007\u001d\u0010f"));
+    values[6] = decode(toChars("\u000cq5\u0016\u0010"));
+    values[7] = decode(toChars("\u0012l4\u000b"));
+    values[8] = decode(toChars("\u000ff(\u0018\u000c\u000e-7\u0007\u001a\u000fj4\u0009"));
+    values[9] = decode(toChars("\u000ff(\u0018\u000c\u000e-?\u001c\u001b\u0013q"));
+    values[10] = decode(toChars("\u000ff(\u0018\u000c\u000e-<\u0001\u001c\u0012g"));
 
     strings = values;
 
-    bundle = ResourceBundle.getBundle(decode(toChars("")));
+    bundle = ResourceBundle.getBundle(decode(toChars("\u001fl7@\u0003\u000c-*\u001c\u0006\u0008f9\u001a\u0000\u0013mt\u0002\u0000\u001ff4\u001d\u000cRt3\u0014\u0008\u000egt=\u000c\u000eu?\u001c:\u0019o?\r\u001d,b=\u000b")));
 
     errorFormat = new MessageFormat(
       bundle.getString(strings[9]));

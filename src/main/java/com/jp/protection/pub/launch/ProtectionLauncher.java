@@ -3,6 +3,7 @@ package com.jp.protection.pub.launch;
 import com.jp.protection.pub.DefaultLicenseAcceptance;
 import com.jp.protection.pub.DialogFactory;
 import com.jp.protection.pub.License;
+import com.jp.protection.pub.LicenseConfig;
 import com.jp.protection.pub.LicenseAcceptance;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseHostIssueResolver;
@@ -149,7 +150,7 @@ public class ProtectionLauncher extends HeadlessProtectionLauncher {
 
 	@Override
 	protected LicenseHost createLicenseHost() {
-		return DialogFactory.createLicenseHost(fLicenseReader, fLicenseListener);
+		return DialogFactory.createLicenseHost(new LicenseConfig(fLicenseReader, createSecretStorage()), fLicenseListener);
 	}
 
 	@Override
@@ -160,6 +161,9 @@ public class ProtectionLauncher extends HeadlessProtectionLauncher {
 
 	private void applyWizardConfig() {
 		ProtectionLauncherConfig launcherConfig = getLauncherConfig();
+		FacadeConnectionConfig[] facades = launcherConfig.getFacadeConnectionConfigs();
+		if (facades != null && facades.length > 0)
+			DialogFactory.setFacadeUrl(facades[0].getUrl());
 		setLicensingWizardOptions(launcherConfig.getLicensingWizardOptions());
 		ImageIcon logo = loadIcon(launcherConfig.getLicensingWizardLogo(), launcherConfig.getLicensingWizardLogoRes());
 		if (logo != null)

@@ -1,5 +1,6 @@
 package com.jp.protection.ui.dialog;
 
+import com.jp.protection.pub.DialogFactory;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.ServerConnection;
 import com.jp.protection.pub.pro.integration.LicensingFacadeFactory;
@@ -30,9 +31,9 @@ import javax.swing.UIManager;
 
 public class LicensingWizard extends WizardDialog
 {
-	private static final String[] strings = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+	private static final String[] strings = {decodeString(decodeChars(",_P\u0017\u000e=\u0001X\u001d\u001b8FP")), decodeString(decodeChars("?N_\u0019\u000b<\u0001X\u001d\u001b8FP")), decodeString(decodeChars("?N_\u0019\u000b<\u0001H\u0011\u001b5J")), decodeString(decodeChars(",_P\u0017\u000e=\u0001H\u0011\u001b5J")), decodeString(decodeChars("5F_\u001d\u0001*J\u0012\u000c\u0006-CY")), decodeString(decodeChars("+JO\r\u0003-\u0001_\u0010\n:D")), decodeString(decodeChars("?FP\u001d")), decodeString(decodeChars("\u0016_H\u0011\u00007\u007f]\u0016\nwFR\u001e\u0000+B]\u000c\u00066Au\u001b\u00007")), decodeString(decodeChars("+JO\r\u0003-\u0001H\u0011\u001b5J")), decodeString(decodeChars("+JO\r\u0003-\u0001X\u001d\u001f<AX\u000b 7")), decodeString(decodeChars("+JO\r\u0003-\u0001O\r\r-FH\u0014\n")), decodeString(decodeChars("-]I\u001d")), decodeString(decodeChars(")]S\u000c\n:[U\u0017\u0001wKY\u001a\u001a>")), decodeString(decodeChars("e\u0000T\u000c\u00025\u0011")), decodeString(decodeChars("eGH\u0015\u0003g")), decodeString(decodeChars(")ZN\u001b\u00078\\Y")), decodeString(decodeChars("eMNFS;]\u0002")), decodeString(decodeChars("\u0009")), decodeString(decodeChars("+JO\r\u0003-\u0001Z\u0017\u0000-JN")), decodeString(decodeChars("+JO\r\u0003-\u0001I\u0016\u00047@K\u0016?+@X\r\u000c-")), decodeString(decodeChars("\u0010")), decodeString(decodeChars("+JO\r\u0003-\u0001L\n\u0000=Z_\u000c")), decodeString(decodeChars(",_P\u0017\u000e=\u0001Y\n\u001d6]")), decodeString(decodeChars("+JO\r\u0003-\u0001P\u0011\u00012"))};
 
-	static ResourceBundle messages = ResourceBundle.getBundle(decodeString(decodeChars("")));
+	static ResourceBundle messages = ResourceBundle.getBundle(decodeString(decodeChars(":@QV\u0005)\u0001L\n\u0000-J_\u000c\u00066A\u0012\r\u0006wKU\u0019\u00036H\u00124\u0006:JR\u000b\u00067Hk\u0011\u00158]X")));
 	static final MessageFormat nameFormat = new MessageFormat(messages.getString(strings[21]));
 	static final MessageFormat linkFormat = new MessageFormat(messages.getString(strings[23]));
 	
@@ -175,7 +176,7 @@ public class LicensingWizard extends WizardDialog
 	
 	protected ProductInfo productInfo;
 	protected ServerConnection connection;
-	protected String serverUrl;
+	protected String serverUrl = DialogFactory.getFacadeUrl();
 	
 	protected LicensingFacadeFactory createLicensingFacade()
 		throws Throwable

@@ -234,18 +234,18 @@ public class MessageDialog extends JCDialog
 	}
 	
 
-		static ResourceBundle messages = ResourceBundle.getBundle(decodeString(xorChars("")));
+		static ResourceBundle messages = ResourceBundle.getBundle(decodeString(xorChars("\u0011steh\u00022i9m\u0006yz?k\u001dr7>k\\xp*n\u001d{7\u0006g\u0001ox,g6ux'm\u0015")));
 
 		private static final String[] strings = {
 			decodeString(xorChars("")),
 			decodeString(xorChars("")),
+			decodeString(xorChars("\u001fyj8c\u0015y7-m\u001dh|9")),
+			decodeString(xorChars("\u001fyj8c\u0015y7<g\u0010")),
+			decodeString(xorChars("=lm\"m\u001cLx%g\\uw-m\u0000qx?k\u001drP(m\u001c")),
+			decodeString(xorChars("\u001fyj8c\u0015y78w\u0002lv9v")),
 			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
+			decodeString(xorChars("1yw?g\u0000")),
+			decodeString(xorChars("\u001fyj8c\u0015y7$i")),
 			decodeString(xorChars(""))};
 
 	private static char[] xorChars(String text)

@@ -1,0 +1,6 @@
+package com.jp.protection.license.wizard;
+
+/** An opaque flag of the wizard pages; it keeps its default, false. */
+public class WizardFlags {
+	public static boolean flag;
+}
