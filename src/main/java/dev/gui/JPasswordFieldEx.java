@@ -65,9 +65,37 @@ public class JPasswordFieldEx extends JPasswordField implements FocusListener, T
 		Dimension d = super.getPreferredSize();
 		if(fPreferredWidth != -1)
 			d.width = fPreferredWidth;
+		else if(fFixedWidth && fMinimumWidth != -1)
+			d.width = fMinimumWidth;
 		if(fPreferredHeight != -1)
 			d.height = fPreferredHeight;
 		return d;
+	}
+
+	protected int fMaximumWidth = -1;
+
+	protected boolean fFixedWidth;
+
+	/* @see javax.swing.JComponent#getMaximumSize() */
+	public Dimension getMaximumSize() {
+		Dimension d = super.getMaximumSize();
+		if (fMaximumWidth != -1)
+			d.width = fMaximumWidth;
+		return d;
+	}
+
+	public void setMaximumWidth(int maximumWidth) {
+		fMaximumWidth = maximumWidth;
+	}
+
+	/** A field of fixed width keeps its minimum width when no preferred width is set. */
+	public void setFixedWidth(boolean fixedWidth) {
+		fFixedWidth = fixedWidth;
+	}
+
+	/** Whether the typed characters are hidden (the default) or shown. */
+	public void setMaskingEnabled(boolean enabled) {
+		setEchoChar(enabled ? '*' : (char) 0);
 	}
 
 	protected int fPreferredHeight = -1;

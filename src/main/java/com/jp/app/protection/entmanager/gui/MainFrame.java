@@ -2,8 +2,16 @@ package com.jp.app.protection.entmanager.gui;
 
 import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
-import com.jp.app.protection.entmanager.service.ConfigPropertiesService;
 import com.jp.app.protection.entmanager.service.CustomerService;
+import com.jp.app.protection.entmanager.gui.dialog.EntityManagerDialog;
+import com.jp.app.protection.entmanager.gui.dialog.EntryDialog;
+import com.jp.app.protection.entmanager.gui.dialog.MessageListDialog;
+import com.jp.app.protection.entmanager.gui.dialog.OptionsDialog;
+import com.jp.app.protection.entmanager.gui.dialog.ProductImportWizard;
+import com.jp.app.protection.entmanager.gui.dialog.UserListDialog;
+import com.jp.app.protection.entmanager.service.ConfigPropertiesService;
+import com.jp.app.protection.entmanager.service.LicenseActionService;
+import com.jp.app.protection.entmanager.support.SpamCheckClient;
 import com.jp.app.protection.entmanager.service.impl.JPAServiceInitializer;
 
 import dev.gui.actions.BasicAction;
@@ -89,6 +97,37 @@ public class MainFrame extends AppFrame {
         return fOptions;
     }
 
+    public SpamCheckClient getSpamCheckClient() {
+        return new SpamCheckClient(fOptions, this);
+    }
+
+    /** An entry of the Tools menu: opens its administration dialog. */
+    protected class ToolAction extends UpdatableBasicAction {
+
+        protected final String fTool;
+
+        public ToolAction(String label, int mnemonic, String tool) {
+            setLabel(label);
+            putValue(MNEMONIC_KEY, Integer.valueOf(mnemonic));
+            fTool = tool;
+        }
+
+        public void performAction(Object source, String command) {
+            if ("products".equals(fTool))
+                EntityManagerDialog.showDialog(MainFrame.this);
+            else if ("import".equals(fTool))
+                ProductImportWizard.showWizard(MainFrame.this, null);
+            else if ("templates".equals(fTool))
+                MessageListDialog.showDialog(MainFrame.this);
+            else if ("users".equals(fTool))
+                UserListDialog.showDialog(MainFrame.this);
+            else if ("accounts".equals(fTool))
+                EntryDialog.showDialog(MainFrame.this);
+            else if (OptionsDialog.showOptionsDialog(MainFrame.this, fOptions, fSettings, true, true))
+                fOptions.save((ConfigPropertiesService) ((Main) getApplication()).getService(ConfigPropertiesService.class));
+        }
+    }
+
     public User getCurrentUser() {
         return (User) ((Main) getApplication()).getService(User.class);
     }
@@ -123,7 +162,14 @@ public class MainFrame extends AppFrame {
         fMenuGroup.add(file);
         fMenuGroup.add(view);
         fMenuGroup.add(license);
-        // the Tools menu (products, e-mail templates, users, accounts, options) comes with its dialogs
+        ActionGroup tools = new ActionGroup("Tools", KeyEvent.VK_T);
+        tools.add(new ToolAction("Products...", KeyEvent.VK_P, "products"));
+        tools.add(new ToolAction("Import Products...", KeyEvent.VK_I, "import"));
+        tools.add(new ToolAction("E-mail Templates...", KeyEvent.VK_E, "templates"));
+        tools.add(new ToolAction("Users...", KeyEvent.VK_U, "users"));
+        tools.add(new ToolAction("Web Service Accounts...", KeyEvent.VK_A, "accounts"));
+        tools.add(new ToolAction("Options...", KeyEvent.VK_O, "options"));
+        fMenuGroup.add(tools);
 
         ActionGroup toolbar = new ActionGroup("License");
         toolbar.add(new AddLicenseActionDelegateAction(false));
@@ -194,6 +240,9 @@ public class MainFrame extends AppFrame {
             panel.setCustomerService((CustomerService) application.getService(CustomerService.class));
             return panel;
         }
+        if (REPORTS.equals(screen))
+            return new LicenseReportScreen(
+                    (LicenseActionService) application.getService(LicenseActionService.class));
         return new JPanel();
     }
 

@@ -1,6 +1,7 @@
 package com.jp.app.protection.entmanager.util;
 
 import com.jp.app.protection.entmanager.entity.License;
+import com.jp.protection.pub.LicenseImpl;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
@@ -50,6 +51,11 @@ public class ComponentUtils {
 
     public static String formatDeliveryType(int deliveryType) {
         return label(DELIVERY_TYPES, deliveryType);
+    }
+
+    /** The name of a license type (1 to 5), null for none. */
+    public static String getLicenseTypeName(int licenseType) {
+        return licenseType >= 1 && licenseType <= 5 ? LicenseImpl.getLicenseTypeStr(licenseType) : null;
     }
 
     public static String getRoleLabel(int role) {

@@ -1,5 +1,7 @@
 package com.jp.app.protection.entmanager.gui.dialog;
 
+import dev.core.BuildFlags;
+import dev.util.StringUtil;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.app.protection.entmanager.entity.Account;
 import com.jp.app.protection.entmanager.entity.AccountPermission;
@@ -113,54 +115,54 @@ public class AccountEditDialog extends OkCancelHelpDialog {
     static Class productServiceClass;
     static Class columnValueClass;
     private static final String[] labels = {
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars(""))
+        decodeString(decodeChars("Enw/\rfxl-\nf")),
+        decodeString(decodeChars("[nrlJ;")),
+        decodeString(decodeChars("Qni'\u0010p")),
+        decodeString(decodeChars("Ydb+\n/")),
+        decodeString(decodeChars("Vdk$\rgf%2\u0005fxr-\u0016q1")),
+        decodeString(decodeChars("Tgi-\u0013po%\u000b45ja&\u0016pxv'\u0017/")),
+        decodeString(decodeChars("Qnv!\u0016|{q+\u000b{1")),
+        decodeString(decodeChars("Vnk6\u0001g")),
+        decodeString(decodeChars("\\[%#\u0000qy`1\u0017px%6\u000cp+d!\u0007z~k6Dxj|b\u0007zek'\u0007a+c0\u000bx'%1\u0001ejw#\u0010po% \u001d5hj/\u0009tx>b\u0005yg%5\u000cpe%'\u0009e\u007f|")),
+        decodeString(decodeChars("Qnq#\ryx")),
+        decodeString(decodeChars("Ydb+\n")),
+        decodeString(decodeChars("[jh'^")),
+        decodeString(decodeChars("Ejv1\u0013zyax")),
+        decodeString(decodeChars("Thq+\u0012p")),
+        decodeString(decodeChars("Pol6J;%")),
+        decodeString(decodeChars("toa")),
+        decodeString(decodeChars("pol6")),
+        decodeString(decodeChars("vdhl\u000ee%d2\u0014;{w-\u0010phq+\u000b{%`,\u0010xjk#\u0003py+1\u0001g}l!\u0001;Jf!\u000b`eq\u0012\u0001gfl1\u0017|dk\u0011\u0001g}l!\u0001")),
+        decodeString(decodeChars("vdhl\u000ee%d2\u0014;{w-\u0010phq+\u000b{%`,\u0010xjk#\u0003py+1\u0001g}l!\u0001;[w-\u0000`hq\u0011\u0001g}l!\u0001")),
+        decodeString(decodeChars("[nrb4pyh+\u0017fbj,")),
+        decodeString(decodeChars("thq+\u000b{L`6")),
+        decodeString(decodeChars("Vdh/\u0001ghl#\u0008")),
+        decodeString(decodeChars("P}d.J5n}6J")),
+        decodeString(decodeChars("thq+\u000b{L`6&lO`1\u0007")),
+        decodeString(decodeChars("thq+\u000b{L`6&lXk")),
+        decodeString(decodeChars("thq+\u000b{O`#\u0007abs#\u0010|dk")),
+        decodeString(decodeChars("P}d.\u0011t\u007fl-\n")),
+        decodeString(decodeChars("ybf'\nfn@4\u0005yN}6")),
+        decodeString(decodeChars("Qni+\u0012py|")),
+        decodeString(decodeChars("thq+\u000b{Jf6\rcjq+\u000b{")),
+        decodeString(decodeChars("Eyj&\u0011v\u007f")),
+        decodeString(decodeChars("ybf'\nfnF-\u0009x")),
+        decodeString(decodeChars("ybf'\nfn@4\u0005y")),
+        decodeString(decodeChars("eyj&\u0011v\u007f")),
+        decodeString(decodeChars("Wr%1\u0001gbd.")),
+        decodeString(decodeChars("Qnd!\u0010|}d6\rze")),
+        decodeString(decodeChars("qni+\u0012py|\u0016\u001den")),
+        decodeString(decodeChars("Thq+\u0012t\u007fl-\n")),
+        decodeString(decodeChars("\u007fjs#Jyjk%JWdj.\u0001te")),
+        decodeString(decodeChars("Wr%&\u0001fh+")),
+        decodeString(decodeChars("Rnq")),
+        decodeString(decodeChars("vdhl\u000ee%d2\u0014;{w-\u0010phq+\u000b{%`,\u0010xjk#\u0003py+'\nabq;JThf-\u0011{\u007fU'\u0016xbv1\rze")),
+        decodeString(decodeChars("Te%#\u0007vdp,\u00105|l6\u000c5\u007fm+\u00175gj%\r{+`:\rf\u007fvb\u0005yy`#\u0000l%")),
+        decodeString(decodeChars("Peq'\u00165\u007fm'Dydb+\n;")),
+        decodeString(decodeChars("Ac`b\u0014txv5\u000bgo%#\nq+l6\u00175hj,\u0002|yh#\u0010|dkb\u0000|mc'\u0016;")),
+        decodeString(decodeChars("Qni'\u0010p+U'\u0016xbv1\rze")),
+        decodeString(decodeChars("Qni'\u0010p+q*\u00015x`.\u0001v\u007f`&Denw/\rfxl-\n*")),
+        decodeString(decodeChars("Pol6DEnw/\rfxl-\n"))
     };
 
     static {
@@ -168,13 +170,13 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         beanClass == null ? (beanClass = loadClass(labels[41])) : beanClass,
         labels[33],
         presentationClass == null ?
-        (presentationClass = loadClass(decodeString(decodeChars(""))))
+        (presentationClass = loadClass(decodeString(decodeChars("vdhl\u000ee%d2\u0014;{w-\u0010phq+\u000b{%`,\u0010xjk#\u0003py+%\u0011|%a+\u0005ydbl%vhj7\naNa+\u0010Qbd.\u000br/U0\u000bq~f6 pxf0\re\u007fl-\nGnk&\u0001gnw"))))
         : presentationClass);
         PresentationRegistry.getInstance().register(
         beanClass == null ? (beanClass = loadClass(labels[41])) : beanClass,
         labels[36],
         descriptionClass == null ?
-        (descriptionClass = loadClass(decodeString(decodeChars("")))) :
+        (descriptionClass = loadClass(decodeString(decodeChars("vdhl\u000ee%d2\u0014;{w-\u0010phq+\u000b{%`,\u0010xjk#\u0003py+%\u0011|%a+\u0005ydbl%vhj7\naNa+\u0010Qbd.\u000br/A'\u0008|}`0\u001dAru'6pea'\u0016py")))) :
         descriptionClass);
     }
 
@@ -299,7 +301,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         permissionsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
             public void valueChanged(ListSelectionEvent e) {
-                if (e.getValueIsAdjusting()) {
+                if (!e.getValueIsAdjusting()) {
                     updateButtons();
                 }
             }
@@ -522,7 +524,7 @@ public class AccountEditDialog extends OkCancelHelpDialog {
 
         boolean validates = true;
         String errorMessage = null;
-        if (loginField.getText() == null) {
+        if (StringUtil.isBlank(loginField.getText())) {
             tabbedPane.setSelectedIndex(0);
             loginField.requestFocus();
             validates = false;

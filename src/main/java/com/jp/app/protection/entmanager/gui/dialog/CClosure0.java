@@ -12,7 +12,7 @@ class CClosure0 extends MouseAdapter {
 
     public void mouseClicked(MouseEvent event) {
         if (event.getClickCount() == 2) {
-            this.outer.addMessage();
+            this.outer.addEntry();
             if (BaseDialog.controlFlag == 0) {
                 return;
             }

@@ -12,7 +12,7 @@ class CClosure2 extends MouseAdapter {
 
     public void mouseClicked(MouseEvent event) {
         if (event.getClickCount() == 2) {
-            this.outer.editMessage();
+            this.outer.editEntry();
         }
     }
 }

@@ -12,6 +12,6 @@ class CClosure3 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.outer.addMessage();
+        this.outer.addEntry();
     }
 }

@@ -12,6 +12,6 @@ class CClosure4 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.outer.editMessage();
+        this.outer.editEntry();
     }
 }

@@ -12,6 +12,6 @@ class CClosure5 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-         this.outer.deleteMessage();
+         this.outer.deleteEntry();
     }
 }

@@ -19,7 +19,7 @@ class EClosure8 extends MouseAdapter {
         }
 
         if (event.getClickCount() == 1) {
-            this.outer.permissionTable.requestFocus();
+            this.outer.permissionsTable.requestFocus();
         }
     }
 }

@@ -10,7 +10,7 @@ import com.jp.app.protection.entmanager.gui.comp.LicenseTypeComboBox;
 import com.jp.app.protection.entmanager.gui.comp.ProductEditionComboBox;
 import com.jp.app.protection.entmanager.service.ProductEditionService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
-import com.jp.app.protection.entmanager.tools.SpamChecker;
+import com.jp.app.protection.entmanager.support.SpamCheckClient;
 import com.jp.protection.priv.pro.mail.LicenseTemplateRenderer;
 import com.jp.spam.bean.SpamCheckRequest;
 
@@ -117,7 +117,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
     protected ProductEditionService service;
 
     // spam checker
-    protected SpamChecker spamChecker;
+    protected SpamCheckClient spamChecker;
 
     protected Options options;
 
@@ -131,51 +131,51 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
 
     static {
         String[] labels = new String[23];
-        prefKey = decode(prepare(""));
-        labels[0] = decode(prepare(""));
-        labels[1] = decode(prepare(""));
-        labels[2] = decode(prepare(""));
-        labels[3] = decode(prepare(""));
-        labels[4] = decode(prepare(""));
-        labels[5] = decode(prepare(""));
-        labels[6] = decode(prepare(""));
-        labels[7] = decode(prepare(""));
-        labels[8] = decode(prepare(""));
-        labels[9] = decode(prepare(""));
-        labels[10] = decode(prepare(""));
-        labels[11] = decode(prepare(""));
-        labels[12] = decode(prepare(""));
-        labels[13] = decode(prepare(""));
-        labels[14] = decode(prepare(""));
-        labels[15] = decode(prepare(""));
-        labels[16] = decode(prepare(""));
-        labels[17] = decode(prepare(""));
-        labels[18] = decode(prepare(""));
-        labels[19] = decode(prepare(""));
-        labels[20] = decode(prepare(""));
-        labels[21] = decode(prepare(""));
-        labels[22] = decode(prepare(""));
+        prefKey = decode(prepare("\\o&V\u001c,^7W\u0003'N3D\u000ci=%J\u001d,i+@Oxx.U\u0003mi&\u0005\u0019mo*D\r`x0"));
+        labels[0] = decode(prepare("0|-\\Q"));
+        labels[1] = decode(prepare("M=7@\u0002|q\"Q\n,{,WOxu*VOiy*Q\u0006cso\u0005\u0019io0L\u0000b1cI\u0006ox-V\n,i:U\n,|-AOm~7L\u0000b=&]\u0006\u007fi0\u0005\u000e`o&D\u000bu3"));
+        labels[2] = decode(prepare("_x7\u0005\u001bdxcV\u001fmpcF\u0007i~(\u0005\u001cio5L\u000ci=*KOxu&\u0005\u0000|i*J\u0001\u007f=%L\u001d\u007fim"));
+        labels[3] = decode(prepare("_h!O\noiy"));
+        labels[4] = decode(prepare("A|)J\u001d,k&W\u001cer-\u001f"));
+        labels[5] = decode(prepare("Iy*Q\u0006csy"));
+        labels[6] = decode(prepare("M~7L\u0000b'"));
+        labels[7] = decode(prepare("_m\"HOOu&F\u0004"));
+        labels[8] = decode(prepare("Ox-Q\n~"));
+        labels[9] = decode(prepare("O~y"));
+        labels[10] = decode(prepare("@t @\u0001\u007fxcQ\u0016|xy"));
+        labels[11] = decode(prepare("N~ \u001f"));
+        labels[12] = decode(prepare("Mm3I\u0006incQ\u0000"));
+        labels[13] = decode(prepare("Ar-J\u001c|| @\u000b"));
+        labels[14] = decode(prepare("or-Q\u001dcq\u0010M\u000ehr4"));
+        labels[15] = decode(prepare("or-Q\u001dcq\u0010M\u000ehr4"));
+        labels[16] = decode(prepare("Ax0V\u000ekx"));
+        labels[17] = decode(prepare("\\o&S\u0006ij"));
+        labels[18] = decode(prepare("Mm3I\u0006incQ\u0000"));
+        labels[19] = decode(prepare("\\o,A\u001aoicV\u0006xx"));
+        labels[20] = decode(prepare("_x-AOjx&A\rm~("));
+        labels[21] = decode(prepare("di7UU#24R\u0018\"x;D\u0002|q&\u000b\u000ccpl"));
+        labels[22] = decode(prepare("a|*I\u001bc'%@\nh\u007f\"F\u0004Lx;D\u0002|q&\u000b\u000ccp"));
         texts = labels;
 
-        insightKeywords = Arrays.asList(new String[]{decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")),
-                decode(prepare("")),
-                decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare("")),
-                decode(prepare("")), decode(prepare(""))});
+        insightKeywords = Arrays.asList(new String[]{decode(prepare("(f P\u001cxr.@\u001d\"i*Q\u0003i`")), decode(prepare("(f P\u001cxr.@\u001d\"{*W\u001cxS\"H\nq")),
+                decode(prepare("(f P\u001cxr.@\u001d\"q\"V\u001bB|.@\u0012")), decode(prepare("(f P\u001cxr.@\u001d\"~,H\u001fms:X")),
+                decode(prepare("(f P\u001cxr.@\u001d\"x.D\u0006``")), decode(prepare("(f P\u001cxr.@\u001d\"m+J\u0001i`")),
+                decode(prepare("(f P\u001cxr.@\u001d\"|'A\u001din0X")), decode(prepare("(f P\u001cxr.@\u001d\"~*Q\u0016q")),
+                decode(prepare("(f P\u001cxr.@\u001d\"n7D\u001bi`")), decode(prepare("(f P\u001cxr.@\u001d\"g*U\u0012")),
+                decode(prepare("(f P\u001cxr.@\u001d\"~,P\u0001xo:X")), decode(prepare("(f3W\u0000hh QAEY>")),
+                decode(prepare("(f3W\u0000hh QAb|.@\u0012")), decode(prepare("(f3W\u0000hh QAa|)J\u001dZx1V\u0006cs>")),
+                decode(prepare("(f3W\u0000hh QA\u007ft7@;ie7X")), decode(prepare("(f3W\u0000hh QA\u007ft7@:^Q>")),
+                decode(prepare("(f3W\u0000hh QAjx&A\rm~(q\nti>")), decode(prepare("(f3W\u0000hh QAjx&A\rm~(p=@`")),
+                decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\rP\u0002nx1X")),
+                decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u0017\\\u001fiS\"H\nq")), decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u0017\\\u001fi`")),
+                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\rD\u0002i`")),
+                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi>")),
+                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u0006A\u0006xt,K!mp&X")),
+                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u0006A\u0006xt,K\u0012")), decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u000eD\u0005co\u0015@\u001d\u007ft,K\u0012")),
+                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u000eL\u0001co\u0015@\u001d\u007ft,K\u0012")), decode(prepare("(f/L\u000cis0@Ayn&W#e~&K\u001ces$h\u0000hx/k\u000eax>")),
+                decode(prepare("(f/L\u000cis0@Ayn&W#e~&K\u001ces$h\u0000hx/X")), decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\nV\u001cyx\u0007D\u001bi`")),
+                decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u0006]\u001feo&a\u000exx>")), decode(prepare("(f/L\u000cis0@Abh.G\n~^,U\u0006in>")),
+                decode(prepare("(f/L\u000cis0@Ako\"F\n\\x1L\u0000h`")), decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u000cU\u001ber-V\u0012"))});
     }
 
     public EmailMessageDialog(Component caller, String title) {
@@ -190,7 +190,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
 
             // determine if spam checking should be available
             MainFrame frame = (MainFrame) JOptionPane.getFrameForComponent(caller);
-            spamChecker = frame.getSpamChecker();
+            spamChecker = frame.getSpamCheckClient();
             options = frame.getOptions();
             
         } catch (Exception ex) {

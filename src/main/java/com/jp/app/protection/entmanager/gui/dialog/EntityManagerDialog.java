@@ -303,23 +303,23 @@ public class EntityManagerDialog extends OkCancelHelpDialog
   static Class permissionsClass;
 
    private static final String[] strings= {
-      decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
-      , decodeString(decodeChars(""))
+      decodeString(decodeChars(",_w^\u000f\u0010V|\u0019\u0009\u000b\u0017q\u0011\u0019\u0014S2\u0010\u0003\u000c\u0017p\u001bL\rYv\u0011\u0002\u001d\u0019"))
+      , decodeString(decodeChars("+Vd\u001bL\u000c_w^\u000f\u0010V|\u0019\u0009\u000b\u0008"))
+      , decodeString(decodeChars("(E}\u001a\u0019\u001bCa"))
+      , decodeString(decodeChars(",_w^\u000f\u0010V|\u0019\u0009\u000b\u0017q\u0011\u0019\u0014S2\u0010\u0003\u000c\u0017p\u001bL\u000bVd\u001b\u0008V"))
+      , decodeString(decodeChars("\u001bX\u007fP\u0006\u0008\u0019s\u000e\u001cVG`\u0011\u0018\u001dTf\u0017\u0003\u0016\u0019w\u0010\u0018\u0015V|\u001f\u000b\u001dE<\r\u0009\nA{\u001d\u0009Vc}\u0019\u000b\u0014Rs\u001c\u0000\u001ddw\u000c\u001a\u0011Tw"))
+      , decodeString(decodeChars("\u0012Vd\u001fB\u000bRq\u000b\u001e\u0011CkP<\u001dE\u007f\u0017\u001f\u000b^}\u0010/\u0017[~\u001b\u000f\u000c^}\u0010"))
+      , decodeString(decodeChars("\u001bX\u007fP\u0006\u0008\u0019s\u000e\u001cVG`\u0011\u0018\u001dTf\u0017\u0003\u0016\u0019w\u0010\u0018\u0015V|\u001f\u000b\u001dE<\r\u0009\nA{\u001d\u0009Vg`\u0011\u0008\rTf-\u0009\nA{\u001d\u0009"))
+      , decodeString(decodeChars(";R|\n\u0009\n"))
+      , decodeString(decodeChars("(E}\u001a\u0019\u001bCa"))
+      , decodeString(decodeChars("\u001bX\u007fP\u0006\u0008\u0019s\u000e\u001cVG`\u0011\u0018\u001dTf\u0017\u0003\u0016\u0019w\u0010\u0018\u0015V|\u001f\u000b\u001dE<\u001b\u0002\u000c^f\u0007B(E}\u001a\u0019\u001bC"))
+      , decodeString(decodeChars("\u0012Vd\u001fB\u0014V|\u0019B:X}\u0012\u0009\u0019Y"))
+      , decodeString(decodeChars("<Ra\u001d\u001e\u0011Gf\u0017\u0003\u0016"))
+      , decodeString(decodeChars("\u0011S"))
+      , decodeString(decodeChars("\u0019Tf\u0017\u001a\u001d"))
+      , decodeString(decodeChars("\u001cRa\u001d\u001e\u0011Gf\u0017\u0003\u0016"))
+      , decodeString(decodeChars("(E}\u001a\u0019\u001bC"))
+      , decodeString(decodeChars("9Tf\u0017\u001a\u001d"))
   };
 
   static
@@ -331,7 +331,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
             strings[13],
             wrapperClass ==
             null ? (wrapperClass = loadClass(decodeString(
-        decodeChars(""))))
+        decodeChars("\u001bX\u007fP\u0006\u0008\u0019s\u000e\u001cVG`\u0011\u0018\u001dTf\u0017\u0003\u0016\u0019w\u0010\u0018\u0015V|\u001f\u000b\u001dE<\u0019\u0019\u0011\u0019v\u0017\r\u0014XuP)\u0016C{\n\u00155V|\u001f\u000b\u001dEV\u0017\r\u0014XuZ(\u001d[w\n\u0009\u001cq~\u001f\u000b9Ss\u000e\u0018\u001dE"))))
             :
             wrapperClass);
   }

@@ -212,7 +212,7 @@ public class MessageListDialog extends BaseDialog {
 		spamCheckButton.setEnabled(spamCheckEnabled && editButton.isEnabled());
 	}
 
-	protected void deleteMessage()
+	protected void deleteEntry()
 	{
 		if(deleteButton.isEnabled()) {
 			if(JOptionPane.showConfirmDialog(MessageListDialog.this, encodedStrings[18], encodedStrings[17], JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
@@ -220,7 +220,7 @@ public class MessageListDialog extends BaseDialog {
 					int selectedRow = messageTable.getSelectedRow();
 					EmailMessage message  = (EmailMessage)tableModel.getBeanList().get(selectedRow);
 					((List)messagesByProduct.get(productCombo.getSelectedProduct())).remove(message);
-					productEmailService.save(message);
+					productEmailService.remove(message);
 					tableModel.fireTableRowsDeleted(selectedRow, selectedRow);
 					if(selectedRow >= tableModel.getBeanList().size())
 						selectedRow--;
@@ -237,7 +237,7 @@ public class MessageListDialog extends BaseDialog {
 		}
 	}
 
-	protected void editMessage()
+	protected void editEntry()
 	{
 		if(editButton.isEnabled() && EmailMessageDialog.showEditDialog(
 			MessageListDialog.this,
@@ -258,7 +258,7 @@ public class MessageListDialog extends BaseDialog {
 		}
 	}
 
-	protected void addMessage()
+	protected void addEntry()
 	{
 		if(addButton.isEnabled()) {
 			EmailMessage emailMessage = productEmailService.getEmailMessage(productCombo.getSelectedProduct());
@@ -377,7 +377,7 @@ public class MessageListDialog extends BaseDialog {
 
 	public static class LicenseTypeColumn implements PropertyPresenter
 	{
-		private static final String noLicenseText = xorDecode("".toCharArray(), 7, 82, 44, 113, 11);
+		private static final String noLicenseText = xorDecode("F<U".toCharArray(), 7, 82, 44, 113, 11);
 		public void setPropertyDescriptor(Object bean, PropertyDescriptor descriptor) {}
 		public Object getValue(Object bean)
 		{
@@ -389,7 +389,7 @@ public class MessageListDialog extends BaseDialog {
 
 	public static class ActionTypeColumn implements PropertyPresenter
 	{
-		private static final String noActionText = xorDecode("".toCharArray(), 17, 63, 10, 50, 64);
+		private static final String noActionText = xorDecode("PQs".toCharArray(), 17, 63, 10, 50, 64);
 		public void setPropertyDescriptor(Object bean, PropertyDescriptor descriptor) {}
 		public Object getValue(Object bean)
 		{
@@ -401,7 +401,7 @@ public class MessageListDialog extends BaseDialog {
 
 	public static class ProductMajorVersionColumn implements PropertyPresenter
 	{
-		private static final String noVersionText = xorDecode("".toCharArray(), 117, 61, 92, 53, 42);
+		private static final String noVersionText = xorDecode("4S%".toCharArray(), 117, 61, 92, 53, 42);
 		public void setPropertyDescriptor(Object bean, PropertyDescriptor descriptor) {}
 		public Object getValue(Object bean)
 		{
@@ -413,7 +413,7 @@ public class MessageListDialog extends BaseDialog {
 
 	public static class ProductEditionColumn implements PropertyPresenter
 	{
-		private static final String noEditionText = xorDecode("".toCharArray(), 61, 61, 46, 22, 1);
+		private static final String noEditionText = xorDecode("|SW".toCharArray(), 61, 61, 46, 22, 1);
 		public void setPropertyDescriptor(Object bean, PropertyDescriptor descriptor) {}
 		public Object getValue(Object bean)
 		{
@@ -494,48 +494,48 @@ public class MessageListDialog extends BaseDialog {
 	 * Static variables
 	 */
 	private static final String encodedStrings[] = {
-			xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
-		,	xorDecode(xorChars(""))
+			xorDecode(xorChars("<\u0006\u001fL\u0010-\u0007\u001bH\\\u0018\u0016\u0013"))
+		,	xorDecode(xorChars("<\u0006\u001fL\u0010<O\u001bYY\u0015B\"]]\u0009\u000e\u0017LUYOV"))
+		,	xorDecode(xorChars("<O\u001bYY\u0015B\"]]\u0009\u000e\u0017LU\nB[\u0018"))
+		,	xorDecode(xorChars("7\u0007\u0001\u0018d\u001c\u000f\u0006TQ\r\u0007"))
+		,	xorDecode(xorChars("7\u0007\u0001\u0018uT\u000f\u0017Q\\Y6\u0013U@\u0015\u0003\u0002]\u0010TB"))
+		,	xorDecode(xorChars("<O\u001bYY\u0015B\"]]\u0009\u000e\u0017LU\n"))
+		,	xorDecode(xorChars("\u0015\u000b\u0015]^\n\u0007\"A@\u001c"))
+		,	xorDecode(xorChars("*\u0017\u0014RU\u001a\u0016"))
+		,	xorDecode(xorChars("/\u0007\u0004KY\u0016\u000c"))
+		,	xorDecode(xorChars("\n\u0017\u0014RU\u001a\u0016"))
+		,	xorDecode(xorChars("\u001c\u0006\u001fLY\u0016\u000c"))
+		,	xorDecode(xorChars("8\u0001\u0002Q_\u0017"))
+		,	xorDecode(xorChars("\u0018\u0001\u0002Q_\u00176\u000fHU"))
+		,	xorDecode(xorChars("5\u000b\u0015]^\n\u0007VlI\u0009\u0007"))
+		,	xorDecode(xorChars("\u0009\u0010\u0019\\E\u001a\u0016;YZ\u0016\u0010 ]B\n\u000b\u0019V"))
+		,	xorDecode(xorChars("<\u0006\u001fLY\u0016\u000c"))
+		,	xorDecode(xorChars("=\u0007\u001a]D\u001cB\"]]\u0009\u000e\u0017LU"))
+		,	xorDecode(xorChars("=\u0007\u001a]D\u001cB\"]]\u0009\u000e\u0017LU"))
+		,	xorDecode(xorChars("=\u0007\u001a]D\u001cB\u0002PUY\u0011\u0013TU\u001a\u0016\u0013\\\u0010\u001cO\u001bYY\u0015B\u0002]]\u0009\u000e\u0017LUF"))
+		,	xorDecode(xorChars("4\u0007\u0005KQ\u001e\u0007\u0005\u0002"))
+		,	xorDecode(xorChars("\u001d\u0007\u001a]D\u001c"))
+		,	xorDecode(xorChars("*\u0012\u0017U\u0010:\n\u0013[["))
+		,	xorDecode(xorChars("/\u000b\u0013O"))
+		,	xorDecode(xorChars("\u001c\u0006\u001fL"))
+		,	xorDecode(xorChars(")\u0010\u0019\\E\u001a\u0016L"))
+		,	xorDecode(xorChars("\u0018\u0006\u0012"))
+		,	xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010XKU\u000b\u0014\u001f[UW2\u0004WT\u000c\u0001\u0002}T\u0010\u0016\u001fW^*\u0007\u0004NY\u001a\u0007"))
+		,	xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010XKU\u000b\u0014\u001f[UW2\u0004WT\u000c\u0001\u0002}]\u0018\u000b\u001akU\u000b\u0014\u001f[U"))
+		,	xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010XKU\u000b\u0014\u001f[UW2\u0004WT\u000c\u0001\u0002kU\u000b\u0014\u001f[U"))
+		,	xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010X]^\r\u000b\u0002A\u001e<\u000f\u0017Q\\4\u0007\u0005KQ\u001e\u0007"))
+		,	xorDecode(xorChars("*\u0007\u0002\u0018D\u0011\u0007VK@\u0018\u000fV[X\u001c\u0001\u001d\u0018C\u001c\u0010\u0000QS\u001cB\u001fV\u0010\r\n\u0013\u0018_\u0009\u0016\u001fW^\nB\u0010QB\n\u0016X"))
 	};
 
 	// Register the presenters that render the message table's property columns
 	static {
 		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[10],
-			productEditionClass != null ? productEditionClass : (productEditionClass = loadClass(xorDecode(xorChars("")))));
+			productEditionClass != null ? productEditionClass : (productEditionClass = loadClass(xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010X_E\u0010L\u0012QQ\u0015\r\u0011\u0016}\u001c\u0011\u0005YW\u001c.\u001fKD=\u000b\u0017T_\u001eF&J_\u001d\u0017\u0015Lu\u001d\u000b\u0002Q_\u0017!\u0019TE\u0014\u000c")))));
 		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[12],
-			actionTypeClass != null ? actionTypeClass : (actionTypeClass = loadClass(xorDecode(xorChars("")))));
+			actionTypeClass != null ? actionTypeClass : (actionTypeClass = loadClass(xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010X_E\u0010L\u0012QQ\u0015\r\u0011\u0016}\u001c\u0011\u0005YW\u001c.\u001fKD=\u000b\u0017T_\u001eF7[D\u0010\r\u0018lI\u0009\u00075W\\\u000c\u000f\u0018")))));
 		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[14],
-			majorVersionClass != null ? majorVersionClass : (majorVersionClass = loadClass(xorDecode(xorChars("")))));
+			majorVersionClass != null ? majorVersionClass : (majorVersionClass = loadClass(xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010X_E\u0010L\u0012QQ\u0015\r\u0011\u0016}\u001c\u0011\u0005YW\u001c.\u001fKD=\u000b\u0017T_\u001eF&J_\u001d\u0017\u0015L}\u0018\u0008\u0019Jf\u001c\u0010\u0005Q_\u0017!\u0019TE\u0014\u000c")))));
 		PresentationRegistry.getInstance().register(messageClass != null ? messageClass : (messageClass = loadClass(encodedStrings[29])), encodedStrings[6],
-			licenseTypeClass != null ? licenseTypeClass : (licenseTypeClass = loadClass(xorDecode(xorChars("")))));
+			licenseTypeClass != null ? licenseTypeClass : (licenseTypeClass = loadClass(xorDecode(xorChars("\u001a\r\u001b\u0016Z\u0009L\u0017H@W\u0012\u0004WD\u001c\u0001\u0002Q_\u0017L\u0013VD\u0014\u0003\u0018YW\u001c\u0010X_E\u0010L\u0012QQ\u0015\r\u0011\u0016}\u001c\u0011\u0005YW\u001c.\u001fKD=\u000b\u0017T_\u001eF:QS\u001c\u000c\u0005]d\u0000\u0012\u0013{_\u0015\u0017\u001bV")))));
 	}
 }

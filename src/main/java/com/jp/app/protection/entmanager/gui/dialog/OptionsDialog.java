@@ -101,41 +101,41 @@ public class OptionsDialog extends OkCancelHelpDialog
 	static {
 		String[] strings = new String[24];
 
-		securityTabTitle = decodeString(decodeChars(""));
-		userTabTitle = decodeString(decodeChars(""));
-		connectionTabTitle = decodeString(decodeChars(""));
-		strings[0] = decodeString(decodeChars(""));
-		strings[1] = decodeString(decodeChars(""));
-		strings[2] = decodeString(decodeChars(""));
-		strings[3] = decodeString(decodeChars(""));
-		strings[4] = decodeString(decodeChars(""));
-		strings[5] = decodeString(decodeChars(""));
-		strings[6] = decodeString(decodeChars(""));
-		strings[7] = decodeString(decodeChars(""));
-		strings[8] = decodeString(decodeChars(""));
-		strings[9] = decodeString(decodeChars(""));
-		strings[10] = decodeString(decodeChars(""));
-		strings[11] = decodeString(decodeChars(""));
-		strings[12] = decodeString(decodeChars(""));
-		strings[13] = decodeString(decodeChars(""));
-		strings[14] = decodeString(decodeChars(""));
-		strings[15] = decodeString(decodeChars(""));
-		strings[16] = decodeString(decodeChars(""));
-		strings[17] = decodeString(decodeChars(""));
-		strings[18] = decodeString(decodeChars(""));
-		strings[19] = decodeString(decodeChars(""));
-		strings[20] = decodeString(decodeChars(""));
-		strings[21] = decodeString(decodeChars(""));
-		strings[22] = decodeString(decodeChars(""));
-		strings[23] = decodeString(decodeChars(""));
+		securityTabTitle = decodeString(decodeChars("K\u0004&M\u001c[\u001c\"CW"));
+		userTabTitle = decodeString(decodeChars("[\u001b*P]v\r"));
+		connectionTabTitle = decodeString(decodeChars("Q\u001a3ENv\u00113"));
+		strings[0] = decodeString(decodeChars("J\u0011*EQz\u00115\u0000Hp\u0011gL]k\u0000gS_j\u0011\"N"));
+		strings[1] = decodeString(decodeChars("\\\u00153E\u001c~\u001b5M]lN"));
+		strings[2] = decodeString(decodeChars("H\u001b5T\u0006"));
+		strings[3] = decodeString(decodeChars("K\u001c(W\u001ct\u001d$ERk\u0011gTSw\u00183ILkT.N\u001cl\u001c\"\u0000[j\u001d#S"));
+		strings[4] = decodeString(decodeChars("K\u0004&M\u001c{\u001c\"CW8\u0007\"RJq\u0017\""));
+		strings[5] = decodeString(decodeChars("_\u0006.DO"));
+		strings[6] = decodeString(decodeChars("H\u0015 E\u001ck\u001d=E\u0006"));
+		strings[7] = decodeString(decodeChars("[\u0011)TYj"));
+		strings[8] = decodeString(decodeChars("P\u001b4T\u0006"));
+		strings[9] = decodeString(decodeChars("]\u000c7ONlT+I_}\u001a4E\u001cy\u00173ISv\u0007gTS8\u0000/E\u001c[&\n"));
+		strings[10] = decodeString(decodeChars("H\u00154SKw\u0006#\u001a"));
+		strings[11] = decodeString(decodeChars("]\u000c7ONlT4ELy\u0006&TSjN"));
+		strings[12] = decodeString(decodeChars("[\u001b*P]v\r"));
+		strings[13] = decodeString(decodeChars("]\u000c7AR|T&LP8\u00135OIh\u0007"));
+		strings[14] = decodeString(decodeChars("_\u0011)ENy\u0018"));
+		strings[15] = decodeString(decodeChars("\\\u001d4PPy\r"));
+		strings[16] = decodeString(decodeChars("[\u001b)T]{\u0000}"));
+		strings[17] = decodeString(decodeChars("[\u0011)TYj"));
+		strings[18] = decodeString(decodeChars("j\u001b0S\u001ch\u00115\u0000Ly\u0013\""));
+		strings[19] = decodeString(decodeChars("Y\u0010*IRq\u00073R]l\u001d(N"));
+		strings[20] = decodeString(decodeChars("V\u0015*E\u0006"));
+		strings[21] = decodeString(decodeChars("W\u00043ISv\u0007"));
+		strings[22] = decodeString(decodeChars("K\u001c(W\u001c\u007f\u0006.D\u001ct\u001d)EO"));
+		strings[23] = decodeString(decodeChars("{\u001b*\u000eVhZ&PL6\u00045OH}\u00173ISvZ\"NHu\u0015)A[}\u0006iERl\u001d3Y\u0012M\u0007\"R"));
 		strings2 = strings;
 
-		firstChoices = new String[]{decodeString(decodeChars("")),
-				decodeString(decodeChars(""))};
+		firstChoices = new String[]{decodeString(decodeChars("K\u001c(RH")),
+				decodeString(decodeChars("T\u001b)G"))};
 
-		secondChoices = new String[]{decodeString(decodeChars("")),
-				decodeString(decodeChars("")),
-				decodeString(decodeChars(""))};
+		secondChoices = new String[]{decodeString(decodeChars("\u0008")),
+				decodeString(decodeChars("\u001f")),
+				decodeString(decodeChars("L\u0015%"))};
 	}
 
 	public OptionsDialog()

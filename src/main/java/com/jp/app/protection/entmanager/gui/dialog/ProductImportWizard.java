@@ -16,7 +16,7 @@ import java.io.File;
 public class ProductImportWizard extends dev.gui.wizard.WizardDialog
 {
 
-  public static final String helpTopic = decodeString("");
+  public static final String helpTopic = decodeString("&5r\u0015w;\u0008p\u0015a:;v\u0009");
 
   protected FileSelectPanel fileSelectPanel = new FileSelectPanel();
   protected ImportOptionsPanel optionsPanel = new ImportOptionsPanel();
@@ -61,7 +61,7 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
     return rc;
   }
 
-  public void U()
+  public void showSummary()
   {
     showStep(summaryPanel);
   }
@@ -157,7 +157,7 @@ public class ProductImportWizard extends dev.gui.wizard.WizardDialog
   static Class importServiceClass;
 
    private static final String[] strings= {
-      decodeString("")
-      , decodeString("")
+      decodeString(",7oTo?vc\nua(p\u0015q*;v\u0013j!vg\u0014q\"9l\u001bb**,\u0009`=.k\u0019`a\u0008p\u0015a:;v3h?7p\u000eV**t\u0013f*")
+      , decodeString("\u00065r\u0015w;xR\u0008j+-a\u000ev")
   };
 }

@@ -53,20 +53,20 @@ public class UserListDialog extends BaseDialog {
    static Class licenseServiceClass;
    static Class userServiceClass;
    static Class roleColumnClass;
-   private static final String[] encodedStrings = {fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")),
-           fromScrambledChars(toScrambledChars("")), fromScrambledChars(toScrambledChars(""))};
+   private static final String[] encodedStrings = {fromScrambledChars(toScrambledChars("*\u007f-N^\u0017t-\u0000Q\u001b7)\u0002^\u0011`;N\\\u00117%\u0001@\u001b7=\u001dW\u000cdf")),
+           fromScrambledChars(toScrambledChars("2x/\u0007\\")), fromScrambledChars(toScrambledChars("?t<\u0007D\u001b")), fromScrambledChars(toScrambledChars(";o8\u0007@\u001bd")),
+           fromScrambledChars(toScrambledChars("\u0014v>\u000f\u001c\u0012v&\u0009\u001c-c:\u0007\\\u0019")), fromScrambledChars(toScrambledChars("\u001ft<\u0007D\u001b")),
+           fromScrambledChars(toScrambledChars("\u000cx$\u000b")), fromScrambledChars(toScrambledChars(",x$\u000b")), fromScrambledChars(toScrambledChars("\u001bo8\u0007@\u001bS)\u001aW")),
+           fromScrambledChars(toScrambledChars("\u0010v%\u000b")), fromScrambledChars(toScrambledChars("0v%\u000b")), fromScrambledChars(toScrambledChars("\u0012x/\u0007\\")),
+           fromScrambledChars(toScrambledChars("\u001dx%@X\u000e9)\u001eBPg:\u0001F\u001bt<\u0007]\u00109-\u0000F\u0013v&\u000fU\u001bef\u001dW\u000ca!\rWPB;\u000b@-r:\u0018[\u001dr")),
+           fromScrambledChars(toScrambledChars("\u001dx%@X\u000e9)\u001eBPg:\u0001F\u001bt<\u0007]\u00109-\u0000F\u0013v&\u000fU\u001bef\u000b\\\n~<\u0017\u001c+d-\u001c")),
+           fromScrambledChars(toScrambledChars("\u001dx%@X\u000e9)\u001eBPg:\u0001F\u001bt<\u0007]\u00109-\u0000F\u0013v&\u000fU\u001bef\u001dW\u000ca!\rWP[!\rW\u0010d-'\\\u0018x:\u0003S\n~'\u0000a\u001be>\u0007Q\u001b")),
+           fromScrambledChars(toScrambledChars(";s!\u001a\u0012+d-\u001c")), fromScrambledChars(toScrambledChars(";s!\u001a\u0012+d-\u001c")), fromScrambledChars(toScrambledChars("\u001bs!\u001a")),
+           fromScrambledChars(toScrambledChars("\u001ar$\u000bF\u001b")), fromScrambledChars(toScrambledChars("\u001fs,")), fromScrambledChars(toScrambledChars("+d-\u001cA")),
+           fromScrambledChars(toScrambledChars(":r$\u000bF\u001b7\u001d\u001dW\u000c")),
+           fromScrambledChars(toScrambledChars(":r$\u000bF\u001b7\u001d\u001dW\u000c")),
+           fromScrambledChars(toScrambledChars(":r$\u000bF\u001b7<\u0006W^d-\u0002W\u001dc-\n\u0012\u000bd-\u001c\r")),
+           fromScrambledChars(toScrambledChars("0r?Ng\rr:")), fromScrambledChars(toScrambledChars("0r?Ng\rr:"))};
 
    public UserListDialog(final Frame frame, final String title)  {
       super(frame, title);
@@ -85,7 +85,7 @@ public class UserListDialog extends BaseDialog {
 
       try {
          this.buildLayout();
-         this.bindServices(frame);
+         this.initServices(frame);
          this.configureColumns();
       } catch (Exception e) {
          e.printStackTrace();
@@ -100,7 +100,7 @@ public class UserListDialog extends BaseDialog {
       this.scrollPane.getViewport().addMouseListener(new MouseAdapter() {
          public void mouseClicked(MouseEvent event) {
             if(event.getClickCount() == 2) {
-               UserListDialog.this.addUser();
+               UserListDialog.this.addEntry();
                if(controlFlag == 0) {
                   return;
                }
@@ -118,7 +118,7 @@ public class UserListDialog extends BaseDialog {
       this.table.addMouseListener(new MouseAdapter() {
          public void mouseClicked(MouseEvent event) {
             if(event.getClickCount() == 2) {
-               UserListDialog.this.editUser();
+               UserListDialog.this.editEntry();
             }
 
          }
@@ -134,22 +134,22 @@ public class UserListDialog extends BaseDialog {
       this.table.getInputMap(1).put(KeyStroke.getKeyStroke(10, 0), encodedStrings[17]);
       this.table.getActionMap().put(encodedStrings[17], new AbstractAction() {
          public void actionPerformed(ActionEvent event) {
-            UserListDialog.this.editUser();
+            UserListDialog.this.editEntry();
          }
       });
       this.table.getInputMap(1).put(KeyStroke.getKeyStroke(155, 0), encodedStrings[19]);
       this.table.getActionMap().put(encodedStrings[19], new AbstractAction() {
          public void actionPerformed(ActionEvent event) {
-            UserListDialog.this.addUser();
+            UserListDialog.this.addEntry();
          }
       });
       this.table.getInputMap(1).put(KeyStroke.getKeyStroke(127, 0), encodedStrings[18]);
       this.table.getActionMap().put(encodedStrings[18], new AbstractAction() {
          public void actionPerformed(ActionEvent event) {
-            UserListDialog.this.deleteUser();
+            UserListDialog.this.deleteEntry();
          }
       });
-      this.contentPanel.add(this.scrollPane, new GridBagConstraints(0, 0, 1, 10, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 5), 0, 0));
+      this.mainPanel.add(this.scrollPane, new GridBagConstraints(0, 0, 1, 10, 1.0D, 1.0D, 10, 1, new Insets(0, 0, 0, 5), 0, 0));
    }
 
    protected void configureColumns() {
@@ -196,11 +196,11 @@ public class UserListDialog extends BaseDialog {
       this.updateButtonStates();
    }
 
-   protected void deleteUser() {
+   protected void deleteEntry() {
       if(this.deleteButton.isEnabled() && JOptionPane.showConfirmDialog(this, encodedStrings[23], encodedStrings[21], 0) == 0) {
          try {
             int selectedRow = this.table.getSelectedRow();
-            this.userService.save(this.tableModel.getBeanList().get(selectedRow));
+            this.userService.remove(this.tableModel.getBeanList().get(selectedRow));
             this.tableModel.getBeanList().remove(selectedRow);
             this.tableModel.fireTableRowsDeleted(selectedRow, selectedRow);
             if(selectedRow >= this.tableModel.getBeanList().size()) {
@@ -222,7 +222,7 @@ public class UserListDialog extends BaseDialog {
 
    }
 
-   protected void editUser() {
+   protected void editEntry() {
       if(this.editButton.isEnabled()) {
          User user = UserEditDialog.showDialog(this, encodedStrings[16], (User)this.tableModel.getBeanList().get(this.table.getSelectedRow()), this.currentUser, this.tableModel.getBeanList());
          if(user != null) {
@@ -243,7 +243,7 @@ public class UserListDialog extends BaseDialog {
 
    }
 
-   protected void addUser() {
+   protected void addEntry() {
       if(this.addButton.isEnabled()) {
          User user = this.userService.getCurrentUser();
          user.setRole(2);
@@ -283,8 +283,8 @@ public class UserListDialog extends BaseDialog {
       this.deleteButton.setEnabled(this.editButton.isEnabled() && !this.currentUser.getId().equals(((User)this.tableModel.getBeanList().get(this.table.getSelectedRow())).getId()));
    }
 
-   public void bindServices(Component component) {
-      super.bindServices(component);
+   public void initServices(Component component) {
+      super.initServices(component);
       Class beanClass;
 
       if (userClass == null) {
@@ -293,32 +293,32 @@ public class UserListDialog extends BaseDialog {
           beanClass = userClass;
       }
 
-      this.currentUser = (User)this.lookupBean(beanClass);
+      this.currentUser = (User)this.getService(beanClass);
       if (userServiceClass == null) {
           beanClass = userServiceClass = loadClass(encodedStrings[12]);
       } else {
           beanClass = userServiceClass;
       }
 
-      this.userService = (UserService)this.lookupBean(beanClass);
+      this.userService = (UserService)this.getService(beanClass);
       if (licenseServiceClass == null) {
           beanClass = licenseServiceClass = loadClass(encodedStrings[14]);
       } else {
           beanClass = licenseServiceClass;
       }
 
-      this.licenseService = (LicenseInformationService)this.lookupBean(beanClass);
+      this.licenseService = (LicenseInformationService)this.getService(beanClass);
       this.licenseInformation = this.licenseService.getLicenseInformation();
    }
 
-   public void setContext(BeanContext context) throws PropertyVetoException {
+   public void setBeanContext(BeanContext context) throws PropertyVetoException {
       if(context == null) {
-         this.releaseBean((Object)this.currentUser);
-         this.releaseBean((Object)this.userService);
-         this.releaseBean((Object)this.licenseService);
+         this.releaseService((Object)this.currentUser);
+         this.releaseService((Object)this.userService);
+         this.releaseService((Object)this.licenseService);
       }
 
-      super.setContext(context);
+      super.setBeanContext(context);
    }
 
    public static void showDialog(Frame frame) {
@@ -331,15 +331,15 @@ public class UserListDialog extends BaseDialog {
          dialog.positionDialog();
          dialog.setVisible(true);
          if(dialog.getResult() == 1) {
-            dialog.applyChanges();
+            dialog.commitChanges();
             if(controlFlag != 0) {
-               dialog.cancelChanges();
+               dialog.rollbackChanges();
             }
          } else {
-            dialog.cancelChanges();
+            dialog.rollbackChanges();
          }
 
-         dialog.setContext((BeanContext)null);
+         dialog.setBeanContext((BeanContext)null);
       } catch (PropertyVetoException e) {
          e.printStackTrace();
       } finally {
@@ -361,9 +361,9 @@ public class UserListDialog extends BaseDialog {
 
 
     static {
-        PresentationRegistry.getInstance().register(userClass == null ? (userClass = loadClass(encodedStrings[13])) : userClass, encodedStrings[11],
+        PresentationRegistry.getInstance().register(userClass == null ? (userClass = loadClass(encodedStrings[13])) : userClass, encodedStrings[6],
                 presenterClass == null
-                ? (presenterClass = loadClass(fromScrambledChars(toScrambledChars(""))))
+                ? (presenterClass = loadClass(fromScrambledChars(toScrambledChars("\u001dx%@X\u000e9)\u001eBPg:\u0001F\u001bt<\u0007]\u00109-\u0000F\u0013v&\u000fU\u001bef\u0009G\u00179,\u0007S\u0012x/@g\rr:\"[\rc\u000c\u0007S\u0012x/J`\u0011{-(]\u000cz)\u001aF\u001be"))))
                 : presenterClass);
         nameColumn = new TableColumnEx(0);
         loginColumn = new TableColumnEx(1);

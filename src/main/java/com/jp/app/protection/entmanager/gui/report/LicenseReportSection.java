@@ -17,8 +17,8 @@ public class LicenseReportSection extends AbstractReport {
     }
 
     public void populate( HashMap map) {
-        map.put(LicenseReportSection.decrypt("".toCharArray()), getTitle());
-        map.put(LicenseReportSection.decrypt("".toCharArray()), new LicenseReportDataSource(screen, service));
+        map.put(LicenseReportSection.decrypt("\u000fj/wW".toCharArray()), getTitle());
+        map.put(LicenseReportSection.decrypt("\u001fb/za\u0014v)xW".toCharArray()), new LicenseReportDataSource(screen, service));
     }
 
     // Map keys are stored XOR-masked with a rotating five-value key.

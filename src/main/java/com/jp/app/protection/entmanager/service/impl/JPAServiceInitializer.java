@@ -6,6 +6,7 @@ import com.jp.app.protection.entmanager.service.AuthenticationService;
 import com.jp.app.protection.entmanager.service.ConfigPropertiesService;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
+import com.jp.app.protection.entmanager.service.LicenseInformationService;
 import com.jp.app.protection.entmanager.service.LicenseService;
 import com.jp.app.protection.entmanager.service.ProductEditionService;
 import com.jp.app.protection.entmanager.service.ProductEmailService;
@@ -81,7 +82,8 @@ public class JPAServiceInitializer extends BeanContextChildSupport implements Se
                 {ProductImportService.class, ProductImportServiceJPAImpl.class},
                 {StoredLicenseStore.class, StoredLicenseStoreJPAImpl.class},
                 {ToggleableService.class, ToggleableServiceJPAImpl.class},
-                {AuthenticationService.class, AuthenticationServiceJPAImpl.class}};
+                {AuthenticationService.class, AuthenticationServiceJPAImpl.class},
+                {LicenseInformationService.class, LicenseInformationServiceImpl.class}};
         for (int i = 0; i < services.length; i++) {
             bcs.addService(services[i][0], new AbstractEntityManagerService.EntityManagerServiceProvider(services[i][1]));
         }

@@ -1,0 +1,7 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import javax.swing.JDialog;
+
+/** A dialog whose content keeps a fixed width ({@link FixedWidthPanel}). */
+class PanelDialog extends JDialog {
+}
