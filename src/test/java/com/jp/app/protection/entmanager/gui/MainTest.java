@@ -77,7 +77,7 @@ public class MainTest {
                 assertTrue(frame.isShowing());
                 assertEquals("admin", ((User) main.getService(User.class)).getLogin());
                 assertNotNull(main.getService(PermissionCollection.class));
-                assertEquals(3, frame.getJMenuBar().getMenuCount());
+                assertEquals(4, frame.getJMenuBar().getMenuCount());
                 assertEquals(4, frame.fSideBar.getComponentCount());
                 frame.fScreenManager.setActiveAppScreen(frame.getScreen(MainFrame.REPORTS));
                 assertTrue(frame.fSideBar.getSelectionModel().isSelectedIndex(3));
