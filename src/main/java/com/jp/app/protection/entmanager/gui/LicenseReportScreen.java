@@ -55,7 +55,7 @@ public class LicenseReportScreen extends ReportAppScreen implements ActionListen
         add(body, BorderLayout.CENTER);
         getReports().add(new LicenseReportSection("licenseActions", "License actions",
                 "Licenses given out per product, day and license type", "Licenses", this, service));
-        fHeader.reloadReports();
+        activate();
     }
 
     public Date getFromDate() {
