@@ -34,6 +34,12 @@ public class SummaryPage extends OptionalStep {
 		setPageName(page);
 	}
 
+	/** The page it leads to is for the result page; "Next" stays off. */
+	@Override
+	public boolean isSkipAllowed() {
+		return false;
+	}
+
 	@Override
 	public boolean onEnter() {
 		super.onEnter();

@@ -30,6 +30,7 @@ public class AboutDialog extends MessageDialog {
 	}
 
 	protected void showLink(ProductInfo.ProductInfoLink link, boolean first) {
+		(first ? firstLinkPanel : secondLinkPanel).setVisible(link != null);
 		if (link == null)
 			return;
 		if (first) {

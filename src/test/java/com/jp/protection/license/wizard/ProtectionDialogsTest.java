@@ -318,7 +318,8 @@ public class ProtectionDialogsTest {
 		waitForStep(d, SystemInfoPanel.class);
 		onEdt(() -> {
 			String info = d.getProductInfoPanel().buildTitle();
-			assertTrue(info, info.contains("N-100") && info.contains(d.getProductName()));
+			assertTrue(info, info.contains("N-100") && info.contains(d.getProductName())
+					&& info.contains("https://www.example.com/app?id=app"));
 			d.showPrevious();
 		});
 		waitForStep(d, ModePanel.class);

@@ -73,7 +73,7 @@ public abstract class InfoPanelBase extends WizardPanel {
 		return formatWith(null, info, null);
 	}
 
-	/** @return the prefix, the header, the intro, the links, the footer and the suffix */
+	/** @return the prefix, the header, the intro, the links (else the fallback link), the footer and the suffix */
 	protected String formatWith(MessageFormat header, Object info, MessageFormat footer) {
 		StringBuffer buffer = new StringBuffer();
 		appendPrefix(buffer);
@@ -81,6 +81,7 @@ public abstract class InfoPanelBase extends WizardPanel {
 			appendFormatted(header, buffer);
 		appendIntro(buffer);
 		appendLinkBlock(buffer);
+		appendFallbackLink(buffer);
 		if (footer != null)
 			footer.format(info, buffer, new FieldPosition(0));
 		appendSuffix(buffer);
@@ -100,7 +101,6 @@ public abstract class InfoPanelBase extends WizardPanel {
 
 	protected void appendLinkBlock(StringBuffer buffer) {
 		appendProductLink(buffer);
-		appendFallbackLink(buffer);
 	}
 
 	protected void appendProductLink(StringBuffer buffer) {
