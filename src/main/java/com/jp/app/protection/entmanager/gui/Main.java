@@ -8,13 +8,17 @@ import com.jp.app.protection.entmanager.util.ComponentUtils;
 
 import dev.gui.JCDialog;
 import dev.gui.OkCancelHelpDialog;
+import dev.gui.pane.DatabaseConnectionPanel;
 import dev.kit.appshell.AppFrame;
 import dev.kit.appshell.AppShell;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.security.PermissionCollection;
 import java.util.ArrayList;
@@ -27,8 +31,10 @@ import java.util.prefs.Preferences;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -168,6 +174,7 @@ public class Main extends AppShell {
                     + "database").getPath() + ";create=true";
             DBConnPrefsExt local = new DBConnPrefsExt(url, "app", "app", true);
             local.setName("Local database");
+            local.setDriver(DatabaseConnectionPanel.driverKeyA);
             list.add(local);
         }
         return list;
@@ -212,11 +219,16 @@ public class Main extends AppShell {
         return chosen;
     }
 
-    /** The profiles in a combo box. */
-    protected static class ConnectionPanel extends JPanel implements JCDialog.DialogContent {
+    /**
+     * The profiles in a combo box, with buttons to add one and to edit the selected one (driver, URL, login and
+     * password in a DatabaseConnectionPanel).
+     */
+    protected static class ConnectionPanel extends JPanel implements JCDialog.DialogContent, ActionListener {
 
         protected DefaultComboBoxModel fModel = new DefaultComboBoxModel();
         protected JComboBox fProfiles = new JComboBox(fModel);
+        protected JButton fNew = new JButton("New...");
+        protected JButton fEdit = new JButton("Edit...");
 
         public ConnectionPanel(List connections) {
             super(new GridBagLayout());
@@ -229,10 +241,44 @@ public class Main extends AppShell {
             JLabel label = new JLabel("Connection:");
             label.setDisplayedMnemonic('C');
             label.setLabelFor(fProfiles);
+            fNew.setMnemonic('N');
+            fEdit.setMnemonic('E');
+            fNew.addActionListener(this);
+            fEdit.addActionListener(this);
+            JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 0));
+            buttons.add(fNew);
+            buttons.add(fEdit);
             add(label, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                     new Insets(0, 0, 0, 5), 0, 0));
             add(fProfiles, new GridBagConstraints(1, 0, 1, 1, 1, 0, GridBagConstraints.WEST,
                     GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 200, 0));
+            add(buttons, new GridBagConstraints(0, 1, 2, 1, 1, 0, GridBagConstraints.EAST, GridBagConstraints.NONE,
+                    new Insets(10, 0, 0, 0), 0, 0));
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            DBConnPrefsExt profile = (DBConnPrefsExt) fProfiles.getSelectedItem();
+            if (e.getSource() == fNew) {
+                String name = JOptionPane.showInputDialog(this, "Name of the new connection:");
+                if (name == null || name.trim().length() == 0)
+                    return;
+                profile = new DBConnPrefsExt(name.trim(), profile == null ? null : profile.getURL(), null, null);
+            }
+            if (profile == null || !edit(profile))
+                return;
+            if (fModel.getIndexOf(profile) < 0)
+                fModel.addElement(profile);
+            fModel.setSelectedItem(profile);
+        }
+
+        protected boolean edit(DBConnPrefsExt profile) {
+            DatabaseConnectionPanel panel = new DatabaseConnectionPanel();
+            panel.setPreferences(profile);
+            panel.loadFields();
+            if (OkCancelHelpDialog.showDialog(this, profile.getName(), panel) != 1)
+                return false;
+            panel.savePreferences();
+            return true;
         }
 
         public boolean validateInput() {
