@@ -23,6 +23,7 @@ import com.jp.protection.pub.pro.integration.ws.standin.LicensingFacadeStandIn;
 import com.jp.protection.pub.pro.lserver.standin.LicensingServerStandIn;
 import com.jp.protection.ui.dialog.AboutDialog;
 import com.jp.protection.ui.dialog.activation.LicenseHostDialog;
+import com.jp.protection.ui.dialog.common.FileChooserPage;
 
 import dev.gui.wizard.LoginPanel;
 import dev.gui.wizard.WizardDialog;
@@ -85,17 +86,8 @@ public class ProtectionDialogsTest {
 	private void launch(LicenseImpl license) throws Exception {
 		if (dir == null)
 			dir = Files.createTempDirectory("dialogs").toFile();
-		if (license != null) {
-			Properties p = new Properties();
-			LicenseHelper.saveLicenseToProperties(license, p);
-			Signature s = Signature.getInstance("SHA256withRSA");
-			s.initSign(keys.getPrivate());
-			s.update(LicenseReader.signedContent(p));
-			p.setProperty(LicenseReader.SIGNATURE, Base64.getEncoder().encodeToString(s.sign()));
-			try (FileOutputStream out = new FileOutputStream(new File(dir, "app.lic"))) {
-				p.store(out, null);
-			}
-		}
+		if (license != null)
+			sign(license, new File(dir, "app.lic"));
 		final FacadeConnectionConfig facadeConfig = new FacadeConnectionConfig();
 		facadeConfig.setUrl("http://localhost:" + facade.getServerSocket().getLocalPort() + "/axis/services/LicensingFacade");
 		final LicensingServerConnectionConfig serverConfig = new LicensingServerConnectionConfig();
@@ -125,6 +117,18 @@ public class ProtectionDialogsTest {
 		launcher.init();
 		guard = (LicenseGuard) launcher.getLicenseHost();
 		guard.getGuardState().setServer("local");
+	}
+
+	private static void sign(LicenseImpl license, File file) throws Exception {
+		Properties p = new Properties();
+		LicenseHelper.saveLicenseToProperties(license, p);
+		Signature s = Signature.getInstance("SHA256withRSA");
+		s.initSign(keys.getPrivate());
+		s.update(LicenseReader.signedContent(p));
+		p.setProperty(LicenseReader.SIGNATURE, Base64.getEncoder().encodeToString(s.sign()));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			p.store(out, null);
+		}
 	}
 
 	private static LicenseImpl license() {
@@ -290,6 +294,25 @@ public class ProtectionDialogsTest {
 		onEdt(() -> a.getCancelButton().doClick());
 		assertFalse(check.get(10, TimeUnit.SECONDS));
 		assertEquals(5, guard.getState());
+
+		// activated on the Web: the activated licence file is installed
+		l.putProperty("activationKey", guard.computeKeyFromNumber("N-100"));
+		File activated = new File(dir, "activated.lic");
+		sign(l, activated);
+		check = background(() -> launcher.checkLicense(false));
+		ActivationDialog web = window(ActivationDialog.class);
+		onEdt(() -> {
+			web.setKeyType(2);
+			web.showNext();
+		});
+		waitForStep(web, LicenseInfoPanel.class);
+		onEdt(web::showNext);
+		waitForStep(web, FileChooserPage.class);
+		onEdt(() -> {
+			web.getInfoPanel().setSelectedFile(activated);
+			web.onOk();
+		});
+		assertTrue(check.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test(timeout = 60000)

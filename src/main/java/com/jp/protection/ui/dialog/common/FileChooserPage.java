@@ -1,5 +1,7 @@
 package com.jp.protection.ui.dialog.common;
 
+import com.jp.protection.ui.dialog.LicensingWizard;
+
 import dev.gui.wizard.WizardPane;
 import dev.gui.wizard.WizardPanel;
 
@@ -7,6 +9,10 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -16,7 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * A wizard page to choose a file: a field with its path and a button that opens a file chooser.
+ * A wizard page to choose a licence file to install: a field with its path and a button that opens a file chooser.
  */
 public class FileChooserPage extends WizardPanel {
 	static ResourceBundle bundle = ResourceBundle.getBundle("com.jp.protection.ui.dialog.common.FileChooserPage");
@@ -72,13 +78,20 @@ public class FileChooserPage extends WizardPanel {
 		return true;
 	}
 
-	/** @return 1 when a readable file is chosen, else 0 (and says so) */
+	/** @return 1 when a readable file is chosen and installed where the wizard's licence is read, else 0 */
 	@Override
 	public int getOutcome() {
 		File file = getSelectedFile();
-		if (file != null && file.canRead())
+		if (file == null || !file.canRead()) {
+			showError(bundle.getString("unreadable"));
+			return 0;
+		}
+		try (OutputStream out = ((LicensingWizard) wizard).getConnection().openOutputStream()) {
+			out.write(Files.readAllBytes(file.toPath()));
 			return 1;
-		showError(bundle.getString("unreadable"));
-		return 0;
+		} catch (IOException e) {
+			showError(MessageFormat.format(bundle.getString("notInstalled"), e.getMessage()));
+			return 0;
+		}
 	}
 }
