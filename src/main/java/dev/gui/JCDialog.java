@@ -261,6 +261,8 @@ public class JCDialog extends JDialog implements BeanContextChild, BeanContextSe
         dialog.fContent = content;
         dialog.getContentPane().add(content, BorderLayout.CENTER);
         dialog.setModal(true);
+        if (content instanceof JComponent)
+            dialog.addComponentListener(new FocusOnShow(content));
         dialog.pack();
         dialog.prepareShow();
         dialog.setVisible(true);
