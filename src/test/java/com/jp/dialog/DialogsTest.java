@@ -1,37 +1,19 @@
 package com.jp.dialog;
 
+import static dev.gui.wizard.WizardTest.onEdt;
+import static dev.gui.wizard.WizardTest.whenShown;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
 
 import dev.util.prefs.DBConnectionPreferences;
-import java.util.function.Consumer;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import org.junit.Test;
 
 public class DialogsTest {
-
-    interface EdtTask { void run() throws Exception; }
-
-    static void onEdt(EdtTask r) throws Exception {
-        SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
-    }
-
-    /** From a timer, runs the action on the first showing window of the type. */
-    static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
-        Timer t = new Timer(100, null);
-        t.addActionListener(e -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w.getClass() == type) { t.stop(); action.accept(type.cast(w)); return; }
-            }
-        });
-        t.start();
-    }
 
     @Test(timeout = 30000)
     public void licenseDialogReturnsWhetherTheLicenseWasAccepted() throws Exception {

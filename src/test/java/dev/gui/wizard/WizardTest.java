@@ -6,11 +6,9 @@ import java.awt.Window;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -34,26 +32,22 @@ public class WizardTest {
         protected String getHelpText() { return null; }
     }
 
-    interface EdtTask { void run() throws Exception; }
+    public interface EdtTask { void run() throws Exception; }
 
-    static void onEdt(EdtTask r) throws Exception {
+    public static void onEdt(EdtTask r) throws Exception {
         SwingUtilities.invokeAndWait(() -> { try { r.run(); } catch (Exception e) { throw new RuntimeException(e); } });
     }
 
-    /** From a timer, runs the action on the first showing window that matches. */
-    static void whenShown(Predicate<Window> match, Consumer<Window> action) {
+    /** From a timer, runs the action on the first showing window of the type (JDialog: a message box). */
+    public static <T extends Window> void whenShown(Class<T> type, Consumer<T> action) {
         Timer t = new Timer(100, null);
         t.addActionListener(e -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && match.test(w)) { t.stop(); action.accept(w); return; }
+                if (w.isShowing() && w.getClass() == type) { t.stop(); action.accept(type.cast(w)); return; }
             }
         });
         t.start();
     }
-
-    static final Predicate<Window> messageBox = w -> w instanceof JDialog
-            && ((JDialog) w).getContentPane().getComponentCount() > 0
-            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane;
 
     /** Shows the wizard modally on the EDT; the latch opens when showDialog returns. */
     static CountDownLatch show(WizardDialog w, boolean[] finished) throws Exception {
@@ -163,7 +157,7 @@ public class WizardTest {
                 p.updateDescription(null);
                 p.proxyRadio.doClick();
                 assertTrue(p.userField.isEnabled());
-                whenShown(messageBox, Window::dispose);
+                whenShown(JDialog.class, Window::dispose);
                 assertEquals(WizardDialog.noStepName, p.getNextStep());
 
                 p.userField.setText("proxy.test");
