@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -65,7 +66,8 @@ public class LicenseGuardTest {
 		return l;
 	}
 
-	private void install(LicenseImpl license, PrivateKey key, String alter) throws Exception {
+	/** Writes the licence as app.lic in the folder, signed with the key (null: unsigned); alter: copies set after. */
+	public static void install(File dir, LicenseImpl license, PrivateKey key, String alter) throws Exception {
 		Properties p = new Properties();
 		LicenseHelper.saveLicenseToProperties(license, p);
 		if (key != null) {
@@ -81,19 +83,24 @@ public class LicenseGuardTest {
 		out.close();
 	}
 
-	/** Starts the application once: a new launcher checks the licence; returns the state. */
-	private int run(String... requiredFeatures) {
-		ProtectionLauncherConfigBase base = new ProtectionLauncherConfigBase();
+	/** A started headless launcher of the product "app" that reads app.lic in the folder, signed by the key's pair. */
+	public static HeadlessProtectionLauncher launcher(File dir, PublicKey key, ProtectionLauncherConfigBase base) {
 		base.setLicenseFolder(dir.getPath());
 		base.setLicenseFileName("app.lic");
 		base.setSecretStorageProviders(new SecretStorage.Provider[] {
 				new JarFileSecretStorage.Provider(dir.getPath(), "secret.jar", false, true, false, "values") });
 		ProtectionLauncherConfig cfg = new ProtectionLauncherConfig(base);
 		cfg.setProductInfo(new ProductInfo("app", "App", null, 1, 0));
-		cfg.setDecryptKeyBytes(keys.getPublic().getEncoded());
+		cfg.setDecryptKeyBytes(key.getEncoded());
 		cfg.setSecurityAlgorithm("SHA256withRSA");
 		HeadlessProtectionLauncher launcher = new HeadlessProtectionLauncher(cfg, null);
 		launcher.init();
+		return launcher;
+	}
+
+	/** Starts the application once: a new launcher checks the licence; returns the state. */
+	private int run(String... requiredFeatures) {
+		HeadlessProtectionLauncher launcher = launcher(dir, keys.getPublic(), new ProtectionLauncherConfigBase());
 		if (guard != null)
 			guard.stopGuard();
 		guard = (LicenseGuard) launcher.getLicenseHost();
@@ -120,19 +127,19 @@ public class LicenseGuardTest {
 		assertEquals(0, run());
 		assertEquals("[missing]", events.toString());
 		assertEquals("no licence is installed", guard.getLastMessage());
-		install(license(), null, null);
+		install(dir, license(), null, null);
 		assertEquals(1, run());
 		assertEquals("the licence is not signed", guard.getLastMessage());
-		install(license(), keys.getPrivate(), "99");
+		install(dir, license(), keys.getPrivate(), "99");
 		assertEquals(1, run());
-		install(license(), otherKeys.getPrivate(), null);
+		install(dir, license(), otherKeys.getPrivate(), null);
 		assertEquals(1, run());
 		assertEquals("[missing]", events.toString());
 		LicenseImpl other = license();
 		other.setProduct("other");
-		install(other, keys.getPrivate(), null);
+		install(dir, other, keys.getPrivate(), null);
 		assertEquals(1, run());
-		install(license(), keys.getPrivate(), null);
+		install(dir, license(), keys.getPrivate(), null);
 		assertEquals(2, run());
 		assertEquals("[state2]", events.toString());
 	}
@@ -142,11 +149,11 @@ public class LicenseGuardTest {
 		LicenseImpl l = license();
 		l.setLicenseExpireDate(new Date(System.currentTimeMillis() + 3 * DAY));
 		l.setGracePeriod(10);
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 		assertTrue(events.toString(), events.get(0).startsWith("expiring"));
 		l.setLicenseExpireDate(new Date(System.currentTimeMillis() - 2 * DAY));
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(3, run());
 		assertEquals("[state3]", events.toString());
 	}
@@ -155,7 +162,7 @@ public class LicenseGuardTest {
 	public void aClockSetBackBeforeTheLastShutdownIsRefused() throws Exception {
 		LicenseImpl l = license();
 		l.setLicenseExpireDate(new Date(System.currentTimeMillis() + 30 * DAY));
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 		guard.storeValue("lastShutdown", String.valueOf(System.currentTimeMillis() - DAY));
 		assertEquals(2, run());
@@ -167,7 +174,7 @@ public class LicenseGuardTest {
 	public void seatsAndUsesOverTheLimitAreRefused() throws Exception {
 		LicenseImpl l = license();
 		l.putProperty("seats", "2");
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 		assertEquals(2, run());
 		assertEquals(3, run());
@@ -176,7 +183,7 @@ public class LicenseGuardTest {
 		l = license();
 		l.putProperty(LicenseImpl.USAGE_LIMIT, "2");
 		l.putProperty(LicenseImpl.USAGE_GRACE_PERIOD, "1");
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 		assertEquals(2, run());
 		assertEquals(2, guard.remainingUsages(guard.getLicense()) + 1);
@@ -190,7 +197,7 @@ public class LicenseGuardTest {
 		LicenseImpl l = license();
 		l.getProductFeaturesMap().put("print", new Boolean[] { false, true, false, false, false });
 		l.getProductFeaturesMap().put("export", Boolean.FALSE);
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run("print"));
 		assertEquals(4, run("print", "export"));
 		assertEquals("[state4]", events.toString());
@@ -201,22 +208,22 @@ public class LicenseGuardTest {
 		LicenseImpl l = license();
 		l.setLicenseOptions(1);
 		l.setUserLicensingModel(3);
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(5, run());
 		assertEquals("[state5, activation]", events.toString());
 
 		l.putProperty(LicenseImpl.ACTIVATION_GRACE_PERIOD, "5");
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 		assertTrue(events.toString(), events.get(0).startsWith("pending") && guard.isPending());
 
 		l.putProperty("activationKey", "WRONG-KEY");
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(6, run());
 		assertEquals("[state6, mismatch]", events.toString());
 
 		l.putProperty("activationKey", guard.computeKeyFromNumber("N-100"));
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 	}
 
@@ -224,11 +231,11 @@ public class LicenseGuardTest {
 	public void aFloatingLicenceNoServerGrantsIsLocked() throws Exception {
 		LicenseImpl l = license();
 		l.setUserLicensingModel(4);
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(7, run());
 		assertEquals("[state7, locked]", events.toString());
 		l.putProperty(LicenseImpl.LOCK_GRACE_PERIOD, "3");
-		install(l, keys.getPrivate(), null);
+		install(dir, l, keys.getPrivate(), null);
 		assertEquals(2, run());
 	}
 }

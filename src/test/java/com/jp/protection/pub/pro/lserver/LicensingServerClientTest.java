@@ -2,17 +2,12 @@ package com.jp.protection.pub.pro.lserver;
 
 import static org.junit.Assert.*;
 
-import com.jp.protection.core.LicenseHelper;
-import com.jp.protection.pub.JarFileSecretStorage;
 import com.jp.protection.pub.LicenseImpl;
-import com.jp.protection.pub.LicenseReader;
-import com.jp.protection.pub.ProductInfo;
-import com.jp.protection.pub.SecretStorage;
 import com.jp.protection.pub.launch.HeadlessProtectionLauncher;
 import com.jp.protection.pub.launch.LicensingServerConnectionConfig;
-import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 import com.jp.protection.pub.pro.LicenseGuard;
+import com.jp.protection.pub.pro.LicenseGuardTest;
 import com.jp.protection.pub.pro.lserver.http.HttpLicensingServiceProvider;
 import com.jp.protection.pub.pro.lserver.rmi.RmiLicensingServiceProvider;
 import com.jp.protection.pub.pro.lserver.rmi.SslRmiLicensingServiceProvider;
@@ -21,16 +16,12 @@ import com.jp.protection.pub.pro.lserver.standin.LicensingServerStandIn;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.NoSuchObjectException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,15 +123,7 @@ public class LicensingServerClientTest {
 		license.setProduct("app");
 		license.setUserLicensingModel(5);
 		license.putProperty(LicenseImpl.CHECKOUT_PERIOD, "3");
-		Properties p = new Properties();
-		LicenseHelper.saveLicenseToProperties(license, p);
-		Signature s = Signature.getInstance("SHA256withRSA");
-		s.initSign(keys.getPrivate());
-		s.update(LicenseReader.signedContent(p));
-		p.setProperty(LicenseReader.SIGNATURE, Base64.getEncoder().encodeToString(s.sign()));
-		FileOutputStream out = new FileOutputStream(new File(dir, "app.lic"));
-		p.store(out, null);
-		out.close();
+		LicenseGuardTest.install(dir, license, keys.getPrivate(), null);
 
 		int closedPort;
 		ServerSocket socket = new ServerSocket(0);
@@ -151,21 +134,12 @@ public class LicensingServerClientTest {
 			final LicensingServerConnectionConfig server = new LicensingServerConnectionConfig();
 			server.setName("floating" + i);
 			server.setAddress(addresses[i]);
-			ProtectionLauncherConfigBase base = new ProtectionLauncherConfigBase() {
-				{
-					fLicensingServerConnectionConfigs = new LicensingServerConnectionConfig[] { server };
-				}
-			};
-			base.setLicenseFolder(dir.getPath());
-			base.setLicenseFileName("app.lic");
-			base.setSecretStorageProviders(new SecretStorage.Provider[] {
-					new JarFileSecretStorage.Provider(dir.getPath(), "secret.jar", false, true, false, "values") });
-			ProtectionLauncherConfig cfg = new ProtectionLauncherConfig(base);
-			cfg.setProductInfo(new ProductInfo("app", "App", null, 1, 0));
-			cfg.setDecryptKeyBytes(keys.getPublic().getEncoded());
-			cfg.setSecurityAlgorithm("SHA256withRSA");
-			HeadlessProtectionLauncher launcher = new HeadlessProtectionLauncher(cfg, null);
-			launcher.init();
+			HeadlessProtectionLauncher launcher = LicenseGuardTest.launcher(dir, keys.getPublic(),
+					new ProtectionLauncherConfigBase() {
+						{
+							fLicensingServerConnectionConfigs = new LicensingServerConnectionConfig[] { server };
+						}
+					});
 			LicenseGuard guard = (LicenseGuard) launcher.getLicenseHost();
 			guard.getGuardState().setServer("floating" + i);
 			try {
