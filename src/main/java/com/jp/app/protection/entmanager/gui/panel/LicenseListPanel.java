@@ -378,7 +378,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
       }
       licenseDescription.append(" ");
       licenseDescription.append(license.getProductMajorVersion());
-      licenseDescription.append("");
+      licenseDescription.append(".");
       licenseDescription.append(license.getProductMinorVersion());
       licenseDescription.append(labels[60]);
       licenseDescription.append(ComponentUtils.getLicenseTypeName(license.getLicenseType()));
@@ -448,7 +448,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
   }
 
   public static class PropertiesValueProvider implements PropertyPresenter {
-    private static final String unwantedPattern = decode("");
+    private static final String unwantedPattern = decode("\u0000u\u0003\u000ey\u0006\u0002");
 
     public Object getValue(Object bean) {
       License l = (License) bean;
@@ -527,7 +527,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     
     static {
       propertyNames = new String[] {
-          decode(""), decode("")
+          decode("D>Y @v?Y$@a(J.JU"), decode("T5H.WT\nJ&FT\u001d]5L^)")
       };
     }
 
@@ -712,84 +712,84 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
   static final long serialVersionUID = -6499209366064272960L;
 
   private static final String[] labels = {  
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")), 
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars("")),
-    fromXorChars(toXorChars(""))
+    fromXorChars(toXorChars("g\u001dpeq%Qq'g+Twa$&\u001dxcg\"Sgo$3R4|m\"J4cp")),
+    fromXorChars(toXorChars("\u000bTwoj4Xg")),
+    fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:ya5K}iaii{mc+Xuhh\"nqxr.^q")),
+    fromXorChars(toXorChars("\u0002Y}~$\u000bTwoj4X")),
+    fromXorChars(toXorChars("\u0013Uq*h.^qdw\"\u001dwkj)R`*f\"\u001dgkr\"Y")),
+    fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:ya5K}iaiq}ia)NqYa5K}ia")),
+    fromXorChars(toXorChars("\u0003Xuip.Ku~m(S4Aa>")),
+    fromXorChars(toXorChars("2NqxH.^qdw\"p{na+")),
+    fromXorChars(toXorChars("\u0012Nqx$\nRpoh")),
+    fromXorChars(toXorChars("\u0001Tfypgsuga")),
+    fromXorChars(toXorChars("\u0002Edcv&I}ejgzfkg\"")),
+    fromXorChars(toXorChars("-\\bk*+\\zm*\u000eS`oc\"O")), 
+    fromXorChars(toXorChars("\u0012Numagzfkg\"")),
+    fromXorChars(toXorChars("\u0013T`fa")), 
+    fromXorChars(toXorChars("\u0002Suhh\"Y")),
+    fromXorChars(toXorChars("\u0006^`cr&I}ejgvqs")), 
+    fromXorChars(toXorChars("\u0002Y}~m(S")),
+    fromXorChars(toXorChars("\u0002Edcv\"N")), 
+    fromXorChars(toXorChars("\"Edcv\"zfkg\"mqxm(Y")),
+    fromXorChars(toXorChars("\u0003\\`o")), 
+    fromXorChars(toXorChars("\u0002\u0010ykm+")),
+    fromXorChars(toXorChars("\u0017U{da")), 
+    fromXorChars(toXorChars("+Twoj4XZ\u007fi%Xf")), 
+    fromXorChars(toXorChars("\u000eNg\u007fa#")),
+    fromXorChars(toXorChars("-\\bk*+\\zm*\u0005R{fa&S")), 
+    fromXorChars(toXorChars("\u0017O{nq$I")),
+    fromXorChars(toXorChars("\u0004Ryze)D")), 
+    fromXorChars(toXorChars("\u0009Hyha5")),
+    fromXorChars(toXorChars("\"Edcv\"yu~a")), 
+    fromXorChars(toXorChars("\u0006^`ck)")),
+    fromXorChars(toXorChars("7O{nq$IYkn(OBov4T{d")), 
+    fromXorChars(toXorChars("2Numa\u0000Ouia\u0017Xfck#")), 
+    fromXorChars(toXorChars("\u0004Rz~e$I4Ga")),
+    fromXorChars(toXorChars("\u0013Ddo")),
+    fromXorChars(toXorChars("\u0015Xg\u007fh3")),
+    fromXorChars(toXorChars(".Ng\u007fa\u0003\\`o")),
+    fromXorChars(toXorChars("7O{nq$I")),
+    fromXorChars(toXorChars("\"Y}~m(S:na4^fct3T{d")), 
+    fromXorChars(toXorChars("\u0012Numagq}gm3")),
+    fromXorChars(toXorChars("\u0014Iu~a")), 
+    fromXorChars(toXorChars("\u0001\\}fq5X")),
+    fromXorChars(toXorChars("2Numa\u000bTycp")),
+    fromXorChars(toXorChars("\u0004Radp5D")),
+    fromXorChars(toXorChars("\u0006Ypxa4N")),
+    fromXorChars(toXorChars("\u0004T`s")),
+    fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:oj3T`s*\u000bTwoj4X")), 
+    fromXorChars(toXorChars("\u001dtD")),
+    fromXorChars(toXorChars("\u0003Rykm)")),
+    fromXorChars(toXorChars("+Twoj4X@st\"")),
+    fromXorChars(toXorChars("\u000b\\g~$\u0009\\yo")),
+    fromXorChars(toXorChars("\u0011Xfym(S")),
+    fromXorChars(toXorChars("{T*\"")), 
+    fromXorChars(toXorChars("}\u001d")), 
+    fromXorChars(toXorChars("\u0017O{nq$I.*")), 
+    fromXorChars(toXorChars("{\u0012v4")),
+    fromXorChars(toXorChars("{_f4")), 
+    fromXorChars(toXorChars("g^{zm\"N(%l3Px4")), 
+    fromXorChars(toXorChars("{_f4")),
+    fromXorChars(toXorChars("\u0009Hyha5\u00074")),
+    fromXorChars(toXorChars("{_*")),
+    fromXorChars(toXorChars("{_f4P>Mq0$")),
+    fromXorChars(toXorChars("k\u001d")), 
+    fromXorChars(toXorChars("{U`ghy")),
+    fromXorChars(toXorChars("\u000bTwoj4X4)")),
+    fromXorChars(toXorChars("{_f4")),
+    fromXorChars(toXorChars("n\u0001;c:")),
+    fromXorChars(toXorChars("\u0011Tq}$t")), 
+    fromXorChars(toXorChars("\u0005D4zv(Yaip")),
+    fromXorChars(toXorChars("\u0005D4zv(Yaipg\\zn$\"Y}~m(S")),
+    fromXorChars(toXorChars("\u0011Tq}$v")),
+    fromXorChars(toXorChars("\u0011Tq}$u")),
+    fromXorChars(toXorChars("\u0005D4zv(Yaipg\\zn$+Twoj4X4dq*_qx")),
+    fromXorChars(toXorChars("\u0011Tq}$s")),
+    fromXorChars(toXorChars("\u0011Tq}$r")),
+    fromXorChars(toXorChars("\u0006Qx*h.^qdw\"N")),
+    fromXorChars(toXorChars("\u0005D4fm$XzyagSagf\"O")),
+    fromXorChars(toXorChars("\u0005D4\u007fw\"O4gk#Xx")),
+    fromXorChars(toXorChars("\u0009Xc"))
   }; 
 
   // Registers the value presenters of the computed license properties
@@ -797,31 +797,31 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass,
         labels[48],
-        licenseTypeClass == null ? (licenseTypeClass = loadClass(fromXorChars(toXorChars("")))) : licenseTypeClass);
+        licenseTypeClass == null ? (licenseTypeClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u000bTwoj4X@st\"kufq\"mfer.Yqx")))) : licenseTypeClass);
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass, 
         labels[30],
-        versionClass == null ? (versionClass = loadClass(fromXorChars(toXorChars("")))) : versionClass);
+        versionClass == null ? (versionClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u000bTwoj4XG\u007fi*\\fsR&QaoT5Rbc`\"O")))) : versionClass);
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass, 
         labels[7], 
-        userModelClass == null ? (userModelClass = loadClass(fromXorChars(toXorChars("")))) : userModelClass);
+        userModelClass == null ? (userModelClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u000bTwoj4TzmI(YqfR&QaoT5Rbc`\"O")))) : userModelClass);
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass, 
-        fromXorChars(toXorChars("")), 
-        productClass == null ? (productClass = loadClass(fromXorChars(toXorChars("")))) : productClass);
+        fromXorChars(toXorChars("7O{nq$I")), 
+        productClass == null ? (productClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u0017O{nq$IBkh2XDxk1Tpov")))) : productClass);
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass, 
         labels[18], 
-        gracePeriodClass == null ? (gracePeriodClass = loadClass(fromXorChars(toXorChars("")))) : gracePeriodClass);
+        gracePeriodClass == null ? (gracePeriodClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u0000Ouia\u0017Xfck#kufq\"mfer.Yqx")))) : gracePeriodClass);
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass, 
         labels[31], 
-        gracePeriodClass == null ? (gracePeriodClass = loadClass(fromXorChars(toXorChars("")))) : gracePeriodClass);
+        gracePeriodClass == null ? (gracePeriodClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u0000Ouia\u0017Xfck#kufq\"mfer.Yqx")))) : gracePeriodClass);
     PresentationRegistry.getInstance().register(
       beanClass == null ? (beanClass = loadClass(labels[45])) : beanClass, 
         labels[41], 
-        usageLimitClass == null ? (usageLimitClass = loadClass(fromXorChars(toXorChars("")))) : usageLimitClass);
+        usageLimitClass == null ? (usageLimitClass = loadClass(fromXorChars(toXorChars("$Ry$n7\u0013uztiMfep\"^`ck)\u0013qdp*\\zkc\"O:mq.\u0013dkj\"Q:Fm$Xzya\u000bTg~T&Sqf \u0012Numa\u000bTycp\u0011\\x\u007fa\u0017O{|m#Xf")))) : usageLimitClass);
     dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
     timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM);
   }
