@@ -602,19 +602,19 @@ public class LicenseActionListPanel
 
     LicenseAction localLicenseAction;
     try {
-      localToggleableService = (ToggleableService)lookupService(transactionServiceClass == null ? (transactionServiceClass = classForName(encodedStrings[105])) : transactionServiceClass);
+      localToggleableService = (ToggleableService)getService(transactionServiceClass == null ? (transactionServiceClass = classForName(encodedStrings[105])) : transactionServiceClass);
 
-      localAccountService = (AccountService)lookupService(licenseActionServiceClass == null ? (licenseActionServiceClass = classForName(encodedStrings[103])) : licenseActionServiceClass);
+      localAccountService = (AccountService)getService(licenseActionServiceClass == null ? (licenseActionServiceClass = classForName(encodedStrings[103])) : licenseActionServiceClass);
 
-      localProductService = (ProductService)lookupService(productServiceClass == null ? (productServiceClass = classForName(encodedStrings[100])) : productServiceClass);
+      localProductService = (ProductService)getService(productServiceClass == null ? (productServiceClass = classForName(encodedStrings[100])) : productServiceClass);
 
-      localProductEditionService = (ProductEditionService)lookupService(customerServiceClass == null ? (customerServiceClass = classForName(encodedStrings[101])) : customerServiceClass);
+      localProductEditionService = (ProductEditionService)getService(customerServiceClass == null ? (customerServiceClass = classForName(encodedStrings[101])) : customerServiceClass);
 
-      localCustomerService = (CustomerService)lookupService(entityServiceClass == null ? (entityServiceClass = classForName(encodedStrings[99])) : entityServiceClass);
+      localCustomerService = (CustomerService)getService(entityServiceClass == null ? (entityServiceClass = classForName(encodedStrings[99])) : entityServiceClass);
 
-      localLicenseService = (LicenseService)lookupService(licenseListServiceClass == null ? (licenseListServiceClass = classForName(encodedStrings[102])) : licenseListServiceClass);
+      localLicenseService = (LicenseService)getService(licenseListServiceClass == null ? (licenseListServiceClass = classForName(encodedStrings[102])) : licenseListServiceClass);
 
-      localLicenseActionService = (LicenseActionService)lookupService(licenseServiceClass == null ? (licenseServiceClass = classForName(encodedStrings[104])) : licenseServiceClass);
+      localLicenseActionService = (LicenseActionService)getService(licenseServiceClass == null ? (licenseServiceClass = classForName(encodedStrings[104])) : licenseServiceClass);
 
       if (paramCustomer != null) {
         paramCustomer = (Customer)localToggleableService.processWith(paramCustomer, paramCustomer.getId());
@@ -811,7 +811,7 @@ public class LicenseActionListPanel
   {
     ToggleableService localToggleableService = null;
     try {
-      localToggleableService = (ToggleableService)lookupService(transactionServiceClass == null ? (transactionServiceClass = classForName(encodedStrings[105])) : transactionServiceClass);
+      localToggleableService = (ToggleableService)getService(transactionServiceClass == null ? (transactionServiceClass = classForName(encodedStrings[105])) : transactionServiceClass);
 
       LicenseAction localObject1 = (LicenseAction)getSelectedEntity();
 
@@ -856,19 +856,19 @@ public class LicenseActionListPanel
     LicenseService localLicenseService = null;
     LicenseActionService localLicenseActionService = null;
     try {
-      localToggleableService = (ToggleableService)lookupService(transactionServiceClass == null ? (transactionServiceClass = classForName(encodedStrings[105])) : transactionServiceClass);
+      localToggleableService = (ToggleableService)getService(transactionServiceClass == null ? (transactionServiceClass = classForName(encodedStrings[105])) : transactionServiceClass);
 
-      localAccountService = (AccountService)lookupService(licenseActionServiceClass == null ? (licenseActionServiceClass = classForName(encodedStrings[103])) : licenseActionServiceClass);
+      localAccountService = (AccountService)getService(licenseActionServiceClass == null ? (licenseActionServiceClass = classForName(encodedStrings[103])) : licenseActionServiceClass);
 
-      localProductService = (ProductService)lookupService(productServiceClass == null ? (productServiceClass = classForName(encodedStrings[100])) : productServiceClass);
+      localProductService = (ProductService)getService(productServiceClass == null ? (productServiceClass = classForName(encodedStrings[100])) : productServiceClass);
 
-      localProductEditionService = (ProductEditionService)lookupService(customerServiceClass == null ? (customerServiceClass = classForName(encodedStrings[101])) : customerServiceClass);
+      localProductEditionService = (ProductEditionService)getService(customerServiceClass == null ? (customerServiceClass = classForName(encodedStrings[101])) : customerServiceClass);
 
-      localCustomerService = (CustomerService)lookupService(entityServiceClass == null ? (entityServiceClass = classForName(encodedStrings[99])) : entityServiceClass);
+      localCustomerService = (CustomerService)getService(entityServiceClass == null ? (entityServiceClass = classForName(encodedStrings[99])) : entityServiceClass);
 
-      localLicenseService = (LicenseService)lookupService(licenseListServiceClass == null ? (licenseListServiceClass = classForName(encodedStrings[102])) : licenseListServiceClass);
+      localLicenseService = (LicenseService)getService(licenseListServiceClass == null ? (licenseListServiceClass = classForName(encodedStrings[102])) : licenseListServiceClass);
 
-      localLicenseActionService = (LicenseActionService)lookupService(licenseServiceClass == null ? (licenseServiceClass = classForName(encodedStrings[104])) : licenseServiceClass);
+      localLicenseActionService = (LicenseActionService)getService(licenseServiceClass == null ? (licenseServiceClass = classForName(encodedStrings[104])) : licenseServiceClass);
 
       LicenseAction localObject1 = (LicenseAction)getSelectedEntity();
       LicenseAction localLicenseAction = LicenseActionEditor.editAction(this, (LicenseAction)localToggleableService.processWith(localObject1, localObject1.getId()), localAccountService, localProductService, localProductEditionService, localCustomerService, localLicenseService, localLicenseActionService);

@@ -14,7 +14,7 @@ class LicenseActionListPanelClosure extends UpdatableBasicAction {
   }
 
   public void updateState(Object actionEvent) {
-    setEnabled(this.panel.fEditable && this.panel.getCurrentEntity() != null && this.panel.fStoredLicenseHelper.canStore(this.panel.getSelectedLicenseAction()));
+    setEnabled(this.panel.fEditable && this.panel.getSelectedEntity() != null && this.panel.fStoredLicenseHelper.canStore(this.panel.getSelectedLicenseAction()));
   }
 
   private final LicenseActionListPanel panel;

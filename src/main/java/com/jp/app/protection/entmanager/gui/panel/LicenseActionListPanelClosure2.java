@@ -14,7 +14,7 @@ class LicenseActionListPanelClosure2 extends UpdatableBasicAction {
   }
 
   public void updateState(Object actionEvent) {
-    setEnabled(this.panel.fEditable && this.panel.getCurrentEntity() != null);
+    setEnabled(this.panel.fEditable && this.panel.getSelectedEntity() != null);
   }
 
   private final LicenseActionListPanel panel;

@@ -14,7 +14,7 @@ class LicenseActionListPanelReloadThread extends Thread {
 			AppFrame.getInstance().beginBusy(true, true, true, statusText);
 		}
 		try {
-			if (owner.panel.needsRefresh() || (fOldApplyFilter != null) && fOldApplyFilter.booleanValue() != owner.panel.isFilterApplied()) {
+			if (owner.panel.isRefreshRequired() || (fOldApplyFilter != null) && fOldApplyFilter.booleanValue() != owner.panel.isFilterApplied()) {
 				owner.panel.refreshGridData(owner.panel.fQuickSearchEvent);
 				if (AbstractGridViewPane.controlFlag != 0)
 					owner.panel.applyQuickSearch(owner.panel.fQuickSearchEvent);
@@ -23,7 +23,7 @@ class LicenseActionListPanelReloadThread extends Thread {
 			}
 			owner.restoreState(expanded);
 			owner.setSelectedItems(selected);
-			owner.panel.onGridReloaded();
+			owner.panel.onSelectionChanged();
 			AppFrame.getInstance().getEventBus()
 					.fireEvent(owner.panel, new Flag(gridView.getFilter().getConditions().size() > 0));
 		} finally {

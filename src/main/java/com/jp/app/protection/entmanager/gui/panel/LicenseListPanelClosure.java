@@ -14,7 +14,7 @@ class LicenseListPanelClosure extends UpdatableBasicAction {
   }
 
   public void updateState(Object actionEvent) {
-    setEnabled(this.panel.fEditable && this.panel.getCurrentEntity() != null && this.panel.fStoredLicenseHelper.canStore(this.panel.getSelectedLicense()));
+    setEnabled(this.panel.fEditable && this.panel.getSelectedEntity() != null && this.panel.fStoredLicenseHelper.canStore(this.panel.getSelectedLicense()));
   }
 
   private final LicenseListPanel panel;

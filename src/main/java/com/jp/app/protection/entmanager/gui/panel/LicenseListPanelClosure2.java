@@ -14,7 +14,7 @@ class LicenseListPanelClosure2 extends UpdatableBasicAction {
   }
 
   public void updateState(Object actionEvent) {
-    setEnabled(this.panel.fEditable && this.panel.getCurrentEntity() != null);
+    setEnabled(this.panel.fEditable && this.panel.getSelectedEntity() != null);
   }
 
   private final LicenseListPanel panel;

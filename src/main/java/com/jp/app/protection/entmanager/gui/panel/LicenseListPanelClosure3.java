@@ -44,7 +44,7 @@ class LicenseListPanelClosure3 extends JGrid {
 
   protected void viewChanged(GridView gridView, Hashtable hashtable, GridItem aitem[], boolean flag)
   {
-    panel.handleViewChanged(gridView, hashtable, aitem, flag, panel.fOldApplyFilter != null && panel.fOldApplyFilter.booleanValue() != isFilterApplied());
+    panel.restoreGridView(gridView, hashtable, aitem, flag, panel.fOldApplyFilter != null && panel.fOldApplyFilter.booleanValue() != isFilterApplied());
     panel.fOldApplyFilter = isFilterApplied() ? Boolean.TRUE : Boolean.FALSE;
   }
 
