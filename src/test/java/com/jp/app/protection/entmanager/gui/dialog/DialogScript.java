@@ -34,7 +34,13 @@ public class DialogScript implements ActionListener {
     protected final Timer timer = new Timer(100, this);
 
     public <W extends Window> DialogScript then(Class<W> type, Predicate<W> ready, Consumer<W> action) {
-        steps.add(new Object[] {type, ready, action});
+        steps.add(new Object[] {type, ready, action, Boolean.TRUE});
+        return this;
+    }
+
+    /** A further step on a window a step acted on already, once it is ready. */
+    public <W extends Window> DialogScript again(Class<W> type, Predicate<W> ready, Consumer<W> action) {
+        steps.add(new Object[] {type, ready, action, Boolean.FALSE});
         return this;
     }
 
@@ -59,7 +65,7 @@ public class DialogScript implements ActionListener {
         }
         Object[] step = steps.getFirst();
         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && !handled.contains(w) && ((Class) step[0]).isInstance(w)
+            if (w.isShowing() && !(step[3] == Boolean.TRUE && handled.contains(w)) && ((Class) step[0]).isInstance(w)
                     && ((Predicate) step[1]).test(w)) {
                 steps.removeFirst();
                 handled.add(w);

@@ -65,15 +65,20 @@ public class FileSelectPanel extends WizardPanel implements ActionListener {
         related.clear();
         fileField.setText(file == null ? "" : file.getPath());
         if (file != null) {
-            try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)))) {
-                for (Iterator it = ((List) decoder.readObject()).iterator(); it.hasNext();) {
+            final Exception[] error = new Exception[1];
+            try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)), null,
+                    e -> error[0] = e)) {
+                for (Iterator it = ((List) decoder.readObject()).iterator(); error[0] == null && it.hasNext();) {
                     Object o = it.next();
                     (o instanceof Product ? products : related).add(o);
                 }
             } catch (IOException | RuntimeException e) {
+                error[0] = error[0] == null ? e : error[0];
+            }
+            if (error[0] != null) {
                 products.clear();
                 related.clear();
-                contentLabel.setText("The file is not a product file: " + e.getMessage());
+                contentLabel.setText("The file is not a product file: " + error[0].getMessage());
             }
         }
         if (!products.isEmpty())
