@@ -157,5 +157,6 @@ public class UserListDialogTest {
         }).run(() -> UserListDialog.showDialog(frame));
         assertEquals(2, find("carol").getRole());
         assertEquals(3, users().listUsers().size());
+        assertEquals(0, find("admin").getRole());
     }
 }
