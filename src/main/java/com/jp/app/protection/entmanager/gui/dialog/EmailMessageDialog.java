@@ -157,25 +157,25 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
         labels[22] = decode(prepare("a|*I\u001bc'%@\nh\u007f\"F\u0004Lx;D\u0002|q&\u000b\u000ccp"));
         texts = labels;
 
-        insightKeywords = Arrays.asList(new String[]{decode(prepare("(f P\u001cxr.@\u001d\"i*Q\u0003i`")), decode(prepare("(f P\u001cxr.@\u001d\"{*W\u001cxS\"H\nq")),
-                decode(prepare("(f P\u001cxr.@\u001d\"q\"V\u001bB|.@\u0012")), decode(prepare("(f P\u001cxr.@\u001d\"~,H\u001fms:X")),
-                decode(prepare("(f P\u001cxr.@\u001d\"x.D\u0006``")), decode(prepare("(f P\u001cxr.@\u001d\"m+J\u0001i`")),
-                decode(prepare("(f P\u001cxr.@\u001d\"|'A\u001din0X")), decode(prepare("(f P\u001cxr.@\u001d\"~*Q\u0016q")),
-                decode(prepare("(f P\u001cxr.@\u001d\"n7D\u001bi`")), decode(prepare("(f P\u001cxr.@\u001d\"g*U\u0012")),
-                decode(prepare("(f P\u001cxr.@\u001d\"~,P\u0001xo:X")), decode(prepare("(f3W\u0000hh QAEY>")),
-                decode(prepare("(f3W\u0000hh QAb|.@\u0012")), decode(prepare("(f3W\u0000hh QAa|)J\u001dZx1V\u0006cs>")),
-                decode(prepare("(f3W\u0000hh QA\u007ft7@;ie7X")), decode(prepare("(f3W\u0000hh QA\u007ft7@:^Q>")),
-                decode(prepare("(f3W\u0000hh QAjx&A\rm~(q\nti>")), decode(prepare("(f3W\u0000hh QAjx&A\rm~(p=@`")),
-                decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\rP\u0002nx1X")),
-                decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u0017\\\u001fiS\"H\nq")), decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u0017\\\u001fi`")),
-                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\rD\u0002i`")),
-                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi>")),
-                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u0006A\u0006xt,K!mp&X")),
-                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u0006A\u0006xt,K\u0012")), decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u000eD\u0005co\u0015@\u001d\u007ft,K\u0012")),
-                decode(prepare("(f/L\u000cis0@A|o,A\u001aoi\u000eL\u0001co\u0015@\u001d\u007ft,K\u0012")), decode(prepare("(f/L\u000cis0@Ayn&W#e~&K\u001ces$h\u0000hx/k\u000eax>")),
-                decode(prepare("(f/L\u000cis0@Ayn&W#e~&K\u001ces$h\u0000hx/X")), decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\nV\u001cyx\u0007D\u001bi`")),
-                decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u0006]\u001feo&a\u000exx>")), decode(prepare("(f/L\u000cis0@Abh.G\n~^,U\u0006in>")),
-                decode(prepare("(f/L\u000cis0@Ako\"F\n\\x1L\u0000h`")), decode(prepare("(f/L\u000cis0@A`t @\u0001\u007fx\u000cU\u001ber-V\u0012"))});
+        insightKeywords = Arrays.asList(new String[]{decode(prepare("oh0Q\u0000ax1\u000b\u001bei/@")), decode(prepare("oh0Q\u0000ax1\u000b\u0009eo0Q!mp&")),
+                decode(prepare("oh0Q\u0000ax1\u000b\u0003mn7k\u000eax")), decode(prepare("oh0Q\u0000ax1\u000b\u000ccp3D\u0001u")),
+                decode(prepare("oh0Q\u0000ax1\u000b\na|*I")), decode(prepare("oh0Q\u0000ax1\u000b\u001fdr-@")),
+                decode(prepare("oh0Q\u0000ax1\u000b\u000ehy1@\u001c\u007f")), decode(prepare("oh0Q\u0000ax1\u000b\u000cei:")),
+                decode(prepare("oh0Q\u0000ax1\u000b\u001cx|7@")), decode(prepare("oh0Q\u0000ax1\u000b\u0015em")),
+                decode(prepare("oh0Q\u0000ax1\u000b\u000cch-Q\u001du")), decode(prepare("|o,A\u001aoiml+")),
+                decode(prepare("|o,A\u001aoimK\u000eax")), decode(prepare("|o,A\u001aoimH\u000efr1s\n~n*J\u0001")),
+                decode(prepare("|o,A\u001aoimV\u0006xx\u0017@\u0017x")), decode(prepare("|o,A\u001aoimV\u0006xx\u0016w#")),
+                decode(prepare("|o,A\u001aoimC\niy!D\u000cgI&]\u001b")), decode(prepare("|o,A\u001aoimC\niy!D\u000cgH\u0011i")),
+                decode(prepare("`t @\u0001\u007fxmI\u0006ox-V\nBh.G\n~")),
+                decode(prepare("`t @\u0001\u007fxmI\u0006ox-V\nXd3@!mp&")), decode(prepare("`t @\u0001\u007fxmI\u0006ox-V\nXd3@")),
+                decode(prepare("`t @\u0001\u007fxmU\u001dcy6F\u001bB|.@")),
+                decode(prepare("`t @\u0001\u007fxmU\u001dcy6F\u001b")),
+                decode(prepare("`t @\u0001\u007fxmU\u001dcy6F\u001bIy*Q\u0006cs\rD\u0002i")),
+                decode(prepare("`t @\u0001\u007fxmU\u001dcy6F\u001bIy*Q\u0006cs")), decode(prepare("`t @\u0001\u007fxmU\u001dcy6F\u001bA|)J\u001dZx1V\u0006cs")),
+                decode(prepare("`t @\u0001\u007fxmU\u001dcy6F\u001bAt-J\u001dZx1V\u0006cs")), decode(prepare("`t @\u0001\u007fxmP\u001cio\u000fL\u000cis0L\u0001kP,A\n`S\"H\n")),
+                decode(prepare("`t @\u0001\u007fxmP\u001cio\u000fL\u000cis0L\u0001kP,A\n`")), decode(prepare("`t @\u0001\u007fxmI\u0006ox-V\nEn0P\nH|7@")),
+                decode(prepare("`t @\u0001\u007fxmI\u0006ox-V\nIe3L\u001diY\"Q\n")), decode(prepare("`t @\u0001\u007fxmK\u001aa\u007f&W,cm*@\u001c")),
+                decode(prepare("`t @\u0001\u007fxmB\u001dm~&u\n~t,A")), decode(prepare("`t @\u0001\u007fxmI\u0006ox-V\nCm7L\u0000bn"))});
     }
 
     public EmailMessageDialog(Component caller, String title) {
