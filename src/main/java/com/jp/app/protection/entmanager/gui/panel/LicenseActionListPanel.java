@@ -89,74 +89,74 @@ public class LicenseActionListPanel
   protected Boolean fOldApplyFilter;
   protected Action fGotoLicenseAction = new GotoLicenseAction(this);
 
-  private static final String[] encodedStrings = { decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")), decode(toChars("")) };
+  private static final String[] encodedStrings = { decode(toChars("(%$7&\u0000)3")), decode(toChars("*->:!\u0008")), decode(toChars(")\"64(\u0009(")), decode(toChars(":%2!d^")),
+      decode(toChars(".5w2%\u0018)")), decode(toChars(".5w&6\u0003(\"50L-92d\u0009(>\"-\u0003\"")),
+      decode(toChars(".5w7'\u0018%88d\u00185'3")), decode(toChars(".5w5+\u0019\"#$=")), decode(toChars("- ;v%\u000f8>9*\u001f")), decode(toChars(":%2!dX")),
+      decode(toChars(":%2!d]")), decode(toChars(":%2!d_")), decode(toChars(":%2!dY")), decode(toChars("\u0008-.")),
+      decode(toChars(".5w:-\u000f)9%!L\"\";&\u0009>")), decode(toChars(".5w#7\u0009>w;+\u0008);")), decode(toChars(".5w&6\u0003(\"50")),
+      decode(toChars(".5w5+\u0001<68=")), decode(toChars(".5w51\u001f88;!\u001el#?0\u0000)")),
+      decode(toChars(".5w&6\u0003(\"50L-92d\u0000%43*\u001f)w81\u0001.2$")), decode(toChars(" %43*\u001f)w\u0017'\u0018%887")),
+      decode(toChars("\") ")), decode(toChars("\") v\u0008\u0005/287\u0009l\u001650\u0005#9")),
+      decode(toChars("8$2v*\u0009;w:-\u000f)9%!L-4\"-\u0003\"w?7L\"8\"d\u001f$8!*L%9v0\u0004)w51\u001e>280L:>33L#%v5\u0019%4=d\u001f)6$'\u0004b")),
+      decode(toChars("\"9:4!\u001e")), decode(toChars("/#\"80\u001e5")), decode(toChars("\u0000%43*\u001f)y?7\u001f92\u0012%\u0018)")),
+      decode(toChars("\u000f9$\"+\u0001)%x%\u0008(%37\u001f")), decode(toChars(")a:7-\u0000")), decode(toChars("8%#:!")), decode(toChars("<>821\u000f8")),
+      decode(toChars("\u0000%43*\u001f)y#7\r+2\u00116\r/2\u0006!\u001e%82")), decode(toChars(")4'?6\r8>9*L\u000b%7'\u0009")),
+      decode(toChars("\u000f9$\"+\u0001)%x'\u0003\"#7'\u0018\u00012")), decode(toChars("-/#?2\r8>9*L\u00072/")),
+      decode(toChars("\u000f9$\"+\u0001)%x'\u0003!'7*\u0015")), decode(toChars("?86\"!")), decode(toChars("\u000f9$\"+\u0001)%x!\u0001->:")),
+      decode(toChars("\u000f9$\"+\u0001)%x(\r?#\u0018%\u0001)")), decode(toChars("\u000f9$\"+\u0001)%x>\u0005<")),
+      decode(toChars("\u0000%43*\u001f)y3<\u001c%%3\u0003\u001e-43\u0014\u0009>>9 ")), decode(toChars("\u0000%43*\u001f)y3<\u001c%%3\u0000\r82")),
+      decode(toChars("%?$#!\u0008")), decode(toChars("6\u0005\u0007")), decode(toChars("9?61!L\u000b%7'\u0009")), decode(toChars("/9$\"+\u0001)%")),
+      decode(toChars("\r/#?+\u0002\u0018.&!")), decode(toChars("\u000f9$\"+\u0001)%x0\u00058;3")), decode(toChars("(#:7-\u0002")),
+      decode(toChars("\u000f9$\"+\u0001)%")), decode(toChars("8%:3")), decode(toChars("9?61!L\u0000>;-\u0018")), decode(toChars("/\u001e\u001a")),
+      decode(toChars("\u0000%43*\u001f)y&6\u0003(\"50!-=96:)%%-\u0003\"")), decode(toChars("\u0000%43*\u001f)y&6\u0003(\"50B(2%'\u001e%'\"-\u0003\"")),
+      decode(toChars("85'3")), decode(toChars("\u000f9$\"+\u0001)%x'\u00058.")), decode(toChars("\u000f9$\"+\u0001)%x4\u0004#93")),
+      decode(toChars("\r/#?+\u0002\u001e2%1\u00008")), decode(toChars("\n->:\u0016\u0009-$9*")), decode(toChars("<$88!")),
+      decode(toChars("()650\u0005:6\"-\u0003\"w\u001d!\u0015")), decode(toChars("\u000f9$\"+\u0001)%x\"\u0005>$\"\n\r!2")),
+      decode(toChars("\r/#?+\u0002\u001f#70\u0019?")), decode(toChars("-(3$!\u001f?")), decode(toChars(" -$\"d\"-:3")),
+      decode(toChars("-/#?+\u0002")), decode(toChars("\u0006-!7j\u0000-91j.#8:!\r\"")),
+      decode(toChars("\u0000%43*\u001f)y:-\u000f)9%!\"9:4!\u001e")), decode(toChars(">)$#(\u0018")), decode(toChars("/#:&%\u00025")),
+      decode(toChars("\u000f9$\"+\u0001)%x7\u0018-#3")), decode(toChars("85'3")),
+      decode(toChars("\u000f9$\"+\u0001)%x'\u000399\"6\u0015")), decode(toChars(")\"64(\u0009(")), decode(toChars("\u0018%:3\u0017\u0018-:&")),
+      decode(toChars("-/#?+\u0002l\u000537\u0019 #")), decode(toChars(":)%%-\u0003\"")), decode(toChars("\u0008)650\u0005:6\"-\u0003\"\u001c3=")),
+      decode(toChars("*->:1\u001e)")), decode(toChars("\u0000%43*\u001f)y3 \u00058>9*B(2%'\u001e%'\"-\u0003\"")),
+      decode(toChars("*%%%0L\u00026;!")), decode(toChars("(-#3")),
+      decode(toChars("\u000f9$\"+\u0001)%x!\u0001->:")), decode(toChars(")4'?6\u0009?")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y3*\u0018%#/j %43*\u001f)\u001650\u0005#9")),
+      decode(toChars("\u0000%43*\u001f)y#7\r+2\u001a-\u0001%#")), decode(toChars("\u0000%43*\u001f)y#7\u0009>\u001b?'\u0009\"$3\u0009\u0003(2:")),
+      decode(toChars("\u0000%43*\u001f)y:-\u000f)9%!85'3")), decode(toChars("\u0003<#?+\u0002?")),
+      decode(toChars("\u0006-!7j\u0000-91j%\"#3#\u0009>")), decode(toChars("\u000f9$\"+\u0001)%x!\u0001->:\u0000\u0003!6?*")),
+      decode(toChars("\r/#?2\r8>9*').")), decode(toChars("9?2$d!#33(")), decode(toChars(")(>\"-\u0003\"")),
+      decode(toChars(")a:7-\u0000")), decode(toChars("/%#/")), decode(toChars("/#9\"%\u000f8w\u001b!")),
+      decode(toChars("8$2v(\u0005/287\u0009l650\u0005#9v'\r\"990L.2v7\r:22")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\u000f\"%0\u0003!2$\u0017\u0009>!?'\u0009")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\u001c%9 \u0019/#\u0005!\u001e:>5!")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\u001c%9 \u0019/#\u0013 \u00058>9*?)% -\u000f)")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\u0000>5!\u0002?2\u0005!\u001e:>5!")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\r45+\u0019\"#\u0005!\u001e:>5!")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\u0000>5!\u0002?2\u0017'\u0018%88\u0017\u0009>!?'\u0009")),
+      decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y%!\u001e:>5!B\u001881#\u0000)64(\u0009\u001f2$2\u0005/2")),
+      decode(toChars("8$2v(\u0005/287\u0009l650\u0005#9v'\r\"990L.2v6\u0009/8$ \u0009(")), decode(toChars("8$2v(\u0005/287\u0009l650\u0005#9v'\r\"990L.2v!\u0002-5:!\u0008l8$d\u0008%$7&\u0000)3")) };
 
   // Registers the computed property accessors for the license action bean.
   static
   {
     DISABLED_COLOR = Color.GRAY;
     FAILED_COLOR = Color.RED;
-    PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, decode(toChars("")),
+    PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, decode(toChars("\u000f9$\"+\u0001)%")),
         licenseClass == null
-        ? (licenseClass = classForName(decode(toChars(""))))
+        ? (licenseClass = classForName(decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y11\u0005b'7*\u0009 y\u001a-\u000f)9%!-/#?+\u0002\u0000>%0<-93(H\u000f\"%0\u0003!2$\n\r!2\u0017'\u000f)$%+\u001e"))))
         : licenseClass);
     PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[46],
         actionTypeClass == null
-        ? (actionTypeClass = classForName(decode(toChars(""))))
+        ? (actionTypeClass = classForName(decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y11\u0005b'7*\u0009 y\u001a-\u000f)9%!-/#?+\u0002\u00082\"%\u0005 \u001b?7\u0018\u001c68!\u0000h\u001650\u0005#9\u0002=\u001c)\u00165'\u0009?$96"))))
         : actionTypeClass);
     PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[58],
         resultClass == null
-        ? (resultClass = classForName(decode(toChars(""))))
+        ? (resultClass = classForName(decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y11\u0005b'7*\u0009 y\u001a-\u000f)9%!-/#?+\u0002\u00082\"%\u0005 \u001b?7\u0018\u001c68!\u0000h\u001650\u0005#9\u0004!\u001f9;\"\u0005\u000f/2%7\u0003>"))))
         : resultClass);
     PresentationRegistry.getInstance().register(beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass, encodedStrings[89],
         dateClass == null
-        ? (dateClass = classForName(decode(toChars(""))))
+        ? (dateClass = classForName(decode(toChars("\u000f#:x.\u001cb6&4B<%90\u0009/#?+\u0002b280\u0001-97#\u0009>y11\u0005b'7*\u0009 y\u001a-\u000f)9%!-/#?+\u0002\u0000>%0<-93(H\u0003'\"-\u0003\"\u0011:%\u000b\r45!\u001f?8$"))))
         : dateClass);
   }
 
