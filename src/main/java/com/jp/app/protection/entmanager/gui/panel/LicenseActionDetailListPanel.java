@@ -418,21 +418,21 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 
 	static final long serialVersionUID = 852704033135000443L;
 
-	private static final String[] strings = { toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars("")),
-			toDecodedString(toXorChars(""))
+	private static final String[] strings = { toDecodedString(toXorChars("{m\u001f9ph,\u0013gj6r\u0000xn}a\u0006~uv,\u0017ynuc\u001cv}}p\\rtlk\u0006n4Tk\u0011rtkg3tnqm\u001c")),
+			toDecodedString(toXorChars("Ya\u0006~uvq")),
+			toDecodedString(toXorChars("~c\u001b{H}c\u0001xt")),
+			toDecodedString(toXorChars("Lk\u001fr")),
+			toDecodedString(toXorChars("Jg\u0001bvl")),
+			toDecodedString(toXorChars("]l\u0013uv}f")),
+			toDecodedString(toXorChars("rc\u0004v4tc\u001cp4Zm\u001d{\u007fyl")),
+			toDecodedString(toXorChars("Ya\u0006~uv")),
+			toDecodedString(toXorChars("ya\u0006~uvP\u0017dotv")),
+			toDecodedString(toXorChars("ya\u0006~uvQ\u0006vnmq")),
+			toDecodedString(toXorChars("ya\u0006~uvV\u000bg\u007f")),
+			toDecodedString(toXorChars("^c\u001b{ojg")),
+			toDecodedString(toXorChars("lk\u001frIlc\u001fg")),
+			toDecodedString(toXorChars("[g\u001cc\u007fj")),
+			toDecodedString(toXorChars("nk\u0017`^}v\u0013~v"))
 	};
 
 	// Register the computed type and result label properties of the bean class.
@@ -440,13 +440,13 @@ public class LicenseActionDetailListPanel extends JPanel implements ActionDelega
 		PresentationRegistry.getInstance().register(
 				LicenseActionClass == null ? LicenseActionClass = loadClass(strings[0])
 						: LicenseActionClass, strings[10],
-				TypeClass == null ? TypeClass = loadClass(toDecodedString(toXorChars("")))
+				TypeClass == null ? TypeClass = loadClass(toDecodedString(toXorChars("{m\u001f9ph,\u0013gj6r\u0000xn}a\u0006~uv,\u0017ynuc\u001cv}}p\\poq,\u0002vt}n\\[s{g\u001cd\u007fYa\u0006~uvF\u0017c{qn>~ilR\u0013y\u007ft&3tnqm\u001cCchg3ty}q\u0001xh")))
 						: TypeClass);
 
 		PresentationRegistry.getInstance().register(
 				LicenseActionClass == null ? LicenseActionClass = loadClass(strings[0])
 						: LicenseActionClass, strings[8],
-				ResultClass == null ? ResultClass = loadClass(toDecodedString(toXorChars("")))
+				ResultClass == null ? ResultClass = loadClass(toDecodedString(toXorChars("{m\u001f9ph,\u0013gj6r\u0000xn}a\u0006~uv,\u0017ynuc\u001cv}}p\\poq,\u0002vt}n\\[s{g\u001cd\u007fYa\u0006~uvF\u0017c{qn>~ilR\u0013y\u007ft&3tnqm\u001cE\u007fkw\u001ec[{a\u0017diwp")))
 						: ResultClass);
 	}
 

@@ -61,7 +61,7 @@ class LicenseActionListPanelClosure4 extends JGrid {
   // Decodes the obfuscated string literal.
   static 
   {
-    char[] chars = "".toCharArray();
+    char[] chars = "YZ\u0016z'e@\u001fw".toCharArray();
     for(int index = 0; index < chars.length; index++)
     {
       int key;

@@ -51,7 +51,7 @@ class LicenseActionListPanelReloadThread extends Thread {
 	// Decodes the obfuscated string literal.
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "(\u0006Z\u0005\u0019\u0000\u0018MI\u0014\u0001\u0013\n\u001f\u0009\u000c\u0001\u0004GN".toCharArray();
 		for (int index = 0; index < chars.length; index++)
 		{
 			int key;

@@ -60,7 +60,7 @@ class LicenseListPanelClosure3 extends JGrid {
   // Decodes the obfuscated string literal.
   static 
   {
-    char[] chars = "".toCharArray();
+    char[] chars = "</\u0012hn\u00005\u001be".toCharArray();
     for(int index = 0; index < chars.length; index++)
     {
       int key;
