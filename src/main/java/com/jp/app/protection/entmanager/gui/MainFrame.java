@@ -1,7 +1,9 @@
 package com.jp.app.protection.entmanager.gui;
 
 import com.jp.app.protection.entmanager.entity.User;
+import com.jp.app.protection.entmanager.gui.panel.AbstractGridViewPane;
 import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
+import com.jp.app.protection.entmanager.gui.panel.QuickSearchFilterPanel;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.gui.dialog.EntityManagerDialog;
 import com.jp.app.protection.entmanager.gui.dialog.EntryDialog;
@@ -246,6 +248,11 @@ public class MainFrame extends AppFrame {
         return new JPanel();
     }
 
+    /** The grid column the quick-search bar's From / To dates filter on: issue date, action date, none. */
+    protected int getDateColumn(String screen) {
+        return LICENSES.equals(screen) ? 27 : LICENSE_ACTIONS.equals(screen) ? 22 : -1;
+    }
+
     public AppScreen getScreen(String name) {
         return fScreenManager.findAppScreen(name);
     }
@@ -298,8 +305,13 @@ public class MainFrame extends AppFrame {
         }
 
         public void activate() {
-            if (getComponentCount() == 0)
-                add(createScreenContent(getName()), BorderLayout.CENTER);
+            if (getComponentCount() == 0) {
+                JComponent content = createScreenContent(getName());
+                add(content, BorderLayout.CENTER);
+                if (content instanceof AbstractGridViewPane)
+                    add(new QuickSearchFilterPanel((AbstractGridViewPane) content, getDateColumn(getName())),
+                            BorderLayout.NORTH);
+            }
         }
 
         public void deactivate() {

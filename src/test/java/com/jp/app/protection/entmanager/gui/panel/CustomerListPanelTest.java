@@ -6,7 +6,6 @@ import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.MainTest;
-import com.jp.app.protection.entmanager.gui.holders.NameHolder;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 
@@ -46,7 +45,9 @@ public class CustomerListPanelTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 assertEquals(2, panel[0].getGrid().getRowCount());
-                panel[0].applyFilter(new NameHolder("SMI"));
+                QuickSearchFilterPanel bar = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.CUSTOMERS)).getComponent(1);
+                bar.getSearchField().setText("SMI");
+                bar.getSearchField().postActionEvent();
                 assertEquals(1, panel[0].getGrid().getRowCount());
                 assertEquals("Smith", ((Customer) panel[0].getEntityAt(0)).getLastName());
                 panel[0].getGrid().setRowSelectionInterval(0, 0);

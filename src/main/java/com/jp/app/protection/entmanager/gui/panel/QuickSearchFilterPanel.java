@@ -1,0 +1,117 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import com.jp.app.protection.entmanager.gui.holders.NameHolder;
+import com.jp.comp.calendar.CalendarListener;
+import com.jp.comp.calendar.CalendarModel;
+import com.jp.comp.calendar.DateField;
+import com.jp.comp.calendar.DateRangeEvent;
+import com.jp.comp.grid.filter.DateComparator;
+import com.jp.comp.grid.filter.FilterCondition;
+import com.jp.comp.grid.filter.FilterOperator;
+import com.jp.comp.grid.filter.GridFilter;
+
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * The bar over a grid screen: the quick search narrows the pane's rows to the entities that match the text; the
+ * From / To dates (when the screen has a date column) filter the rows read on that column.
+ */
+public class QuickSearchFilterPanel extends JPanel implements ActionListener, CalendarListener {
+
+    protected static final FilterOperator FROM_OPERATOR = new FilterOperator("moreOrEquals", "from", true);
+    protected static final FilterOperator TO_OPERATOR = new FilterOperator("less", "to", true);
+
+    protected final AbstractGridViewPane fPane;
+    protected final int fDateColumn;
+    protected final JTextField fSearchField = new JTextField(20);
+    protected final DateField fFromField = new QuickSearchFilterPanelClosure(this);
+    protected final DateField fToField = new QuickSearchFilterPanelClosure2(this);
+
+    /** @param dateColumn the model index of the column the dates filter on, -1 for none */
+    public QuickSearchFilterPanel(AbstractGridViewPane pane, int dateColumn) {
+        super(new FlowLayout(FlowLayout.LEFT, 5, 2));
+        fPane = pane;
+        fDateColumn = dateColumn;
+        JLabel label = new JLabel("Quick search:");
+        label.setDisplayedMnemonic('Q');
+        label.setLabelFor(fSearchField);
+        add(label);
+        add(fSearchField);
+        fSearchField.addActionListener(this);
+        if (dateColumn >= 0) {
+            add(new JLabel("From:"));
+            add(fFromField);
+            add(new JLabel("To:"));
+            add(fToField);
+            fFromField.setDate(null);
+            fToField.setDate(null);
+            fFromField.addCalendarListener(this);
+            fToField.addCalendarListener(this);
+        }
+    }
+
+    public JTextField getSearchField() {
+        return fSearchField;
+    }
+
+    public DateField getFromField() {
+        return fFromField;
+    }
+
+    public DateField getToField() {
+        return fToField;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        fPane.applyFilter(new NameHolder(fSearchField.getText()));
+    }
+
+    public void onRangeSelected(DateRangeEvent e) {
+        applyDates();
+    }
+
+    public void onRangeDeselected(DateRangeEvent e) {
+        applyDates();
+    }
+
+    public void onLocaleChanged(CalendarModel calendar, Locale locale, Date date) {
+    }
+
+    /** A date changed: the grid's filter gets the From / To conditions and the pane reads its rows again. */
+    public void applyDates() {
+        GridFilter filter = new GridFilter();
+        filter.setMatchAll(true);
+        addCondition(filter, FROM_OPERATOR, fFromField.getDate());
+        Date to = fToField.getDate();
+        if (to != null) {
+            Calendar day = Calendar.getInstance();
+            day.setTime(to);
+            day.add(Calendar.DATE, 1);
+            to = day.getTime();
+        }
+        addCondition(filter, TO_OPERATOR, to);
+        fPane.getGrid().setFilter(filter);
+        fPane.getGrid().setFilterApplied(!filter.getConditions().isEmpty());
+        fPane.fQuickSearchEvent = new NameHolder(fSearchField.getText());
+        fPane.refresh();
+    }
+
+    protected void addCondition(GridFilter filter, FilterOperator operator, Date date) {
+        if (date != null) {
+            FilterCondition condition = new FilterCondition();
+            condition.setColumnModelIndex(fDateColumn);
+            condition.setOperator(operator);
+            condition.setValue(DateComparator.DATE_FORMAT.format(date));
+            filter.addCondition(condition);
+        }
+    }
+}
