@@ -541,24 +541,24 @@ public class SelectLicenseDialog
 
     static final long serialVersionUID = -8142256859297007867L;
 
-    private static final String[] strings = { decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")), decodeString(decodeChars("")),
-        decodeString(decodeChars("")) };
+    private static final String[] strings = { decodeString(decodeChars("VH\u001b&OQ")), decodeString(decodeChars("VH\u00161OM")),
+        decodeString(decodeChars("f_\u0012\"X@\r\u0016cB@ZW/EFH\u00190I\u0005B\u0011cXMD\u0004c\\WB\u00136OQ\r\u0016-H\u0005H\u0013*XLB\u0019")), decodeString(decodeChars("kH\u0000m\u0002\u000b")), decodeString(decodeChars("fH\u00197IW")),
+        decodeString(decodeChars("fB\u0007*IV")), decodeString(decodeChars("ID\u0014&BVH96AGH\u0005")), decodeString(decodeChars("KX\u001a!IWn\u00183E@^")),
+        decodeString(decodeChars("U_\u0018'YFY:\"FJ_!&^VD\u0018-")), decodeString(decodeChars("iD\u0014&BVHW\rYHO\u00121")), decodeString(decodeChars("iD\u0014&BVHW\u0017UUH")), decodeString(decodeChars("ID\u0014&BVH#:\\@")),
+        decodeString(decodeChars("sH\u00050EJC")), decodeString(decodeChars("OL\u0001\"\u0002IL\u0019$\u0002lC\u0003&K@_")),
+        decodeString(decodeChars("kH\u0000c`LN\u0012-_@")), decodeString(decodeChars("jf")), decodeString(decodeChars("vH\u001b&OQ\r;*O@C\u0004&")),
+        decodeString(decodeChars("\u0005K\u00181\u000c")), decodeString(decodeChars("VH\u001b&OQa\u001e IK^\u0012")),
+        decodeString(decodeChars("FB\u001amFU\u0003\u00163\\\u000b]\u0005,X@N\u0003*CK\u0003\u0012-XHL\u0019\"K@_Y&BQD\u0003:\u0002iD\u0014&BVH")) };
 
     /** Action commands compared by the search field listener */
-    private static final String[] listenerStrings = { decodeListenerString(""),
-        decodeListenerString("") };
+    private static final String[] listenerStrings = { decodeListenerString("]\\\rsUiV\u001dsJO@"),
+        decodeListenerString("HV\u000ftES") };
 
     static {
         Class localClass = licenseClass == null ? (licenseClass = loadClass(strings[19]))
             : licenseClass;
         PresentationRegistry.getInstance().register(localClass, strings[11],
-            presenterClass == null ? (presenterClass = loadClass(decodeString(decodeChars("")))) : presenterClass);
+            presenterClass == null ? (presenterClass = loadClass(decodeString(decodeChars("FB\u001amFU\u0003\u00163\\\u000b]\u0005,X@N\u0003*CK\u0003\u0012-XHL\u0019\"K@_Y$YL\u0003\u0013*MIB\u0010m\u007f@A\u0012 XiD\u0014&BVH3*MIB\u0010g`LN\u0012-_@y\u000e3Iu_\u00120IKY\u00167EJC")))) : presenterClass);
     }
 
     static Class loadClass(String name) {

@@ -1,0 +1,238 @@
+package com.jp.app.protection.entmanager.gui.dialog;
+
+import static org.junit.Assert.*;
+
+import com.jp.app.protection.entmanager.entity.License;
+import com.jp.app.protection.entmanager.entity.LicenseAction;
+import com.jp.app.protection.entmanager.entity.Product;
+import com.jp.app.protection.entmanager.entity.ProductEdition;
+import com.jp.app.protection.entmanager.entity.impl.ProductEditionJPAImpl;
+import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
+import com.jp.app.protection.entmanager.gui.Main;
+import com.jp.app.protection.entmanager.gui.MainFrame;
+import com.jp.app.protection.entmanager.gui.MainTest;
+import com.jp.app.protection.entmanager.service.AccountService;
+import com.jp.app.protection.entmanager.service.CustomerService;
+import com.jp.app.protection.entmanager.service.LicenseActionService;
+import com.jp.app.protection.entmanager.service.LicenseService;
+import com.jp.app.protection.entmanager.service.ProductEditionService;
+import com.jp.app.protection.entmanager.service.ProductImportService;
+import com.jp.app.protection.entmanager.service.ProductService;
+import com.jp.app.protection.entmanager.service.ToggleableService;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Picking and making licenses, editing one, recording and editing a license action, over an in-memory database. */
+public class LicenseDialogsTest {
+
+    private static int databases;
+    private Main main;
+    private MainFrame frame;
+    private Product product;
+    private ProductEdition edition;
+
+    @Before
+    public void start() throws Exception {
+        main = new Main();
+        frame = MainTest.start(main, "licenses" + (++databases), null, new ArrayList());
+        ProductJPAImpl p = new ProductJPAImpl();
+        p.setId("P1");
+        p.setDescription("Product One");
+        p.setMajorVersion(2);
+        ProductEditionJPAImpl std = new ProductEditionJPAImpl();
+        std.setCode("STD");
+        std.setDescription("Standard");
+        p.setEditions(Arrays.asList(std));
+        ((ProductImportService) main.getService(ProductImportService.class)).importProducts(
+                Collections.singletonList(p), Collections.emptyList(), false);
+        product = ((ProductService) main.getService(ProductService.class)).findProductByName("P1");
+        edition = (ProductEdition) product.getEditions().get(0);
+    }
+
+    @After
+    public void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    private Object service(Class type) {
+        return main.getService(type);
+    }
+
+    /** Runs the call on the event thread while each step acts once on each dialog of its class that shows. */
+    private <T> T drive(Callable<T> call, Map<Class, Consumer<JDialog>> steps) throws Exception {
+        Set<Window> done = new HashSet<Window>();
+        List<Throwable> failures = new ArrayList<Throwable>();
+        Timer timer = new Timer(150, e -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && steps.containsKey(w.getClass()) && done.add(w))
+                    SwingUtilities.invokeLater(() -> {
+                        try {
+                            steps.get(w.getClass()).accept((JDialog) w);
+                        } catch (Throwable t) {
+                            failures.add(t);
+                            w.dispose();
+                        }
+                    });
+        });
+        Object[] result = new Object[1];
+        SwingUtilities.invokeAndWait(() -> {
+            timer.start();
+            try {
+                result[0] = call.call();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            } finally {
+                timer.stop();
+            }
+        });
+        if (!failures.isEmpty())
+            throw new AssertionError(failures.get(0));
+        return (T) result[0];
+    }
+
+    private License newLicense(String number) {
+        License license = ((LicenseService) service(LicenseService.class)).createLicense(product, edition, 3, 0,
+                number, 0);
+        license.setLicenseType(2);
+        ((ToggleableService) service(ToggleableService.class)).enable();
+        return license;
+    }
+
+    @Test
+    public void selectLicensePicksALicenseOfTheEditionOrMakesOneFromIt() throws Exception {
+        License first = newLicense("AAA-1");
+        LicenseService licenses = (LicenseService) service(LicenseService.class);
+        Map<Class, Consumer<JDialog>> steps = new HashMap<Class, Consumer<JDialog>>();
+        steps.put(SelectLicenseDialog.class, d -> {
+            assertEquals(1, ((SelectLicenseDialog) d).fTable.getRowCount());
+            ((SelectLicenseDialog) d).getOkButton().doClick();
+        });
+        License picked = drive(() -> SelectLicenseDialog.selectLicense(frame, product, edition, licenses), steps);
+        assertEquals(first.getId(), picked.getId());
+
+        steps.put(SelectLicenseDialog.class, d -> ((SelectLicenseDialog) d).btnNew.doClick());
+        steps.put(LicenseEditDialog.class, d -> {
+            LicenseEditDialog dialog = (LicenseEditDialog) d;
+            assertEquals(2, dialog.typeCombo.getSelectedValue());
+            dialog.numberField.setText("AAA-1");
+            dialog.getOkButton().doClick();
+            assertTrue("a used number is refused", dialog.isVisible());
+            dialog.numberField.setText("BBB-2");
+            dialog.getOkButton().doClick();
+        });
+        steps.put(JDialog.class, d -> d.dispose());
+        License made = drive(() -> SelectLicenseDialog.selectLicense(frame, product, edition, licenses), steps);
+        ((ToggleableService) service(ToggleableService.class)).enable();
+        assertNotEquals(first.getId(), made.getId());
+        assertEquals(Arrays.asList("AAA-1", "BBB-2"), Arrays.asList(
+                licenses.findLicenseById(first.getId()).getLicenseNumber(),
+                licenses.findLicenseById(made.getId()).getLicenseNumber()));
+        assertEquals(2, made.getLicenseType());
+        assertEquals(3, made.getNumberCopies());
+        assertEquals("STD", made.getEdition().getCode());
+    }
+
+    @Test
+    public void licenseEditedAndSaved() throws Exception {
+        License license = newLicense("AAA-1");
+        LicenseService licenses = (LicenseService) service(LicenseService.class);
+        Map<Class, Consumer<JDialog>> steps = new HashMap<Class, Consumer<JDialog>>();
+        steps.put(LicenseEditDialog.class, d -> {
+            LicenseEditDialog dialog = (LicenseEditDialog) d;
+            assertEquals("AAA-1", dialog.numberField.getText());
+            dialog.numberField.setText("AAA-9");
+            dialog.copiesSpinner.setValue(10);
+            dialog.getOkButton().doClick();
+        });
+        License working = (License) licenses.update(license, license.getId());
+        assertSame(working, drive(() -> LicenseEditDialog.showDialog(frame, "Edit License", working, licenses), steps));
+        ((ToggleableService) service(ToggleableService.class)).disable();
+        License stored = licenses.findLicenseById(license.getId());
+        assertEquals("AAA-1", stored.getLicenseNumber());
+        License working2 = (License) licenses.update(stored, stored.getId());
+        drive(() -> LicenseEditDialog.showDialog(frame, "Edit License", working2, licenses), steps);
+        ((ToggleableService) service(ToggleableService.class)).enable();
+        ((ToggleableService) service(ToggleableService.class)).disable();
+        assertEquals("AAA-9", licenses.findLicenseById(license.getId()).getLicenseNumber());
+        assertEquals(10, licenses.findLicenseById(license.getId()).getNumberCopies());
+    }
+
+    @Test
+    public void licenseActionRecordedWithANewCustomerAndLicenseThenEdited() throws Exception {
+        LicenseActionService actions = (LicenseActionService) service(LicenseActionService.class);
+        Map<Class, Consumer<JDialog>> steps = new HashMap<Class, Consumer<JDialog>>();
+        steps.put(LicenseActionEditor.class, d -> {
+            LicenseActionEditor editor = (LicenseActionEditor) d;
+            editor.emailField.setText("ann@example.com");
+            editor.getOkButton().doClick();
+            assertTrue("names are needed", editor.isVisible());
+            editor.firstNameField.setText("Ann");
+            editor.lastNameField.setText("Smith");
+            editor.getOkButton().doClick();
+            assertTrue("a license is needed", editor.isVisible());
+            editor.typeCombo.setSelectedValue(3);
+            editor.hostField.setText("host1");
+            editor.btnSelectLicense.doClick();
+            assertEquals("NEW-1", editor.fLicense.getLicenseNumber());
+            editor.getOkButton().doClick();
+        });
+        steps.put(SelectLicenseDialog.class, d -> ((SelectLicenseDialog) d).btnNew.doClick());
+        steps.put(LicenseEditDialog.class, d -> {
+            ((LicenseEditDialog) d).numberField.setText("NEW-1");
+            ((LicenseEditDialog) d).getOkButton().doClick();
+        });
+        steps.put(JDialog.class, d -> d.dispose());
+        LicenseAction action = drive(() -> LicenseActionEditor.createAction(frame, null, null,
+                (AccountService) service(AccountService.class), (ProductService) service(ProductService.class),
+                (ProductEditionService) service(ProductEditionService.class),
+                (CustomerService) service(CustomerService.class), (LicenseService) service(LicenseService.class),
+                actions), steps);
+        actions.saveAction(action);
+        ((ToggleableService) service(ToggleableService.class)).enable();
+        LicenseAction stored = actions.findActionById(action.getId());
+        assertEquals("Smith", ((CustomerService) service(CustomerService.class)).findCustomerByName("ANN@example.com")
+                .getLastName());
+        assertEquals("ann@example.com", stored.getCustomer().getEmail());
+        assertEquals("NEW-1", stored.getLicense().getLicenseNumber());
+        assertEquals(Arrays.asList(3, 1, "host1", true, 2), Arrays.asList(stored.getActionType(),
+                stored.getActionResult(), stored.getHostName(), stored.getActionStatus(), stored.getOptions() & 2));
+
+        steps.clear();
+        steps.put(LicenseActionEditor.class, d -> {
+            LicenseActionEditor editor = (LicenseActionEditor) d;
+            assertEquals("Smith", editor.lastNameField.getText());
+            editor.hostField.setText("host2");
+            editor.resultCombo.setSelectedIndex(0);
+            editor.getOkButton().doClick();
+        });
+        ToggleableService toggle = (ToggleableService) service(ToggleableService.class);
+        LicenseAction working = (LicenseAction) toggle.processWith(stored, stored.getId());
+        drive(() -> LicenseActionEditor.editAction(frame, working, null, (ProductService) service(ProductService.class),
+                (ProductEditionService) service(ProductEditionService.class),
+                (CustomerService) service(CustomerService.class), (LicenseService) service(LicenseService.class),
+                actions), steps);
+        toggle.enable();
+        toggle.disable();
+        assertEquals("host2", actions.findActionById(action.getId()).getHostName());
+        assertEquals(0, actions.findActionById(action.getId()).getActionResult());
+        assertEquals(1, actions.listActions().size());
+    }
+}
