@@ -405,7 +405,7 @@ public class EmailMessageDialog extends OkCancelHelpDialog implements InsightPro
         editionCombo.setEditions(service.listActiveEditions(product));
         majorVersionCombo.setModel(new DefaultComboBoxModel(versionChoices(product.getMajorVersion())));
 
-        if (message.getLicenseType() != 0) {
+        if (messages.contains(message)) {
             editionCombo.setSelectedEdition(message.getEdition());
             selectMajorVersion(message.getProductMajorVersion());
             licenseTypeCombo.setSelectedValue(message.getLicenseType());

@@ -24,7 +24,8 @@ import javax.swing.Timer;
 
 /**
  * Drives modal dialogs in a test: each step waits until a window of its type is showing (and ready), then acts on
- * it. Steps may open further modal dialogs; the next steps run inside them. A failed step closes its window.
+ * it. Steps may open further modal dialogs; the next steps run inside them. After a failed step every dialog
+ * that shows is closed.
  */
 public class DialogScript implements ActionListener {
 
@@ -59,10 +60,14 @@ public class DialogScript implements ActionListener {
 
     @SuppressWarnings("unchecked")
     public void actionPerformed(ActionEvent e) {
-        if (steps.isEmpty()) {
-            timer.stop();
+        if (!errors.isEmpty()) {
+            for (Window w : Window.getWindows())
+                if (w instanceof java.awt.Dialog && w.isShowing())
+                    w.setVisible(false);
             return;
         }
+        if (steps.isEmpty())
+            return;
         Object[] step = steps.getFirst();
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && !(step[3] == Boolean.TRUE && handled.contains(w)) && ((Class) step[0]).isInstance(w)

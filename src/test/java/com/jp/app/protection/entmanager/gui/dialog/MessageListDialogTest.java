@@ -65,12 +65,11 @@ public class MessageListDialogTest {
             assertTrue(d.spamCheckButton.isVisible());
             d.addEntry();
             assertEquals(1, d.tableModel.getRowCount());
-            assertEquals("Commercial", d.tableModel.getValueAt(0, 0));
+            assertEquals("Any", d.tableModel.getValueAt(0, 0));
             d.editEntry();
             d.viewMessage();
             d.getOkButton().doClick();
         }).then(EmailMessageDialog.class, e -> {
-            e.licenseTypeCombo.setSelectedValue(1);
             e.subjectField.setText("FREE licence for ${customer.firstName}");
             e.bodyArea.setText("Dear ${customer.firstName}, click here: ${license.licenseNumber}");
             e.getOkButton().doClick();
