@@ -2,6 +2,7 @@ package com.jp.app.protection.entmanager.gui;
 
 import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.gui.panel.AbstractGridViewPane;
+import com.jp.app.protection.entmanager.gui.dialog.DetailPanel;
 import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
 import com.jp.app.protection.entmanager.gui.panel.QuickSearchFilterPanel;
 import com.jp.app.protection.entmanager.service.CustomerService;
@@ -24,6 +25,7 @@ import dev.kit.appshell.ScreenDescriptor;
 import dev.kit.appshell.ScreenManagerListener;
 import dev.kit.appshell.actions.ActionDelegateProvider;
 import dev.kit.appshell.actions.ActionGroup;
+import dev.kit.appshell.actions.StateAction;
 import dev.kit.appshell.actions.UpdatableBasicAction;
 import dev.kit.appshell.comp.ScreenStateStatusBarLabel;
 import dev.kit.appshell.comp.StatusBarLabel;
@@ -46,6 +48,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -70,6 +73,8 @@ public class MainFrame extends AppFrame {
     protected final SideBar fSideBar = new SideBar();
     protected final JPanel fStatusBar = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 2));
     protected final StatusBarLabel fUserLabel = new StatusBarLabel();
+    protected final DetailPanel fDetailPanel = new DetailPanel();
+    protected final JScrollPane fDetailView = new JScrollPane(fDetailPanel);
 
     public MainFrame(Main application, JPAServiceInitializer.Context context) {
         super(application, Main.TITLE);
@@ -150,6 +155,21 @@ public class MainFrame extends AppFrame {
         });
         ActionGroup view = new ActionGroup("View", KeyEvent.VK_V);
         view.add(fScreenManager.getScreenSelectorActionGroup());
+        view.add(new StateAction() {
+            {
+                setLabel("Details");
+                putValue(MNEMONIC_KEY, new Integer(KeyEvent.VK_D));
+            }
+
+            public boolean isSelected(Object context) {
+                return fDetailView.isVisible();
+            }
+
+            public void onStateChanged(Object context, boolean newValue) {
+                fDetailView.setVisible(newValue);
+                getContentPane().validate();
+            }
+        });
         ActionGroup newGroup = new ActionGroup("New", KeyEvent.VK_N);
         newGroup.setSubMenu(true);
         newGroup.add(new AddLicenseActionDelegateAction(true));
@@ -226,6 +246,9 @@ public class MainFrame extends AppFrame {
         fStatusBar.add(fUserLabel);
         fStatusBar.add(new ScreenStateStatusBarLabel());
         getContentPane().add(fStatusBar, BorderLayout.SOUTH);
+        fDetailView.setVisible(false);
+        getContentPane().add(fDetailView, BorderLayout.EAST);
+        fDetailPanel.listenTo(getEventBus());
 
         fScreenManager.setActiveAppScreen(fScreenManager.getAppScreen(0));
     }
@@ -251,6 +274,15 @@ public class MainFrame extends AppFrame {
     /** The grid column the quick-search bar's From / To dates filter on: issue date, action date, none. */
     protected int getDateColumn(String screen) {
         return LICENSES.equals(screen) ? 27 : LICENSE_ACTIONS.equals(screen) ? 22 : -1;
+    }
+
+    /** The details of the customer, license or license action selected in a screen (View > Details). */
+    public DetailPanel getDetailPanel() {
+        return fDetailPanel;
+    }
+
+    public boolean isDetailViewVisible() {
+        return fDetailView.isVisible();
     }
 
     public AppScreen getScreen(String name) {

@@ -3,10 +3,15 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.LicenseAction;
+import com.jp.app.protection.entmanager.gui.holders.CustomerList;
+import com.jp.app.protection.entmanager.gui.holders.LicenseActionList;
+import com.jp.app.protection.entmanager.gui.holders.LicenseList;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.protection.pub.LicenseImpl;
 
 import dev.gui.DividerLabel;
+import dev.util.events.BusListener;
+import dev.util.events.EventBus;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -61,6 +66,27 @@ public class DetailPanel extends JPanel {
         }
         revalidate();
         repaint();
+    }
+
+    /** Shows the one customer, license or license action selected in the screens that fire on the bus. */
+    public void listenTo(EventBus bus) {
+        BusListener listener = new BusListener() {
+            public void onAdded(Object parent, Object child) {
+            }
+
+            public void onUpdated(Object parent, Object child) {
+                Object[] selected = child instanceof LicenseList ? ((LicenseList) child).getLicenses()
+                        : child instanceof CustomerList ? ((CustomerList) child).getCustomers()
+                        : ((LicenseActionList) child).getActions();
+                showEntity(selected != null && selected.length == 1 ? selected[0] : null);
+            }
+
+            public void onRemoved(Object parent, Object child) {
+            }
+        };
+        bus.addListener(LicenseList.class, listener);
+        bus.addListener(CustomerList.class, listener);
+        bus.addListener(LicenseActionList.class, listener);
     }
 
     /** Shows the license again when it is the one shown, or the one of the action shown. */

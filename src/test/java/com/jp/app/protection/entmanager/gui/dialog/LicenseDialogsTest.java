@@ -11,6 +11,7 @@ import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.MainTest;
+import com.jp.app.protection.entmanager.gui.holders.LicenseList;
 import com.jp.app.protection.entmanager.service.AccountService;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
@@ -170,6 +171,12 @@ public class LicenseDialogsTest {
         License working2 = (License) licenses.update(stored, stored.getId());
         drive(() -> LicenseEditDialog.showDialog(frame, "Edit License", working2, licenses), steps);
         ((ToggleableService) service(ToggleableService.class)).enable();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.getEventBus().fireEvent(this, new LicenseList(new License[] {stored}));
+            assertSame("the detail view shows the selected license", stored, frame.getDetailPanel().getEntity());
+            frame.getDetailPanel().refreshLicense(working2);
+            assertSame(working2, frame.getDetailPanel().getEntity());
+        });
         ((ToggleableService) service(ToggleableService.class)).disable();
         assertEquals("AAA-9", licenses.findLicenseById(license.getId()).getLicenseNumber());
         assertEquals(10, licenses.findLicenseById(license.getId()).getNumberCopies());
