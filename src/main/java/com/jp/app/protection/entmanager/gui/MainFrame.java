@@ -4,6 +4,8 @@ import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.gui.panel.AbstractGridViewPane;
 import com.jp.app.protection.entmanager.gui.dialog.DetailPanel;
 import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
+import com.jp.app.protection.entmanager.gui.panel.LicenseActionListPanel;
+import com.jp.app.protection.entmanager.gui.panel.LicenseListPanel;
 import com.jp.app.protection.entmanager.gui.panel.QuickSearchFilterPanel;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.gui.dialog.EntityManagerDialog;
@@ -14,6 +16,8 @@ import com.jp.app.protection.entmanager.gui.dialog.ProductImportWizard;
 import com.jp.app.protection.entmanager.gui.dialog.UserListDialog;
 import com.jp.app.protection.entmanager.service.ConfigPropertiesService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
+import com.jp.app.protection.entmanager.service.LicenseService;
+import com.jp.app.protection.entmanager.service.StoredLicenseStore;
 import com.jp.app.protection.entmanager.support.SpamCheckClient;
 import com.jp.app.protection.entmanager.service.impl.JPAServiceInitializer;
 
@@ -265,10 +269,34 @@ public class MainFrame extends AppFrame {
             panel.setCustomerService((CustomerService) application.getService(CustomerService.class));
             return panel;
         }
+        if (LICENSES.equals(screen)) {
+            LicenseListPanel panel = new LicenseListPanel();
+            fBeanContext.add(panel);
+            panel.setLicenseService((LicenseService) application.getService(LicenseService.class));
+            panel.setStoredLicenseSource((StoredLicenseStore) application.getService(StoredLicenseStore.class));
+            return panel;
+        }
+        if (LICENSE_ACTIONS.equals(screen)) {
+            LicenseActionListPanel panel = new LicenseActionListPanel();
+            fBeanContext.add(panel);
+            panel.setLicenseActionService((LicenseActionService) application.getService(LicenseActionService.class));
+            panel.setStoredLicenseService((StoredLicenseStore) application.getService(StoredLicenseStore.class));
+            return panel;
+        }
         if (REPORTS.equals(screen))
             return new LicenseReportScreen(
                     (LicenseActionService) application.getService(LicenseActionService.class));
         return new JPanel();
+    }
+
+    /** The License actions screen's panel, once the screen has been shown; it lists the actions added anywhere. */
+    public LicenseActionListPanel getLicenseActionPanel() {
+        Screen screen = (Screen) getScreen(LICENSE_ACTIONS);
+        return screen.getComponentCount() > 0 ? (LicenseActionListPanel) screen.getComponent(0) : null;
+    }
+
+    public boolean isLicenseActionPanelVisible() {
+        return getLicenseActionPanel() != null;
     }
 
     /** The grid column the quick-search bar's From / To dates filter on: issue date, action date, none. */

@@ -6,6 +6,12 @@ import com.jp.app.protection.entmanager.gui.holders.NameHolder;
 import com.jp.comp.grid.GridItem;
 import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.GridViewPane;
+import com.jp.comp.grid.JGrid;
+import com.jp.comp.grid.cell.style.StyleB;
+import com.jp.comp.grid.cell.style.StyleC;
+import com.jp.comp.grid.cell.style.StyleD;
+import com.jp.comp.grid.cell.style.StyleE;
+import com.jp.comp.grid.cell.style.StyleF;
 
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
@@ -14,8 +20,10 @@ import dev.kit.appshell.actions.ActionGroup;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.prefs.Preferences;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
@@ -195,6 +203,21 @@ public abstract class AbstractGridViewPane extends GridViewPane
         new AbstractGridViewPaneClosure15(this, applyFilterChanged, expanded, selected, gridView).start();
     }
 
+    /** The date groupings (month, quarter, year, day, week) of the licence's issue date column. */
+    protected void initColumnStyles() {
+        fGrid.addCellStyle(27, new StyleD());
+        fGrid.addCellStyle(27, new StyleC());
+        fGrid.addCellStyle(27, new StyleB());
+        fGrid.addCellStyle(27, new StyleF());
+        fGrid.addCellStyle(27, new StyleE());
+    }
+
+    /** Keeps the grid's layout of now (columns, groups, sort keys) in the user's preferences of this pane. */
+    protected void saveGridLayout() {
+        GridView.saveSettings(fGrid.captureSettings(),
+                Preferences.userNodeForPackage(AbstractGridViewPane.class).node("grid" + getId()));
+    }
+
     protected void setTableModel(BeanTableModel tableModel) {
         fTableModel = tableModel;
         fGrid.setAutoCreateColumnsFromModel(false);
@@ -207,6 +230,23 @@ public abstract class AbstractGridViewPane extends GridViewPane
         GridItem item = fGrid.getGridItem(row);
         // a data row's item is a "group" of one bean
         return item != null && item.isGroup() ? fTableModel.getBeanList().get(item.getRow()) : null;
+    }
+
+    /** The entities of a grid row: the one of a data row, all those below a group row. */
+    public List getEntities(int row) {
+        List entities = new ArrayList();
+        GridItem item = fGrid.getGridItem(row);
+        if (item == null || item.getNode() == null) {
+            if (getEntityAt(row) != null)
+                entities.add(getEntityAt(row));
+            return entities;
+        }
+        for (Enumeration e = item.getNode().depthFirstEnumeration(); e.hasMoreElements();) {
+            JGrid.GroupRow node = (JGrid.GroupRow) e.nextElement();
+            if (node.isLeaf())
+                entities.add(fTableModel.getBeanList().get(node.getItem().getRow()));
+        }
+        return entities;
     }
 
     public Object getSelectedEntity() {

@@ -264,7 +264,7 @@ public class LicenseActionListPanel
       }
     }
 
-    addColumnModelListener(new LicenseActionListPanelClosure3(this, this.fColumns, beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass));
+    setTableModel(new LicenseActionListPanelClosure3(this, this.fColumns, beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass));
     if (this.fColCustName != null) {
       this.fColCustName.setPropertyName(encodedStrings[49]);
       this.fColCustName.setName(encodedStrings[45]);
@@ -686,6 +686,16 @@ public class LicenseActionListPanel
       JOptionPane.showMessageDialog(this, encodedStrings[23], encodedStrings[22], 2);
   }
 
+  /** An action changed in another panel: its row shows the new values. */
+  public void updateLicenseAction(LicenseAction paramLicenseAction)
+  {
+    int i = this.fData == null ? -1 : this.fData.indexOf(paramLicenseAction);
+    if (i >= 0) {
+      this.fData.set(i, paramLicenseAction);
+      applyFilter(this.fQuickSearchEvent);
+    }
+  }
+
   public Action getGotoCustomerAction()
   {
     return this.fGotoCustomerAction;
@@ -713,7 +723,7 @@ public class LicenseActionListPanel
     if (localMainFrame != null) {
       localMainFrame.getEventBus().fireEvent(this, new LicenseActionHolder(0, paramLicenseAction, paramBoolean1, paramBoolean2));
       if ((localMainFrame.isLicenseActionPanelVisible()) && (localMainFrame.getLicenseActionPanel() != null))
-        localMainFrame.getLicenseActionPanel().addLicenseAction(paramLicenseAction);
+        localMainFrame.getLicenseActionPanel().addEntity(paramLicenseAction);
     }
   }
 
@@ -795,7 +805,7 @@ public class LicenseActionListPanel
   {
     int i = AbstractGridViewPane.guard;
 
-    List localList = getEntitiesAt(paramInt);
+    List localList = getEntities(paramInt);
     LicenseAction[] arrayOfLicenseAction = new LicenseAction[localList.size()];
 
     for (int j = 0; j < localList.size(); j++) {

@@ -23,7 +23,7 @@ class LicenseActionListPanelClosure4 extends JGrid {
 
   protected void viewChanged(GridView gridView, Hashtable hashtable, GridItem aitem[], boolean flag)
   {
-    if(panel.fMasterGrid && !flag)
+    if(panel.fMasterGrid && flag) // the grid passes true when a view was applied: reload, then restore its state
       new LicenseActionListPanelReloadThread(this, hashtable, aitem, gridView).start();
     panel.fOldApplyFilter = isFilterApplied() ? Boolean.TRUE : Boolean.FALSE;
   }

@@ -1,0 +1,94 @@
+package com.jp.app.protection.entmanager.gui.panel;
+
+import static org.junit.Assert.*;
+
+import com.jp.app.protection.entmanager.entity.Customer;
+import com.jp.app.protection.entmanager.entity.License;
+import com.jp.app.protection.entmanager.entity.LicenseAction;
+import com.jp.app.protection.entmanager.entity.Product;
+import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
+import com.jp.app.protection.entmanager.gui.Main;
+import com.jp.app.protection.entmanager.gui.MainFrame;
+import com.jp.app.protection.entmanager.gui.dialog.DialogScript;
+import com.jp.app.protection.entmanager.service.CustomerService;
+import com.jp.app.protection.entmanager.service.LicenseActionService;
+import com.jp.app.protection.entmanager.service.LicenseService;
+import com.jp.app.protection.entmanager.service.ProductService;
+import com.jp.app.protection.entmanager.service.ToggleableService;
+import com.jp.app.protection.entmanager.util.ComponentUtils;
+import com.jp.comp.grid.JGrid;
+
+import java.awt.Container;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The Licenses screen lists and quick-searches the licences; License actions lists them, failed in red, and toggles one. */
+public class LicenseScreensTest {
+
+    private MainFrame frame;
+
+    @After
+    public void tearDown() throws Exception {
+        DialogScript.close(frame);
+    }
+
+    @Test
+    public void licensesAndLicenseActionsScreens() throws Exception {
+        frame = DialogScript.startFrame();
+        Main main = (Main) frame.getApplication();
+        Product product = new ProductJPAImpl();
+        product.setId("P1");
+        product.setDescription("Product One");
+        product.setMajorVersion(2);
+        ((ProductService) main.getService(ProductService.class)).create(product);
+        LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
+        License first = licenses.createLicense(product, null, 1, 0, "C-1", 0);
+        licenses.save(licenses.createLicense(product, null, 1, 30, "T-2", 0));
+        Customer ann = ((CustomerService) main.getService(CustomerService.class)).getDefaultCustomer();
+        ann.setEmail("ann@example.com");
+        ann.setFirstName("Ann");
+        ann.setLastName("Smith");
+        LicenseActionService actions = (LicenseActionService) main.getService(LicenseActionService.class);
+        actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 1, null);
+        actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 0, null);
+        ((ToggleableService) main.getService(ToggleableService.class)).enable();
+
+        final AbstractGridViewPane[] panes = new AbstractGridViewPane[2];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.showScreen(MainFrame.LICENSES);
+            panes[0] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.LICENSES)).getComponent(0);
+            panes[0].refresh(); // the first screen was shown when the frame opened, before the licences were made
+            frame.showScreen(MainFrame.LICENSE_ACTIONS);
+            panes[1] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(0);
+        });
+        for (int i = 0; i < 100 && (panes[0].getGrid().getRowCount() < 2 || panes[1].getGrid().getRowCount() < 2); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(2, panes[0].getGrid().getRowCount());
+            QuickSearchFilterPanel bar = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSES)).getComponent(1);
+            bar.getSearchField().setText("t-2");
+            bar.getSearchField().postActionEvent();
+            assertEquals(1, panes[0].getGrid().getRowCount());
+            assertEquals("T-2", ((License) panes[0].getEntityAt(0)).getLicenseNumber());
+
+            JGrid grid = panes[1].getGrid();
+            assertEquals(2, grid.getRowCount());
+            int type = grid.convertColumnIndexToView(20);
+            for (int row = 0; row < 2; row++) {
+                LicenseAction action = (LicenseAction) panes[1].getEntityAt(row);
+                assertEquals(action.getActionResult() == 0, LicenseActionListPanel.FAILED_COLOR
+                        .equals(grid.prepareRenderer(grid.getCellRenderer(row, type), row, type).getForeground()));
+            }
+            grid.setRowSelectionInterval(0, 0);
+            LicenseAction action = (LicenseAction) panes[1].getSelectedEntity();
+            assertTrue(action.getActionStatus());
+            panes[1].fTableModel.setValueAt(Boolean.FALSE, 0, 19);
+            assertFalse(action.getActionStatus());
+            panes[1].fTableModel.setValueAt(Boolean.TRUE, 0, 19);
+            assertTrue(action.getActionStatus());
+        });
+    }
+}
