@@ -90,6 +90,8 @@ public abstract class AbstractGridViewPane extends GridViewPane
 
     public AbstractGridViewPane(boolean masterGrid) {
         fMasterGrid = masterGrid;
+        fColID.setPropertyName("id");
+        fColID.setName("ID");
         lblTitle.setLabelFor(fGrid);
         fToolBar.add(lblTitle, 0);
         fToolBar.add(lblTitleAction, 1);
