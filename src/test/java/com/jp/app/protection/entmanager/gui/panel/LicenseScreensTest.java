@@ -25,7 +25,8 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** The Licenses screen lists and quick-searches the licences; License actions lists them, failed in red, and toggles one. */
+/** The Licenses screen lists and quick-searches the licences; License actions lists them, failed in red,
+ * toggles one and filters them by date. */
 public class LicenseScreensTest {
 
     private MainFrame frame;
@@ -89,6 +90,14 @@ public class LicenseScreensTest {
             assertFalse(action.getActionStatus());
             panes[1].fTableModel.setValueAt(Boolean.TRUE, 0, 19);
             assertTrue(action.getActionStatus());
+
+            // the bar's From date (tomorrow) filters the actions on their date
+            QuickSearchFilterPanel dates = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(1);
+            dates.getFromField().setDate(new java.util.Date(System.currentTimeMillis() + 86400000L));
+            dates.applyDates();
         });
+        for (int i = 0; i < 100 && panes[1].getGrid().getRowCount() > 0; i++)
+            Thread.sleep(100);
+        assertEquals(0, panes[1].getGrid().getRowCount());
     }
 }
