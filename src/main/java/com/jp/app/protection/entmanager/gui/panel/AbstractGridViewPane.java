@@ -27,6 +27,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -174,7 +175,21 @@ public abstract class AbstractGridViewPane extends GridViewPane
                     || quickSearchEvent.getName().length() == 0 || isEntityVisible(fData.get(i), quickSearchEvent))
                 visible.add(fData.get(i));
         }
-        fTableModel.setBeanList(visible);
+        final List rows = visible;
+        Runnable setRows = new Runnable() {
+            public void run() {
+                fTableModel.setBeanList(rows);
+            }
+        };
+        // the reload threads call this too: the grid takes its rows in the event thread, not while it paints
+        if (SwingUtilities.isEventDispatchThread())
+            setRows.run();
+        else
+            try {
+                SwingUtilities.invokeAndWait(setRows);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
     }
 
     /** Whether a change of view must read the data again: the first time, and while a filter applies. */
