@@ -2,20 +2,14 @@ package com.jp.protection.license.wizard;
 
 import com.jp.protection.activation.dialogs.DeactivationDialog;
 
-import dev.gui.wizard.OptionalStep;
-
 import java.util.ResourceBundle;
-
-import javax.swing.SwingUtilities;
 
 /**
  * The deactivation wizard's progress page: entered, it deactivates the licence online in a worker thread.
  */
-public class DeactivationStatusPanel extends OptionalStep {
+public class DeactivationStatusPanel extends WorkerPage {
 	static ResourceBundle bundle = ResourceBundle.getBundle("com.jp.protection.license.wizard.WizardPages");
 	public static final String pageName = "deactivation";
-
-	protected Thread worker;
 
 	public DeactivationStatusPanel() {
 		setName(pageName);
@@ -27,27 +21,7 @@ public class DeactivationStatusPanel extends OptionalStep {
 	public boolean onEnter() {
 		super.onEnter();
 		final DeactivationDialog dialog = (DeactivationDialog) getDialog();
-		worker = new Thread(() -> {
-			try {
-				dialog.deactivateLicense();
-			} finally {
-				if (!Thread.currentThread().isInterrupted())
-					SwingUtilities.invokeLater(dialog::onDeactivated);
-			}
-		});
-		worker.start();
+		startWorker(() -> dialog.deactivateLicense(), dialog::onDeactivated);
 		return true;
-	}
-
-	@Override
-	public boolean onCancel() {
-		if (worker != null)
-			worker.interrupt();
-		return true;
-	}
-
-	@Override
-	protected String getHelpText() {
-		return null;
 	}
 }

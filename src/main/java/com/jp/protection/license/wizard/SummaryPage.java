@@ -2,21 +2,15 @@ package com.jp.protection.license.wizard;
 
 import com.jp.protection.activation.dialogs.LicenseWizard;
 
-import dev.gui.wizard.OptionalStep;
-
 import java.util.ResourceBundle;
-
-import javax.swing.SwingUtilities;
 
 /**
  * The licensing wizard's progress page: entered, it asks for the licence in a worker thread, then applies it. A
  * licence sent by mail leads on to the key page.
  */
-public class SummaryPage extends OptionalStep {
+public class SummaryPage extends WorkerPage {
 	static ResourceBundle bundle = ResourceBundle.getBundle("com.jp.protection.license.wizard.WizardPages");
 	public static final String pageName = "summary";
-
-	protected Thread worker;
 
 	public SummaryPage() {
 		setName(pageName);
@@ -44,27 +38,7 @@ public class SummaryPage extends OptionalStep {
 	public boolean onEnter() {
 		super.onEnter();
 		final LicenseWizard wizard = (LicenseWizard) getDialog();
-		worker = new Thread(() -> {
-			try {
-				wizard.startLicensing();
-			} finally {
-				if (!Thread.currentThread().isInterrupted())
-					SwingUtilities.invokeLater(wizard::applyLicense);
-			}
-		});
-		worker.start();
+		startWorker(() -> wizard.startLicensing(), wizard::applyLicense);
 		return true;
-	}
-
-	@Override
-	public boolean onCancel() {
-		if (worker != null)
-			worker.interrupt();
-		return true;
-	}
-
-	@Override
-	protected String getHelpText() {
-		return null;
 	}
 }

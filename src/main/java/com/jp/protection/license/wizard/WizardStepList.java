@@ -2,21 +2,15 @@ package com.jp.protection.license.wizard;
 
 import com.jp.protection.activation.dialogs.LicenseWizardFrame;
 
-import dev.gui.wizard.OptionalStep;
-
 import java.util.ResourceBundle;
-
-import javax.swing.SwingUtilities;
 
 /**
  * The licence-lock wizard's progress page: entered, it checks the licence with the Licensing Server in a worker
  * thread (once, or again until it is granted), then closes the wizard or goes back.
  */
-public class WizardStepList extends OptionalStep {
+public class WizardStepList extends WorkerPage {
 	static ResourceBundle bundle = ResourceBundle.getBundle("com.jp.protection.license.wizard.WizardPages");
 	public static final String pageName = "check";
-
-	protected Thread worker;
 
 	public WizardStepList() {
 		setName(pageName);
@@ -37,27 +31,7 @@ public class WizardStepList extends OptionalStep {
 	public boolean onEnter() {
 		super.onEnter();
 		final LicenseWizardFrame wizard = (LicenseWizardFrame) getDialog();
-		worker = new Thread(() -> {
-			try {
-				wizard.runSelectedAction();
-			} finally {
-				if (!Thread.currentThread().isInterrupted())
-					SwingUtilities.invokeLater(wizard::closeWizard);
-			}
-		});
-		worker.start();
+		startWorker(() -> wizard.runSelectedAction(), wizard::closeWizard);
 		return true;
-	}
-
-	@Override
-	public boolean onCancel() {
-		if (worker != null)
-			worker.interrupt();
-		return true;
-	}
-
-	@Override
-	protected String getHelpText() {
-		return null;
 	}
 }
