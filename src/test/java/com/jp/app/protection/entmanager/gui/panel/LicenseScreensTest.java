@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /** The Licenses screen lists and quick-searches the licences; License actions lists them, failed in red,
- * toggles one and filters them by date. */
+ * toggles one, goes to its licence and filters them by date. */
 public class LicenseScreensTest {
 
     private MainFrame frame;
@@ -90,6 +90,14 @@ public class LicenseScreensTest {
             assertFalse(action.getActionStatus());
             panes[1].fTableModel.setValueAt(Boolean.TRUE, 0, 19);
             assertTrue(action.getActionStatus());
+
+            // from the action to its licence on the Licenses screen
+            bar.getSearchField().setText("");
+            bar.getSearchField().postActionEvent();
+            ((LicenseActionListPanel) panes[1]).getGotoLicenseAction().actionPerformed(new java.awt.event.ActionEvent(grid, 0, null));
+            assertSame(frame.getScreen(MainFrame.LICENSES), frame.getActiveScreen());
+            assertEquals(action.getLicense().getId(), ((License) panes[0].getSelectedEntity()).getId());
+            frame.showScreen(MainFrame.LICENSE_ACTIONS);
 
             // the bar's From date (tomorrow) filters the actions on their date
             QuickSearchFilterPanel dates = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(1);
