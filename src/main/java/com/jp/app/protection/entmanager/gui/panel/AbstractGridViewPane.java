@@ -82,6 +82,8 @@ public abstract class AbstractGridViewPane extends GridViewPane
     protected BeanTableModel fTableModel;
     protected List fData;
     protected NameHolder fQuickSearchEvent;
+    /** The entity to select once the rows arrive (navigation to a screen that is still reading them). */
+    protected Object fEntityToSelect;
     protected JLabel lblTitle = new JLabel();
     protected JLabel lblTitleAction = new JLabel();
     protected final Action fActionExpandAll = new AbstractGridViewPaneClosure(this);
@@ -211,6 +213,15 @@ public abstract class AbstractGridViewPane extends GridViewPane
     }
 
     protected void onSelectionChanged() {
+        final Object entity = fEntityToSelect;
+        if (entity != null && fData != null) {
+            fEntityToSelect = null;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    selectEntity(entity);
+                }
+            });
+        }
         fireEntitySelected();
     }
 
@@ -281,6 +292,7 @@ public abstract class AbstractGridViewPane extends GridViewPane
     }
 
     public void selectEntity(Object entity) {
+        fEntityToSelect = null;
         for (int row = 0; row < fGrid.getRowCount(); row++) {
             if (entity.equals(getEntityAt(row))) {
                 fGrid.setRowSelectionInterval(row, row);
@@ -288,6 +300,8 @@ public abstract class AbstractGridViewPane extends GridViewPane
                 return;
             }
         }
+        if (fGrid.getRowCount() == 0)
+            fEntityToSelect = entity;
     }
 
     /** The tooltip of the entity under the mouse, when the settings show tooltips. */

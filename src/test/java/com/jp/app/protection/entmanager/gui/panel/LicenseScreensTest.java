@@ -108,4 +108,46 @@ public class LicenseScreensTest {
             Thread.sleep(100);
         assertEquals(0, panes[1].getGrid().getRowCount());
     }
+
+    @Test
+    public void fromAnActionToItsCustomerOnTheNeverShownCustomersScreen() throws Exception {
+        frame = DialogScript.startFrame();
+        Main main = (Main) frame.getApplication();
+        Product product = new ProductJPAImpl();
+        product.setId("P1");
+        product.setDescription("Product One");
+        ((ProductService) main.getService(ProductService.class)).create(product);
+        LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
+        License license = licenses.createLicense(product, null, 1, 0, "C-1", 0);
+        CustomerService customers = (CustomerService) main.getService(CustomerService.class);
+        Customer bob = customers.getDefaultCustomer();
+        bob.setEmail("bob@example.org");
+        bob.setFirstName("Bob");
+        bob.setLastName("Jones");
+        customers.save(bob);
+        Customer ann = customers.getDefaultCustomer();
+        ann.setEmail("ann@example.com");
+        ann.setFirstName("Ann");
+        ann.setLastName("Smith");
+        ((LicenseActionService) main.getService(LicenseActionService.class))
+                .recordAction(ann, license, ComponentUtils.ACTION_GET, 1, 1, null);
+        ((ToggleableService) main.getService(ToggleableService.class)).enable();
+
+        final AbstractGridViewPane[] panes = new AbstractGridViewPane[2];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.showScreen(MainFrame.LICENSE_ACTIONS);
+            panes[0] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(0);
+        });
+        for (int i = 0; i < 100 && panes[0].getGrid().getRowCount() < 1; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            panes[0].getGrid().setRowSelectionInterval(0, 0);
+            ((LicenseActionListPanel) panes[0]).getGotoCustomerAction().actionPerformed(new java.awt.event.ActionEvent(panes[0], 0, null));
+            assertSame(frame.getScreen(MainFrame.CUSTOMERS), frame.getActiveScreen());
+            panes[1] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.CUSTOMERS)).getComponent(0);
+        });
+        for (int i = 0; i < 100 && panes[1].getGrid().getSelectedRow() < 0; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> assertEquals("ann@example.com", ((Customer) panes[1].getSelectedEntity()).getEmail()));
+    }
 }
