@@ -253,6 +253,8 @@ public class MainFrame extends AppFrame {
         fDetailView.setVisible(false);
         getContentPane().add(fDetailView, BorderLayout.EAST);
         fDetailPanel.listenTo(getEventBus());
+        fDetailPanel.setServices((LicenseActionService) ((Main) getApplication()).getService(LicenseActionService.class),
+                (StoredLicenseStore) ((Main) getApplication()).getService(StoredLicenseStore.class));
 
         fScreenManager.setActiveAppScreen(fScreenManager.getAppScreen(0));
     }

@@ -6,6 +6,9 @@ import com.jp.app.protection.entmanager.entity.LicenseAction;
 import com.jp.app.protection.entmanager.gui.holders.CustomerList;
 import com.jp.app.protection.entmanager.gui.holders.LicenseActionList;
 import com.jp.app.protection.entmanager.gui.holders.LicenseList;
+import com.jp.app.protection.entmanager.gui.panel.LicenseActionDetailListPanel;
+import com.jp.app.protection.entmanager.service.LicenseActionService;
+import com.jp.app.protection.entmanager.service.StoredLicenseStore;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.protection.pub.LicenseImpl;
 
@@ -31,11 +34,21 @@ public class DetailPanel extends JPanel {
     protected final JPanel fFields = new GClosure0(this, new GridBagLayout());
     protected Object fEntity;
     protected int fRow;
+    protected final LicenseActionDetailListPanel fActions = new LicenseActionDetailListPanel();
+    protected LicenseActionService fActionService;
 
     public DetailPanel() {
         super(new BorderLayout());
         fFields.setBorder(BorderFactory.createEmptyBorder(5, 10, 5, 10));
         add(fFields, BorderLayout.NORTH);
+    }
+
+    /** Lists under a license or customer shown its license actions (the main frame's detail view). */
+    public void setServices(LicenseActionService actionService, StoredLicenseStore store) {
+        fActionService = actionService;
+        fActions.setStoredLicense(store);
+        fActions.setVisible(false);
+        add(fActions, BorderLayout.CENTER);
     }
 
     public Object getEntity() {
@@ -64,6 +77,11 @@ public class DetailPanel extends JPanel {
         } else if (entity instanceof Customer) {
             addCustomer((Customer) entity);
         }
+        fActions.setVisible(fActionService != null && (entity instanceof License || entity instanceof Customer));
+        if (fActions.isVisible())
+            fActions.setActions(fActionService.listActionsFiltered(entity instanceof Customer
+                    ? new Customer[] {(Customer) entity} : null, entity instanceof License
+                    ? new License[] {(License) entity} : null, null));
         revalidate();
         repaint();
     }
