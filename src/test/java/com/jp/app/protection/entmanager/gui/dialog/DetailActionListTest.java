@@ -6,16 +6,13 @@ import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.LicenseAction;
 import com.jp.app.protection.entmanager.entity.Product;
-import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.holders.CustomerList;
 import com.jp.app.protection.entmanager.gui.holders.LicenseActionList;
 import com.jp.app.protection.entmanager.gui.holders.LicenseList;
-import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
 import com.jp.app.protection.entmanager.service.LicenseService;
-import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 
 import javax.swing.SwingUtilities;
@@ -37,18 +34,11 @@ public class DetailActionListTest {
     public void actionsOfLicenseAndCustomer() throws Exception {
         frame = DialogScript.startFrame();
         Main main = (Main) frame.getApplication();
-        Product product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        product.setMajorVersion(2);
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        Product product = DialogScript.createProduct(main);
         LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
         License first = licenses.createLicense(product, null, 1, 0, "C-1", 0);
         License second = licenses.createLicense(product, null, 1, 0, "C-2", 0);
-        Customer ann = ((CustomerService) main.getService(CustomerService.class)).getDefaultCustomer();
-        ann.setEmail("ann@example.com");
-        ann.setFirstName("Ann");
-        ann.setLastName("Smith");
+        Customer ann = DialogScript.ann(main);
         LicenseActionService actions = (LicenseActionService) main.getService(LicenseActionService.class);
         LicenseAction action = actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 1, null);
         actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 0, null);

@@ -1,9 +1,14 @@
 package com.jp.app.protection.entmanager.gui.dialog;
 
+import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.entity.DBConnPrefsExt;
+import com.jp.app.protection.entmanager.entity.Product;
+import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.service.AuthenticationService;
+import com.jp.app.protection.entmanager.service.CustomerService;
+import com.jp.app.protection.entmanager.service.ProductService;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -130,6 +135,25 @@ public class DialogScript implements ActionListener {
                     "jdbc:derby:memory:emd" + (++databases) + ";create=true", "app", "app"));
         });
         return frame[0];
+    }
+
+    /** Product "P1", Product One version 2, created in the frame's database. */
+    public static Product createProduct(Main main) {
+        Product product = new ProductJPAImpl();
+        product.setId("P1");
+        product.setDescription("Product One");
+        product.setMajorVersion(2);
+        ((ProductService) main.getService(ProductService.class)).create(product);
+        return product;
+    }
+
+    /** A new customer, Ann Smith, ann@example.com. */
+    public static Customer ann(Main main) {
+        Customer ann = ((CustomerService) main.getService(CustomerService.class)).getDefaultCustomer();
+        ann.setEmail("ann@example.com");
+        ann.setFirstName("Ann");
+        ann.setLastName("Smith");
+        return ann;
     }
 
     public static void close(final MainFrame frame) throws Exception {

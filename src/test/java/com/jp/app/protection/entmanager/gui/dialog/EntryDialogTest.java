@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import com.jp.app.protection.entmanager.entity.Account;
 import com.jp.app.protection.entmanager.entity.AccountPermission;
 import com.jp.app.protection.entmanager.entity.Product;
-import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.service.AccountPermissionService;
 import com.jp.app.protection.entmanager.service.AccountService;
-import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 
@@ -32,11 +30,7 @@ public class EntryDialogTest {
     public void setUp() throws Exception {
         frame = DialogScript.startFrame();
         Main main = (Main) frame.getApplication();
-        Product product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        product.setMajorVersion(2);
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        Product product = DialogScript.createProduct(main);
         ((ToggleableService) main.getService(ToggleableService.class)).enable();
     }
 

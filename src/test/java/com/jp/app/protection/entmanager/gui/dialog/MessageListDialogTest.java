@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 
 import com.jp.app.protection.entmanager.entity.EmailMessage;
 import com.jp.app.protection.entmanager.entity.Product;
-import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.service.ProductEmailService;
-import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.spam.standin.SpamCheckStandIn;
 
@@ -39,11 +37,7 @@ public class MessageListDialogTest {
         frame.getOptions().setConnectionName("localhost");
         frame.getOptions().setConnectionPort(String.valueOf(spamCheck.getAddress().getPort()));
         Main main = (Main) frame.getApplication();
-        product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        product.setMajorVersion(2);
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        product = DialogScript.createProduct(main);
         ((ToggleableService) main.getService(ToggleableService.class)).enable();
     }
 

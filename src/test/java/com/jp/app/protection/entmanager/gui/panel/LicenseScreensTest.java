@@ -40,18 +40,11 @@ public class LicenseScreensTest {
     public void licensesAndLicenseActionsScreens() throws Exception {
         frame = DialogScript.startFrame();
         Main main = (Main) frame.getApplication();
-        Product product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        product.setMajorVersion(2);
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        Product product = DialogScript.createProduct(main);
         LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
         License first = licenses.createLicense(product, null, 1, 0, "C-1", 0);
         licenses.save(licenses.createLicense(product, null, 1, 30, "T-2", 0));
-        Customer ann = ((CustomerService) main.getService(CustomerService.class)).getDefaultCustomer();
-        ann.setEmail("ann@example.com");
-        ann.setFirstName("Ann");
-        ann.setLastName("Smith");
+        Customer ann = DialogScript.ann(main);
         LicenseActionService actions = (LicenseActionService) main.getService(LicenseActionService.class);
         actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 1, null);
         actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 0, null);

@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 
 import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.Product;
-import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.dialog.DialogScript;
 import com.jp.app.protection.entmanager.service.LicenseService;
-import com.jp.app.protection.entmanager.service.ProductService;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;
@@ -45,11 +43,7 @@ public class StoredLicenseFileTest {
     public void attachAndSaveLicenseFile() throws Exception {
         frame = DialogScript.startFrame();
         Main main = (Main) frame.getApplication();
-        Product product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        product.setMajorVersion(2);
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        Product product = DialogScript.createProduct(main);
         LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
         licenses.save(licenses.createLicense(product, null, 1, 0, "C-1", 0));
 

@@ -5,15 +5,12 @@ import static org.junit.Assert.*;
 import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.Product;
-import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.LicenseReportScreen;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.dialog.DialogScript;
-import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
 import com.jp.app.protection.entmanager.service.LicenseService;
-import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 
@@ -42,20 +39,13 @@ public class LicenseReportSectionTest {
     public void theReportHasTheRowsOfThePeriod() throws Exception {
         frame = DialogScript.startFrame();
         Main main = (Main) frame.getApplication();
-        Product product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        product.setMajorVersion(2);
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        Product product = DialogScript.createProduct(main);
         LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
         License commercial = licenses.createLicense(product, null, 1, 0, "C-1", 0);
         commercial.setLicenseType(1);
         License trial = licenses.createLicense(product, null, 1, 30, "T-1", 0);
         trial.setLicenseType(2);
-        Customer ann = ((CustomerService) main.getService(CustomerService.class)).getDefaultCustomer();
-        ann.setEmail("ann@example.com");
-        ann.setFirstName("Ann");
-        ann.setLastName("Smith");
+        Customer ann = DialogScript.ann(main);
         LicenseActionService actions = (LicenseActionService) main.getService(LicenseActionService.class);
         Object[][] recorded = {{commercial, 1, 10}, {commercial, 1, 10}, {commercial, 0, 10}, {trial, 1, 11},
                 {commercial, 1, 40}};
