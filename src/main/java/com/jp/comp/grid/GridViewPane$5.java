@@ -88,7 +88,7 @@ class GridViewPane$5	extends UpdatableBasicAction
     public void performAction(Object source, String command)
     //	--------------------------------------------------------------------------------------------
     {
-        pane.fGrid.refresh();
+        pane.refresh();
     }
     /**
      * Action enabled if there is a view in the pane

@@ -145,6 +145,12 @@ public class GridViewPane	extends JCPanel
         fFilterAction.updateState(this);
     }
 
+    /** Shows the rows again; a pane reading them from elsewhere reads them anew */
+    public void refresh()
+    {
+        fGrid.refresh();
+    }
+
     /** Edits the conditions of the current view's filter, then applies them */
     public void editFilter()
     {

@@ -1,8 +1,14 @@
 package com.jp.app.protection.entmanager.gui;
 
+import com.jp.app.protection.entmanager.entity.Customer;
+import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.gui.panel.AbstractGridViewPane;
 import com.jp.app.protection.entmanager.gui.dialog.DetailPanel;
+import com.jp.app.protection.entmanager.gui.holders.CustomerList;
+import com.jp.app.protection.entmanager.gui.holders.LicenseActionHolder;
+import com.jp.app.protection.entmanager.gui.holders.LicenseActionList;
+import com.jp.app.protection.entmanager.gui.holders.LicenseList;
 import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
 import com.jp.app.protection.entmanager.gui.panel.LicenseActionListPanel;
 import com.jp.app.protection.entmanager.gui.panel.LicenseListPanel;
@@ -37,6 +43,7 @@ import dev.kit.appshell.comp.menu.ActionMenuBar;
 import dev.kit.appshell.comp.sidebar.SideBar;
 import dev.kit.appshell.comp.sidebar.SideBarItem;
 import dev.kit.appshell.comp.toolbar.ActionToolbarHost;
+import dev.util.events.BusListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -52,6 +59,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
@@ -235,6 +243,7 @@ public class MainFrame extends AppFrame {
             public void screenActivated(dev.kit.appshell.ScreenManager manager, AppScreen appScreen) {
                 int index = fScreenManager.getAppScreens().indexOf(appScreen);
                 fSideBar.getSelectionModel().setSelectionInterval(index, index);
+                fToolbarGroup.updateContext(null);
             }
 
             public void screenDeactivating(dev.kit.appshell.ScreenManager manager, AppScreen appScreen) {
@@ -253,6 +262,26 @@ public class MainFrame extends AppFrame {
         fDetailView.setVisible(false);
         getContentPane().add(fDetailView, BorderLayout.EAST);
         fDetailPanel.listenTo(getEventBus());
+        BusListener listener = new BusListener() {
+            public void onAdded(Object parent, Object child) {
+            }
+
+            /* the toolbar follows the selection; a recorded action's licence and customer show on their screens */
+            public void onUpdated(Object parent, Object child) {
+                fToolbarGroup.updateContext(null);
+                if (child instanceof LicenseActionHolder)
+                    for (String name : new String[] {LICENSES, CUSTOMERS})
+                        if (getScreenContent(name) instanceof AbstractGridViewPane)
+                            ((AbstractGridViewPane) getScreenContent(name)).refresh();
+            }
+
+            public void onRemoved(Object parent, Object child) {
+            }
+        };
+        getEventBus().addListener(LicenseList.class, listener);
+        getEventBus().addListener(CustomerList.class, listener);
+        getEventBus().addListener(LicenseActionList.class, listener);
+        getEventBus().addListener(LicenseActionHolder.class, listener);
         fDetailPanel.setServices((LicenseActionService) ((Main) getApplication()).getService(LicenseActionService.class),
                 (StoredLicenseStore) ((Main) getApplication()).getService(StoredLicenseStore.class));
 
@@ -291,10 +320,24 @@ public class MainFrame extends AppFrame {
         return new JPanel();
     }
 
+    /** The panel of a screen, once the screen has been shown. */
+    protected Component getScreenContent(String name) {
+        Screen screen = (Screen) getScreen(name);
+        return screen.getComponentCount() > 0 ? screen.getComponent(0) : null;
+    }
+
     /** The License actions screen's panel, once the screen has been shown; it lists the actions added anywhere. */
     public LicenseActionListPanel getLicenseActionPanel() {
-        Screen screen = (Screen) getScreen(LICENSE_ACTIONS);
-        return screen.getComponentCount() > 0 ? (LicenseActionListPanel) screen.getComponent(0) : null;
+        return (LicenseActionListPanel) getScreenContent(LICENSE_ACTIONS);
+    }
+
+    /**
+     * Records a new license action of the customer and license (null: new ones) through the License actions
+     * screen's panel, or a panel made for it while that screen has not been shown.
+     */
+    public void addLicenseAction(Customer customer, License license) {
+        LicenseActionListPanel panel = getLicenseActionPanel();
+        (panel != null ? panel : (LicenseActionListPanel) createScreenContent(LICENSE_ACTIONS)).addEntity(customer, license);
     }
 
     public boolean isLicenseActionPanelVisible() {
@@ -327,8 +370,7 @@ public class MainFrame extends AppFrame {
     /** Shows a screen and has its panel select the entity (navigation from another screen). */
     public void showEntity(String name, Object entity) {
         showScreen(name);
-        Screen screen = (Screen) getScreen(name);
-        Component content = screen.getComponentCount() > 0 ? screen.getComponent(0) : null;
+        Component content = getScreenContent(name);
         if (content instanceof NavigationAction.NavigationTarget)
             ((NavigationAction.NavigationTarget) content).selectEntity(entity);
     }
@@ -408,7 +450,8 @@ public class MainFrame extends AppFrame {
         }
 
         public Action getDelegate(Object context) {
-            for (Object c = context; c instanceof Component; c = ((Component) c).getParent()) {
+            for (Object c = context; c instanceof Component; c = c instanceof JPopupMenu ? ((JPopupMenu) c).getInvoker()
+                    : ((Component) c).getParent()) {
                 if (c instanceof ActionDelegateProvider) {
                     Action delegate = ((ActionDelegateProvider) c).getDelegate(this);
                     if (delegate != null)

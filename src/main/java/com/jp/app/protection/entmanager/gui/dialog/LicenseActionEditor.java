@@ -233,7 +233,8 @@ public class LicenseActionEditor extends OkCancelHelpDialog {
         else if (fCustomer.getId() != null
                 && fCustomerService.findCustomerByNameAndId(email, fCustomer.getId().intValue()) != null)
             error = "Another customer has the e-mail address " + email + ".";
-        else if (firstNameField.getText().length() == 0 || lastNameField.getText().length() == 0)
+        else if ((firstNameField.getText().length() == 0 || lastNameField.getText().length() == 0)
+                && (fCustomer.getId() != null || fCustomerService.findCustomerByName(email) == null))
             error = "Enter the first and last name of the customer.";
         if (error != null) {
             tabbedPane.setSelectedIndex(0);
@@ -251,7 +252,10 @@ public class LicenseActionEditor extends OkCancelHelpDialog {
         return super.isInputValid();
     }
 
-    /** Writes the fields into the customer (the known one of the e-mail address for a new one) and the action. */
+    /**
+     * Writes the fields into the customer (the known one of the e-mail address for a new one, which keeps what the
+     * form leaves empty) and the action.
+     */
     protected LicenseAction save() {
         Customer customer = fCustomer;
         if (customer.getId() == null) {
@@ -259,17 +263,18 @@ public class LicenseActionEditor extends OkCancelHelpDialog {
             if (known != null)
                 customer = known;
         }
+        boolean known = customer != fCustomer;
         customer.setEmail(emailField.getText());
-        customer.setFirstName(firstNameField.getText());
-        customer.setLastName(lastNameField.getText());
-        customer.setTitle(titleField.getText());
-        customer.setCompany(companyField.getText());
-        customer.setPhone(phoneField.getText());
-        customer.setAddress(addressField.getText());
-        customer.setCity(cityField.getText());
-        customer.setState(stateField.getText());
-        customer.setZip(zipField.getText());
-        customer.setCountry(countryField.getText());
+        customer.setFirstName(text(firstNameField, customer.getFirstName(), known));
+        customer.setLastName(text(lastNameField, customer.getLastName(), known));
+        customer.setTitle(text(titleField, customer.getTitle(), known));
+        customer.setCompany(text(companyField, customer.getCompany(), known));
+        customer.setPhone(text(phoneField, customer.getPhone(), known));
+        customer.setAddress(text(addressField, customer.getAddress(), known));
+        customer.setCity(text(cityField, customer.getCity(), known));
+        customer.setState(text(stateField, customer.getState(), known));
+        customer.setZip(text(zipField, customer.getZip(), known));
+        customer.setCountry(text(countryField, customer.getCountry(), known));
         customer.setContactMe(contactMeBox.isSelected());
         LicenseAction action = fAction;
         if (action == null) {
@@ -288,6 +293,11 @@ public class LicenseActionEditor extends OkCancelHelpDialog {
         action.setFailReason(failReasonField.getText());
         action.setArguments(argumentsField.getText());
         return fActionService.saveAction(action);
+    }
+
+    /** The field's text, or the value kept where the field is empty. */
+    protected static String text(JTextFieldEx field, String value, boolean keep) {
+        return keep && field.getText().length() == 0 ? value : field.getText();
     }
 
     protected static LicenseAction showEditor(Component parent, String title, LicenseAction action, Customer customer,

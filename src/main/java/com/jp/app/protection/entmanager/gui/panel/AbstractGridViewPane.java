@@ -1,5 +1,7 @@
 package com.jp.app.protection.entmanager.gui.panel;
 
+import com.jp.app.protection.entmanager.entity.Customer;
+import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.NavigationAction;
 import com.jp.app.protection.entmanager.gui.holders.NameHolder;
@@ -17,6 +19,7 @@ import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
 import dev.kit.appshell.actions.ActionDelegateProvider;
 import dev.kit.appshell.actions.ActionGroup;
+import dev.kit.appshell.actions.UpdatableBasicAction;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -90,6 +93,14 @@ public abstract class AbstractGridViewPane extends GridViewPane
     protected final Action fActionCollapseAll = new AbstractGridViewPaneClosure2(this);
     protected final Action fActionViewDetail = new AbstractGridViewPaneClosure3(this);
     protected final Action fActionEdit = new AbstractGridViewPaneClosure4(this);
+    /** New license action, of the customer or license selected. */
+    protected final Action fActionAddLicenseAction = new UpdatableBasicAction() {
+        public void performAction(Object source, String command) {
+            Object entity = getSelectedEntity();
+            ((MainFrame) MainFrame.findFrame(AbstractGridViewPane.this)).addLicenseAction(
+                    entity instanceof Customer ? (Customer) entity : null, entity instanceof License ? (License) entity : null);
+        }
+    };
 
     public AbstractGridViewPane(boolean masterGrid) {
         fMasterGrid = masterGrid;
@@ -315,6 +326,8 @@ public abstract class AbstractGridViewPane extends GridViewPane
             return fActionViewDetail;
         if (action instanceof MainFrame.EditAction)
             return fActionEdit;
+        if (action instanceof MainFrame.AddLicenseActionDelegateAction)
+            return fActionAddLicenseAction;
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.jp.app.protection.entmanager.gui.panel;
 
 import com.jp.app.protection.entmanager.entity.Customer;
+import com.jp.app.protection.entmanager.gui.dialog.LicenseActionDialog;
 import com.jp.app.protection.entmanager.gui.holders.CustomerList;
 import com.jp.app.protection.entmanager.gui.holders.NameHolder;
 import com.jp.app.protection.entmanager.service.CustomerService;
@@ -101,6 +102,10 @@ public class CustomerListPanel extends AbstractGridViewPane {
 
     public int getId() {
         return CUSTOMER_VIEW_ID;
+    }
+
+    protected void viewEntityDetails() {
+        LicenseActionDialog.showDialog(this, null, null, getSelectedCustomer(), false);
     }
 
     public Customer getSelectedCustomer() {

@@ -2,6 +2,7 @@ package com.jp.app.protection.entmanager.gui.dialog;
 
 import static org.junit.Assert.*;
 
+import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.LicenseAction;
 import com.jp.app.protection.entmanager.entity.Product;
@@ -12,6 +13,7 @@ import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.MainTest;
 import com.jp.app.protection.entmanager.gui.holders.LicenseList;
+import com.jp.app.protection.entmanager.gui.panel.AbstractGridViewPane;
 import com.jp.app.protection.entmanager.service.AccountService;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
@@ -21,6 +23,7 @@ import com.jp.app.protection.entmanager.service.ProductImportService;
 import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +37,9 @@ import java.util.function.Consumer;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -180,6 +186,63 @@ public class LicenseDialogsTest {
         ((ToggleableService) service(ToggleableService.class)).disable();
         assertEquals("AAA-9", licenses.findLicenseById(license.getId()).getLicenseNumber());
         assertEquals(10, licenses.findLicenseById(license.getId()).getNumberCopies());
+    }
+
+    /** License > New > License Action, opened as the menu bar does. */
+    private Void newLicenseAction() {
+        JMenu license = frame.getJMenuBar().getMenu(2);
+        license.doClick();
+        JMenuItem item = ((JMenu) license.getMenuComponent(0)).getItem(0);
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        assertTrue(item.isEnabled());
+        item.doClick();
+        return null;
+    }
+
+    @Test
+    public void newLicenseActionFromTheMenuShowsOnEveryScreenAndKeepsTheKnownCustomer() throws Exception {
+        AbstractGridViewPane[] panes = new AbstractGridViewPane[2];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.showScreen(MainFrame.CUSTOMERS);
+            panes[1] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.CUSTOMERS)).getComponent(0);
+            frame.showScreen(MainFrame.LICENSES);
+            panes[0] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.LICENSES)).getComponent(0);
+        });
+        Map<Class, Consumer<JDialog>> steps = new HashMap<Class, Consumer<JDialog>>();
+        steps.put(LicenseActionEditor.class, d -> {
+            LicenseActionEditor editor = (LicenseActionEditor) d;
+            editor.emailField.setText("ann@example.com");
+            editor.firstNameField.setText("Ann");
+            editor.lastNameField.setText("Smith");
+            editor.companyField.setText("Acme");
+            editor.btnSelectLicense.doClick();
+            editor.getOkButton().doClick();
+        });
+        steps.put(SelectLicenseDialog.class, d -> ((SelectLicenseDialog) d).btnNew.doClick());
+        steps.put(LicenseEditDialog.class, d -> {
+            ((LicenseEditDialog) d).numberField.setText("NEW-1");
+            ((LicenseEditDialog) d).getOkButton().doClick();
+        });
+        drive(this::newLicenseAction, steps);
+        steps.put(LicenseActionEditor.class, d -> {
+            ((LicenseActionEditor) d).emailField.setText("ann@example.com");
+            ((LicenseActionEditor) d).btnSelectLicense.doClick();
+            ((LicenseActionEditor) d).getOkButton().doClick();
+        });
+        steps.put(SelectLicenseDialog.class, d -> ((SelectLicenseDialog) d).getOkButton().doClick());
+        drive(this::newLicenseAction, steps);
+
+        for (int i = 0; i < 100 && (panes[0].getGrid().getRowCount() < 1 || panes[1].getGrid().getRowCount() < 1); i++)
+            Thread.sleep(100);
+        assertEquals("NEW-1", ((License) panes[0].getEntityAt(0)).getLicenseNumber());
+        assertEquals("Acme", ((Customer) panes[1].getEntityAt(0)).getCompany());
+        assertEquals("Acme", ((CustomerService) service(CustomerService.class)).findCustomerByName("ann@example.com")
+                .getCompany());
+        SwingUtilities.invokeAndWait(() -> frame.showScreen(MainFrame.LICENSE_ACTIONS));
+        AbstractGridViewPane actions = (AbstractGridViewPane) frame.getLicenseActionPanel();
+        for (int i = 0; i < 100 && actions.getGrid().getRowCount() < 2; i++)
+            Thread.sleep(100);
+        assertEquals(2, actions.getGrid().getRowCount());
     }
 
     @Test
