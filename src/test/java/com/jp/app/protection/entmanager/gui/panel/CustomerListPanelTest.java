@@ -11,6 +11,10 @@ import com.jp.app.protection.entmanager.service.ToggleableService;
 
 import java.awt.Container;
 
+import dev.kit.appshell.actions.ActionGroup;
+import dev.kit.appshell.comp.toolbar.ActionToolbarHost;
+
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -52,6 +56,9 @@ public class CustomerListPanelTest {
                 assertEquals("Smith", ((Customer) panel[0].getEntityAt(0)).getLastName());
                 panel[0].getGrid().setRowSelectionInterval(0, 0);
                 assertEquals("ann@example.com", panel[0].getSelectedCustomer().getEmail());
+                ActionGroup toolbar = ((ActionToolbarHost) frame.getAppModules().get(1)).getActionGroup();
+                assertTrue("the toolbar's View follows the selection",
+                        ((Action) ((ActionGroup) toolbar.getActions().get(0)).getActions().get(1)).isEnabled());
                 frame.dispose();
             }
         });
