@@ -333,11 +333,17 @@ public class MainFrame extends AppFrame {
 
     /**
      * Records a new license action of the customer and license (null: new ones) through the License actions
-     * screen's panel, or a panel made for it while that screen has not been shown.
+     * screen's panel, or one made for the while that screen has not been shown.
      */
     public void addLicenseAction(Customer customer, License license) {
         LicenseActionListPanel panel = getLicenseActionPanel();
-        (panel != null ? panel : (LicenseActionListPanel) createScreenContent(LICENSE_ACTIONS)).addEntity(customer, license);
+        if (panel != null)
+            panel.addEntity(customer, license);
+        else {
+            panel = (LicenseActionListPanel) createScreenContent(LICENSE_ACTIONS);
+            panel.addEntity(customer, license);
+            fBeanContext.remove(panel);
+        }
     }
 
     public boolean isLicenseActionPanelVisible() {
