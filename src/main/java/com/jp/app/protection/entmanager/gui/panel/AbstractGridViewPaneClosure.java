@@ -8,6 +8,7 @@ class AbstractGridViewPaneClosure extends UpdatableBasicAction {
 
 	AbstractGridViewPaneClosure(final AbstractGridViewPane pane) {
 		this.pane = pane;
+		this.setLabel("Expand all");
 	}
 
 	public void performAction(final Object sourceIn, final String name) {

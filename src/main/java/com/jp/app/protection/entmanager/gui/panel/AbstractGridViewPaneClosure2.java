@@ -8,6 +8,7 @@ class AbstractGridViewPaneClosure2 extends UpdatableBasicAction {
 
 	AbstractGridViewPaneClosure2(final AbstractGridViewPane pane) {
 		this.pane = pane;
+		this.setLabel("Collapse all");
 	}
 
 	public void performAction(final Object sourceIn, final String name) {
