@@ -88,4 +88,16 @@ public class ProductImportWizardTest {
         assertEquals("shop", ((Account) ((AccountService) main.getService(AccountService.class)).listAccounts().get(0))
                 .getAccountLogin());
     }
+
+    private final File exampleFile = new File("src/main/resources/com/jp/app/protection/entmanager/example-products.xml");
+
+    @Test
+    public void backOnTheOptionsPageShowsTheFilePage() throws Exception {
+        new DialogScript().then(ProductImportWizard.class, w -> w.getCurrentStep() == w.fileSelectPanel,
+                w -> w.showNext()).again(ProductImportWizard.class, w -> w.getCurrentStep() == w.optionsPanel, w -> {
+                    w.showPrevious();
+                    assertTrue(w.fileSelectPanel.isVisible());
+                    w.setVisible(false);
+                }).run(() -> ProductImportWizard.showWizard(frame, exampleFile));
+    }
 }

@@ -17,7 +17,6 @@ public class ImportOptionsPanel extends WizardPanel {
     public ImportOptionsPanel() {
         super(new BorderLayout());
         setName("options");
-        setDescription("Choose the import options, then Finish to import.");
         setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         add(overwriteCheck, BorderLayout.NORTH);
     }
