@@ -20,7 +20,8 @@ import javax.persistence.EntityManager;
 /**
  * Imports product definitions in one transaction: each product with its editions (an existing product is replaced
  * only when overwriting), then, for each product, the accounts of the second list (new ones added; each given a
- * permission on the product if it has none) and, for an added product, its e-mail templates from that list.
+ * permission on the product if it has none) and, for an added product, its e-mail templates from that list (each
+ * replacing the product's template of the same licence type, action, version and edition).
  */
 public class ProductImportServiceJPAImpl extends BeanContextChildSupport implements ProductImportService {
 
@@ -88,8 +89,17 @@ public class ProductImportServiceJPAImpl extends BeanContextChildSupport impleme
                     }
                 });
             } else if (o instanceof EmailMessage && added && product.getId().equals(((EmailMessage) o).getProduct().getId())) {
-                ((EmailMessage) o).setProduct(product);
-                templates.add(store.create(o));
+                EmailMessage template = (EmailMessage) o;
+                String edition = template.getEdition() == null ? "" : template.getEdition().getCode();
+                for (Iterator t = store.named("EmailMessage.findByProduct", "product", product).iterator(); t.hasNext();) {
+                    EmailMessage m = (EmailMessage) t.next();
+                    if (m.getLicenseType() == template.getLicenseType() && m.getActionType() == template.getActionType()
+                            && m.getProductMajorVersion() == template.getProductMajorVersion()
+                            && edition.equals(m.getEdition() == null ? "" : m.getEdition().getCode()))
+                        em.remove(m);
+                }
+                template.setProduct(product);
+                templates.add(store.create(template));
             }
         }
         return new ProductStatistic() {

@@ -12,8 +12,10 @@ import com.jp.app.protection.entmanager.entity.impl.ProductEditionJPAImpl;
 import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
+import com.jp.app.protection.entmanager.gui.panel.importwizard.FileSelectPanel;
 import com.jp.app.protection.entmanager.service.AccountService;
 import com.jp.app.protection.entmanager.service.ProductEmailService;
+import com.jp.app.protection.entmanager.service.ProductImportService;
 import com.jp.app.protection.entmanager.service.ProductService;
 
 import java.beans.XMLEncoder;
@@ -99,5 +101,18 @@ public class ProductImportWizardTest {
                     assertTrue(w.fileSelectPanel.isVisible());
                     w.setVisible(false);
                 }).run(() -> ProductImportWizard.showWizard(frame, exampleFile));
+    }
+
+    @Test
+    public void importingAFileAgainOverwritingReplacesItsTemplates() throws Exception {
+        Main main = (Main) frame.getApplication();
+        ProductImportService service = (ProductImportService) main.getService(ProductImportService.class);
+        for (int i = 0; i < 2; i++) {
+            FileSelectPanel file = new FileSelectPanel();
+            file.setFile(exampleFile);
+            assertFalse(service.importProducts(file.getProducts(), file.getRelated(), true).isError());
+        }
+        Product stored = (Product) ((ProductService) main.getService(ProductService.class)).listProducts().get(0);
+        assertEquals(1, ((ProductEmailService) main.getService(ProductEmailService.class)).listEmailTemplates(stored).size());
     }
 }
