@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.text.DefaultFormatter;
 
 /**
  * Edits the terms of a license: type, number, version, copies, user model, dates, limits, features and properties.
@@ -91,6 +92,9 @@ public class LicenseEditDialog extends OkCancelHelpDialog {
                 GridBagConstraints.NONE, new Insets(3, 0, 0, 5), 0, 0));
         mainPanel.add(field, new GridBagConstraints(1, row, 1, 1, 1, 0, GridBagConstraints.WEST,
                 GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), 0, 0));
+        if (field instanceof JSpinner) // a number typed is the value at once, kept when OK is pressed in the field
+            ((DefaultFormatter) ((JSpinner.DefaultEditor) ((JSpinner) field).getEditor()).getTextField()
+                    .getFormatter()).setCommitsOnValidEdit(true);
     }
 
     /** Shows the terms of a license of the product and edition. */
