@@ -146,7 +146,9 @@ public class LicensingServerExample extends LicensingFacadeBase {
 		for (int deliveryType = 1; deliveryType <= 2; deliveryType++) {
 			LicenseRequest request = facade.createLicense(null, settings.getProperty("product.id"),
 					customer.getLastName(), new HashMap(), deliveryType);
-			LicensingFacadeResult result = facade.getLicense(request, "PRO", 1, customer);
+			LicensingFacadeResult result = request == null ? new LicensingFacadeResult(2, null,
+					lookupMessage(LicensingFacadeBase.class.getName(), invalidKey, null))
+					: facade.getLicense(request, "PRO", 1, customer);
 			System.out.println("Delivery " + (deliveryType == 1 ? "by key" : "by mail") + ": result "
 					+ result.getResult() + (result.getMessage() != null ? ", " + result.getMessage() : ""));
 			if (result.getLicenseBytes() != null)
