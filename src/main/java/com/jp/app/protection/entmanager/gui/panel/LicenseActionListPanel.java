@@ -45,6 +45,7 @@ import dev.lang.BitTools;
 import java.awt.Color;
 import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.Action;
@@ -348,10 +349,12 @@ public class LicenseActionListPanel
     this.fColLicIssueDate.setPropertyName(encodedStrings[26]);
     this.fColLicIssueDate.setName(encodedStrings[42]);
     this.fColLicIssueDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
+    this.fColLicIssueDate.setColumnClass(Date.class);
     this.fColLicIssueDate.setVisible(false);
     this.fColLicExpireDate.setPropertyName(encodedStrings[41]);
     this.fColLicExpireDate.setName(encodedStrings[84]);
     this.fColLicExpireDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
+    this.fColLicExpireDate.setColumnClass(Date.class);
     this.fColLicExpireDate.setVisible(false);
 
     this.fColLicExpireGracePeriod.setPropertyName(encodedStrings[40]);
@@ -374,6 +377,7 @@ public class LicenseActionListPanel
     this.fColActDate.setPropertyName(encodedStrings[75]);
     this.fColActDate.setName(this.fMasterGrid ? encodedStrings[82] : encodedStrings[50]);
     this.fColActDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
+    this.fColActDate.setColumnClass(Date.class);
     this.fColActFail.setPropertyName(encodedStrings[59]);
     this.fColActFail.setName(encodedStrings[79]);
     this.fColActFail.setVisible(!this.fMasterGrid);

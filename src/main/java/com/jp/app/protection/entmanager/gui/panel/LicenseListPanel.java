@@ -143,9 +143,11 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     fColLicIssueDate.setPropertyName(labels[35]);
     fColLicIssueDate.setName(labels[23]);
     fColLicIssueDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
+    fColLicIssueDate.setColumnClass(Date.class);
     fColLicExpireDate.setPropertyName(labels[28]);
     fColLicExpireDate.setName(labels[17]);
     fColLicExpireDate.setCellRenderer(new LicenseActionDetailListPanel.DateCellRenderer());
+    fColLicExpireDate.setColumnClass(Date.class);
     fColLicExpireDate.setVisible(false);
     fColLicExpireGracePeriod.setPropertyName(labels[18]);
     fColLicExpireGracePeriod.setName(labels[10]);

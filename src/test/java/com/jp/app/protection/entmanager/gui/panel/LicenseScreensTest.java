@@ -19,6 +19,7 @@ import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.comp.grid.JGrid;
 
 import java.awt.Container;
+import java.util.Date;
 
 import javax.swing.SwingUtilities;
 
@@ -47,7 +48,7 @@ public class LicenseScreensTest {
         Customer ann = DialogScript.ann(main);
         LicenseActionService actions = (LicenseActionService) main.getService(LicenseActionService.class);
         actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 1, null);
-        actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 0, null);
+        actions.recordAction(ann, first, ComponentUtils.ACTION_GET, 1, 0, null).setTimeStamp(new Date(System.currentTimeMillis() - 10 * DAY));
         ((ToggleableService) main.getService(ToggleableService.class)).enable();
 
         final AbstractGridViewPane[] panes = new AbstractGridViewPane[2];
@@ -92,14 +93,31 @@ public class LicenseScreensTest {
             assertEquals(action.getLicense().getId(), ((License) panes[0].getSelectedEntity()).getId());
             frame.showScreen(MainFrame.LICENSE_ACTIONS);
 
-            // the bar's From date (tomorrow) filters the actions on their date
+            // the bar's From / To dates filter the actions on their date: from 5 days ago keeps the new (successful)
+            // action, to 5 days ago the old (failed) one
             QuickSearchFilterPanel dates = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(1);
-            dates.getFromField().setDate(new java.util.Date(System.currentTimeMillis() + 86400000L));
+            dates.getFromField().setDate(new Date(System.currentTimeMillis() - 5 * DAY));
             dates.applyDates();
         });
-        for (int i = 0; i < 100 && panes[1].getGrid().getRowCount() > 0; i++)
+        for (int i = 0; i < 100 && !showsOne(panes[1], 1); i++)
             Thread.sleep(100);
-        assertEquals(0, panes[1].getGrid().getRowCount());
+        assertTrue(showsOne(panes[1], 1));
+        SwingUtilities.invokeAndWait(() -> {
+            QuickSearchFilterPanel dates = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(1);
+            dates.getToField().setDate(dates.getFromField().getDate());
+            dates.getFromField().setDate(null);
+            dates.applyDates();
+        });
+        for (int i = 0; i < 100 && !showsOne(panes[1], 0); i++)
+            Thread.sleep(100);
+        assertTrue(showsOne(panes[1], 0));
+    }
+
+    private static final long DAY = 86400000L;
+
+    /** Whether the pane shows one row, a licence action of that result. */
+    private static boolean showsOne(AbstractGridViewPane pane, int result) {
+        return pane.getGrid().getRowCount() == 1 && ((LicenseAction) pane.getEntityAt(0)).getActionResult() == result;
     }
 
     @Test
