@@ -35,7 +35,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * A grid of entities with its views. The entities come from getData() (a service, with the grid filter of the
+ * A grid of entities with its views. The entities come from getData() (a service; the grid filters them by the
  * view); the quick search keeps those isEntityVisible accepts. A change of view reloads them in the background.
  * The panel (a JCPanel) joins the frame's bean context for its services and gives the frame's delegate actions
  * (view details, edit) its own.
@@ -137,7 +137,7 @@ public abstract class AbstractGridViewPane extends GridViewPane
 
     protected abstract void initGridViews();
 
-    /** The entities of the grid, read through the panel's service (with the grid filter when applied). */
+    /** The entities of the grid, read through the panel's service (the grid applies its filter to them). */
     protected abstract List getData();
 
     /** Whether the entity matches the quick search. */

@@ -89,7 +89,7 @@ public class CustomerListPanel extends AbstractGridViewPane {
     }
 
     protected List getData() {
-        return fCustomerService.listCustomersFiltered(isFilterApplied() ? fGrid.getFilter() : null);
+        return fCustomerService.listCustomers();
     }
 
     protected boolean isEntityVisible(Object entity, NameHolder matchFor) {

@@ -741,7 +741,7 @@ public class LicenseActionListPanel
 
   protected List getData()
   {
-    return this.fLicenseActionService.listActionsByFilter(this.fGrid.hasFilter() ? this.fGrid.getFilter() : null);
+    return this.fLicenseActionService.listActions();
   }
 
   protected void refreshGridData(NameHolder paramNameHolder)

@@ -594,7 +594,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
    * Data methods
    *******************************************************************************************/
   protected List getData() {
-    return fLicenseService.listLicensesFiltered(fGrid.hasFilter() ? fGrid.getFilter() : null);
+    return fLicenseService.listLicenses();
   }
 
   protected boolean isEntityVisible(Object license, NameHolder matchFor) {

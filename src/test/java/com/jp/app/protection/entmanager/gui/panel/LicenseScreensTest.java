@@ -18,8 +18,23 @@ import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.comp.grid.JGrid;
 
+import com.jp.comp.grid.dialog.ConditionDialog;
+import com.jp.comp.grid.filter.DateComparator;
+import com.jp.comp.grid.filter.FilterCondition;
+import com.jp.comp.grid.filter.GridFilterHelper;
+import com.jp.comp.grid.panel.FilterPanel;
+
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.Date;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import javax.swing.SwingUtilities;
 
@@ -118,6 +133,79 @@ public class LicenseScreensTest {
     /** Whether the pane shows one row, a licence action of that result. */
     private static boolean showsOne(AbstractGridViewPane pane, int result) {
         return pane.getGrid().getRowCount() == 1 && ((LicenseAction) pane.getEntityAt(0)).getActionResult() == result;
+    }
+
+    private static int rowsOnceRead(AbstractGridViewPane pane, int before) throws Exception {
+        for (int i = 0; i < 100 && pane.getGrid().getRowCount() == before; i++)
+            Thread.sleep(100);
+        return pane.getGrid().getRowCount();
+    }
+
+    private static void select(JComboBox box, String item) {
+        for (int i = 0; i < box.getItemCount(); i++)
+            if (item.equals(String.valueOf(box.getItemAt(i))))
+                box.setSelectedIndex(i);
+    }
+
+    private static JButton button(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            JButton found = child instanceof JButton && text.equals(((JButton) child).getText()) ? (JButton) child
+                    : child instanceof Container ? button((Container) child, text) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** The Filter... editor filters the Issued column as a date (issued before today: none); without its last
+     * condition every row shows again;
+     * the Type column's quick filter value keeps the rows that show it when they are read again. */
+    @Test
+    public void filterEditorAndQuickFilterOnTheLicensesScreen() throws Exception {
+        frame = DialogScript.startFrame();
+        Main main = (Main) frame.getApplication();
+        Product product = DialogScript.createProduct(main);
+        LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
+        licenses.createLicense(product, null, 1, 0, "C-1", 0).setLicenseType(1);
+        licenses.createLicense(product, null, 1, 30, "T-2", 0).setLicenseType(2);
+        ((ToggleableService) main.getService(ToggleableService.class)).enable();
+        final AbstractGridViewPane[] pane = new AbstractGridViewPane[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.showScreen(MainFrame.LICENSES);
+            pane[0] = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.LICENSES)).getComponent(0);
+            pane[0].refresh();
+        });
+        assertEquals(2, rowsOnceRead(pane[0], 0));
+
+        Predicate<Window> editor = w -> DialogScript.find(w, FilterPanel.class) != null;
+        new DialogScript().then(Window.class, editor, w -> button(w, "New").doClick()).then(ConditionDialog.class, d -> {
+            select(DialogScript.find(d, JComboBox.class), "Issued");
+            JComboBox operator = (JComboBox) ((Container) DialogScript.find(d, JComboBox.class).getParent()).getComponent(3);
+            select(operator, "is before");
+            assertEquals("is before", String.valueOf(operator.getSelectedItem()));
+            DialogScript.find(d, JTextField.class).setText(DateComparator.DATE_FORMAT.format(new Date()));
+            d.getRootPane().getDefaultButton().doClick();
+        }).again(Window.class, editor, w -> DialogScript.find(w, JOptionPane.class).setValue(JOptionPane.OK_OPTION))
+                .run(() -> pane[0].editFilter());
+        assertEquals(0, rowsOnceRead(pane[0], 2));
+        new DialogScript().then(Window.class, editor, w -> {
+            DialogScript.find(w, JTable.class).setRowSelectionInterval(0, 0);
+            button(w, "Delete").doClick();
+        }).answer(JOptionPane.YES_OPTION, m -> {})
+                .again(Window.class, editor, w -> DialogScript.find(w, JOptionPane.class).setValue(JOptionPane.OK_OPTION))
+                .run(() -> pane[0].editFilter());
+        assertEquals(2, rowsOnceRead(pane[0], 0));
+
+        SwingUtilities.invokeAndWait(() -> {
+            FilterCondition commercial = new FilterCondition();
+            commercial.setColumnModelIndex(15);
+            commercial.setOperator(GridFilterHelper.EQUALS_OPERATOR);
+            commercial.setValue("Commercial");
+            pane[0].getGrid().getFilter().addCondition(commercial);
+            pane[0].refresh();
+        });
+        assertEquals(1, rowsOnceRead(pane[0], 2));
+        assertEquals("C-1", ((License) pane[0].getEntityAt(0)).getLicenseNumber());
     }
 
     @Test
