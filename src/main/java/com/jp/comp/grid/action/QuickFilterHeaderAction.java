@@ -3,6 +3,7 @@ package com.jp.comp.grid.action;
 import com.jp.comp.grid.GridItem;
 import com.jp.comp.grid.HeaderActionEvent;
 import com.jp.comp.grid.JGrid;
+import com.jp.comp.grid.filter.DateComparator;
 import com.jp.comp.grid.filter.FilterCondition;
 import com.jp.comp.grid.filter.GridFilter;
 import com.jp.comp.grid.filter.GridFilterHelper;
@@ -20,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -137,8 +139,9 @@ public class QuickFilterHeaderAction extends HeaderAction {
             for (int v = 0; v < sourceValues.size(); v++) {
                 if (v == 0)
                     fFilterData.add(allValue);
-                fFilterData.add(
-                    formatValue(sourceValues.get(v), fColumn, v));
+                String text = formatValue(sourceValues.get(v), fColumn, v);
+                if (!fFilterData.contains(text))
+                    fFilterData.add(text);
                 if (flowFlag != 0)
                     break;
             }
@@ -149,7 +152,7 @@ public class QuickFilterHeaderAction extends HeaderAction {
 
     // Subclasses may override to control how a value is shown in the list.
     protected String formatValue(Object value, int column, int index) {
-        return value.toString();
+        return value instanceof Date ? DateComparator.DATE_FORMAT.format((Date) value) : value.toString();
     }
 
     protected boolean populateFilterList() {

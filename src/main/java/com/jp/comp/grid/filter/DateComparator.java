@@ -47,7 +47,7 @@ public class DateComparator extends TypedComparator {
 			operand = parseDate(pOperand);
 		}catch(Exception e){e.printStackTrace();}
 
-		return (operand != null) && (hasValue(pObject)) && (pObject.equals(operand));
+		return (operand != null) && (hasValue(pObject)) && DateUtils.isSameDay((Date) pObject, operand);
 	}
 
 	public boolean notEqual(Object pObject, String pOperand) {

@@ -44,6 +44,7 @@ public class FilterEngineTest {
         DateComparator c = new DateComparator();
         Date d = day(2024, 3, 15);
         assertTrue(test(c, d, "equal", text(d)));
+        assertTrue(test(c, new Date(d.getTime() + 3600000L), "equal", text(d)));
         assertTrue(test(c, d, "inList", text(day(2024, 1, 1)) + "," + text(d)));
         assertFalse(test(c, d, "inList", text(day(2024, 1, 1)) + "," + text(day(2024, 3, 16))));
         assertTrue(test(c, d, "between", text(day(2024, 3, 1)) + "," + text(day(2024, 3, 31))));
