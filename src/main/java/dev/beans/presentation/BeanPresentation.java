@@ -12,7 +12,8 @@ import java.util.StringTokenizer;
 /**
  * Reads and writes the properties of the beans of one class as they are presented: through the presenter
  * registered for a property, else through the bean's getter and setter. A dotted name
- * (<code>customer.lastName</code>) is followed from bean to bean.
+ * (<code>customer.lastName</code>) is followed from bean to bean, the rest of it presented as the property's type
+ * presents it.
  */
 public class BeanPresentation {
 	protected final Class fBeanClass;
@@ -34,6 +35,13 @@ public class BeanPresentation {
 		PropertyPresenter presenter = getPresenter(propertyName);
 		if (presenter != null)
 			return presenter.getValue(bean);
+		int dot = propertyName.indexOf('.');
+		PropertyDescriptor pd = dot > 0 && bean != null
+				? BeanPropertyCopier.getPropertyDescriptor(fBeanClass, propertyName.substring(0, dot)) : null;
+		Object owned = pd != null ? BeanPropertyCopier.getProperty(bean, pd.getName()) : null;
+		if (owned != null)
+			return PresentationRegistry.getInstance().getBeanPresentation(pd.getPropertyType(), null, fOwner)
+					.getPropertyValue(owned, propertyName.substring(dot + 1));
 		for (StringTokenizer st = new StringTokenizer(propertyName, "."); bean != null && st.hasMoreTokens();)
 			bean = BeanPropertyCopier.getProperty(bean, st.nextToken());
 		return bean;
