@@ -84,7 +84,7 @@ public class ConditionDialog extends JDialog implements ActionListener {
     String code = op.getCode();
     if (!op.isBinary())
       return null;
-    if (code.equals("lastDays") || code.startsWith("day") || code.startsWith("month"))
+    if (code.equals("lastDays"))
       return new IntegerValueValidator();
     if (type == GridFilterHelper.NUMBER_TYPE)
       return code.endsWith("InList") || code.equals("inList") ? (ValueTypeValidator) new InListNumberValueValidator() : new NumberValueValidator();

@@ -2,6 +2,8 @@ package com.jp.comp.grid.filter;
 
 import static org.junit.Assert.*;
 
+import com.jp.comp.grid.dialog.ConditionDialog;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -53,6 +55,13 @@ public class FilterEngineTest {
         assertTrue(test(c, d, "monthEquals", text(day(2020, 3, 1))) && test(c, d, "dayNotEquals", text(day(2024, 3, 16))));
         assertTrue(test(c, new Date(), "today", null) && !test(c, d, "thisWeek", null));
         assertFalse(test(c, d, "equal", "not a date"));
+        // the filter editor takes for "day is" / "month is" the date they compare
+        for (String code : new String[] {"dayEquals", "monthEquals"}) {
+            FilterOperator op = new FilterOperator(code, code, true);
+            ValueTypeValidator editor = ConditionDialog.getValidator(GridFilterHelper.DATE_TYPE, op);
+            assertTrue(editor.isValid(text(day(2026, 3, 15)), op, 0));
+            assertTrue(test(c, d, code, editor.getValidFormattedValue(text(day(2026, 3, 15)), op, 0)));
+        }
     }
 
     @Test
