@@ -212,6 +212,11 @@ public class MainFrame extends AppFrame {
         fToolbarGroup.add(toolbar);
     }
 
+    /** The toolbar's commands follow the selection of the active screen. */
+    public void updateToolbar() {
+        fToolbarGroup.updateContext(null);
+    }
+
     protected void initModules() {
         getAppModules().add(new ActionMenuBar(fMenuGroup));
         getAppModules().add(new ActionToolbarHost(fToolbarGroup));

@@ -116,8 +116,11 @@ public abstract class AbstractGridViewPane extends GridViewPane
         fGrid.addMouseListener(new AbstractGridViewPaneClosure0(this));
         fGrid.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting())
-                    onSelectionChanged();
+                if (e.getValueIsAdjusting())
+                    return;
+                onSelectionChanged();
+                if (MainFrame.findFrame(AbstractGridViewPane.this) instanceof MainFrame)
+                    ((MainFrame) MainFrame.findFrame(AbstractGridViewPane.this)).updateToolbar();
             }
         });
     }

@@ -5,6 +5,7 @@ import com.jp.comp.calendar.CalendarListener;
 import com.jp.comp.calendar.CalendarModel;
 import com.jp.comp.calendar.DateField;
 import com.jp.comp.calendar.DateRangeEvent;
+import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.filter.DateComparator;
 import com.jp.comp.grid.filter.FilterCondition;
 import com.jp.comp.grid.filter.FilterOperator;
@@ -13,8 +14,10 @@ import com.jp.comp.grid.filter.GridFilter;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JLabel;
@@ -35,6 +38,8 @@ public class QuickSearchFilterPanel extends JPanel implements ActionListener, Ca
     protected final JTextField fSearchField = new JTextField(20);
     protected final DateField fFromField = new QuickSearchFilterPanelClosure(this);
     protected final DateField fToField = new QuickSearchFilterPanelClosure2(this);
+    /** The From / To conditions the bar put into the grid's filter. */
+    protected final List fDateConditions = new ArrayList();
 
     /** @param dateColumn the model index of the column the dates filter on, -1 for none */
     public QuickSearchFilterPanel(AbstractGridViewPane pane, int dateColumn) {
@@ -86,11 +91,15 @@ public class QuickSearchFilterPanel extends JPanel implements ActionListener, Ca
     public void onLocaleChanged(CalendarModel calendar, Locale locale, Date date) {
     }
 
-    /** A date changed: the grid's filter gets the From / To conditions and the pane reads its rows again. */
+    /** A date changed: the From / To conditions in the grid's filter (the view's) are replaced and the pane reads
+     * its rows again. */
     public void applyDates() {
-        GridFilter filter = new GridFilter();
-        filter.setMatchAll(true);
-        addCondition(filter, FROM_OPERATOR, fFromField.getDate());
+        GridFilter filter = fPane.getGrid().getFilter();
+        filter.getConditions().removeAll(fDateConditions);
+        for (Object view : fPane.getGridViews()) // a view shown before keeps no old dates
+            ((GridView) view).getFilter().getConditions().removeAll(fDateConditions);
+        fDateConditions.clear();
+        addCondition(fDateConditions, FROM_OPERATOR, fFromField.getDate());
         Date to = fToField.getDate();
         if (to != null) {
             Calendar day = Calendar.getInstance();
@@ -98,20 +107,20 @@ public class QuickSearchFilterPanel extends JPanel implements ActionListener, Ca
             day.add(Calendar.DATE, 1);
             to = day.getTime();
         }
-        addCondition(filter, TO_OPERATOR, to);
-        fPane.getGrid().setFilter(filter);
-        fPane.getGrid().setFilterApplied(!filter.getConditions().isEmpty());
+        addCondition(fDateConditions, TO_OPERATOR, to);
+        filter.getConditions().addAll(fDateConditions);
+        fPane.getGrid().setFilterApplied(fPane.isModeEnabled() || !fDateConditions.isEmpty());
         fPane.fQuickSearchEvent = new NameHolder(fSearchField.getText());
         fPane.refresh();
     }
 
-    protected void addCondition(GridFilter filter, FilterOperator operator, Date date) {
+    protected void addCondition(List conditions, FilterOperator operator, Date date) {
         if (date != null) {
             FilterCondition condition = new FilterCondition();
             condition.setColumnModelIndex(fDateColumn);
             condition.setOperator(operator);
             condition.setValue(DateComparator.DATE_FORMAT.format(date));
-            filter.addCondition(condition);
+            conditions.add(condition);
         }
     }
 }

@@ -30,6 +30,10 @@ import java.awt.Window;
 import java.util.Date;
 import java.util.function.Predicate;
 
+import dev.kit.appshell.actions.ActionGroup;
+import dev.kit.appshell.comp.toolbar.ActionToolbarHost;
+
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
@@ -92,7 +96,12 @@ public class LicenseScreensTest {
                 assertEquals(action.getActionResult() == 0, LicenseActionListPanel.FAILED_COLOR
                         .equals(grid.prepareRenderer(grid.getCellRenderer(row, type), row, type).getForeground()));
             }
+            Action view = (Action) ((ActionGroup) ((ActionToolbarHost) frame.getAppModules().get(1)).getActionGroup()
+                    .getActions().get(0)).getActions().get(1);
+            grid.clearSelection();
+            assertFalse(view.isEnabled());
             grid.setRowSelectionInterval(0, 0);
+            assertTrue("the toolbar's View follows the selection", view.isEnabled());
             LicenseAction action = (LicenseAction) panes[1].getSelectedEntity();
             assertTrue(action.getActionStatus());
             panes[1].fTableModel.setValueAt(Boolean.FALSE, 0, 19);
@@ -126,6 +135,26 @@ public class LicenseScreensTest {
         for (int i = 0; i < 100 && !showsOne(panes[1], 0); i++)
             Thread.sleep(100);
         assertTrue(showsOne(panes[1], 0));
+
+        // once the dates are cleared, a header quick filter's condition keeps its rows, also after OK in Filter...
+        SwingUtilities.invokeAndWait(() -> {
+            QuickSearchFilterPanel dates = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(1);
+            dates.getToField().setDate(null);
+            dates.applyDates();
+        });
+        assertEquals(2, rowsOnceRead(panes[1], 1));
+        FilterCondition succeeded = new FilterCondition();
+        succeeded.setColumnModelIndex(21);
+        succeeded.setOperator(GridFilterHelper.EQUALS_OPERATOR);
+        succeeded.setValue("Succeeded");
+        SwingUtilities.invokeAndWait(() -> {
+            panes[1].getGrid().getFilter().getConditions().add(succeeded);
+            panes[1].getGrid().refresh();
+            assertTrue(showsOne(panes[1], 1));
+        });
+        new DialogScript().then(Window.class, w -> DialogScript.find(w, FilterPanel.class) != null,
+                w -> DialogScript.find(w, JOptionPane.class).setValue(JOptionPane.OK_OPTION)).run(() -> panes[1].editFilter());
+        SwingUtilities.invokeAndWait(() -> assertTrue(showsOne(panes[1], 1)));
     }
 
     private static final long DAY = 86400000L;
