@@ -26,6 +26,9 @@ public class CustomerListPanelTest {
     public void customersScreenListsAndQuickSearchesTheCustomers() throws Exception {
         Main main = new Main();
         final MainFrame frame = MainTest.start(main, "customers", null, new java.util.ArrayList());
+        AbstractGridViewPane first = (AbstractGridViewPane) ((Container) frame.getScreen(MainFrame.LICENSES)).getComponent(0);
+        for (int i = 0; i < 100 && first.fData == null; i++) // the first screen reads in the background
+            Thread.sleep(100);
         CustomerService customers = (CustomerService) main.getService(CustomerService.class);
         String[][] names = {{"Ann", "Smith", "ann@example.com"}, {"Bob", "Jones", "bob@example.org"}};
         for (int i = 0; i < names.length; i++) {
