@@ -5,10 +5,7 @@ import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.gui.panel.AbstractGridViewPane;
 import com.jp.app.protection.entmanager.gui.dialog.DetailPanel;
-import com.jp.app.protection.entmanager.gui.holders.CustomerList;
 import com.jp.app.protection.entmanager.gui.holders.LicenseActionHolder;
-import com.jp.app.protection.entmanager.gui.holders.LicenseActionList;
-import com.jp.app.protection.entmanager.gui.holders.LicenseList;
 import com.jp.app.protection.entmanager.gui.panel.CustomerListPanel;
 import com.jp.app.protection.entmanager.gui.panel.LicenseActionListPanel;
 import com.jp.app.protection.entmanager.gui.panel.LicenseListPanel;
@@ -271,21 +268,16 @@ public class MainFrame extends AppFrame {
             public void onAdded(Object parent, Object child) {
             }
 
-            /* the toolbar follows the selection; a recorded action's licence and customer show on their screens */
+            /* a recorded action's licence and customer show on their screens */
             public void onUpdated(Object parent, Object child) {
-                fToolbarGroup.updateContext(null);
-                if (child instanceof LicenseActionHolder)
-                    for (String name : new String[] {LICENSES, CUSTOMERS})
-                        if (getScreenContent(name) instanceof AbstractGridViewPane)
-                            ((AbstractGridViewPane) getScreenContent(name)).refresh();
+                for (String name : new String[] {LICENSES, CUSTOMERS})
+                    if (getScreenContent(name) instanceof AbstractGridViewPane)
+                        ((AbstractGridViewPane) getScreenContent(name)).refresh();
             }
 
             public void onRemoved(Object parent, Object child) {
             }
         };
-        getEventBus().addListener(LicenseList.class, listener);
-        getEventBus().addListener(CustomerList.class, listener);
-        getEventBus().addListener(LicenseActionList.class, listener);
         getEventBus().addListener(LicenseActionHolder.class, listener);
         fDetailPanel.setServices((LicenseActionService) ((Main) getApplication()).getService(LicenseActionService.class),
                 (StoredLicenseStore) ((Main) getApplication()).getService(StoredLicenseStore.class));

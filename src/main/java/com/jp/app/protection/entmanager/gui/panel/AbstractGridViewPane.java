@@ -116,11 +116,8 @@ public abstract class AbstractGridViewPane extends GridViewPane
         fGrid.addMouseListener(new AbstractGridViewPaneClosure0(this));
         fGrid.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                if (e.getValueIsAdjusting())
-                    return;
-                onSelectionChanged();
-                if (MainFrame.findFrame(AbstractGridViewPane.this) instanceof MainFrame)
-                    ((MainFrame) MainFrame.findFrame(AbstractGridViewPane.this)).updateToolbar();
+                if (!e.getValueIsAdjusting())
+                    onSelectionChanged();
             }
         });
     }
@@ -237,6 +234,8 @@ public abstract class AbstractGridViewPane extends GridViewPane
             });
         }
         fireEntitySelected();
+        if (MainFrame.findFrame(this) instanceof MainFrame)
+            ((MainFrame) MainFrame.findFrame(this)).updateToolbar();
     }
 
     /** A view was applied to the grid: reload in the background, then restore the groups and the selection. */
