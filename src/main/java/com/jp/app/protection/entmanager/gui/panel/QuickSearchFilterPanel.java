@@ -17,8 +17,10 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -91,13 +93,15 @@ public class QuickSearchFilterPanel extends JPanel implements ActionListener, Ca
     public void onLocaleChanged(CalendarModel calendar, Locale locale, Date date) {
     }
 
-    /** A date changed: the From / To conditions in the grid's filter (the view's) are replaced and the pane reads
-     * its rows again. */
+    /** A date changed: the From / To conditions in the filter of the grid and of each of the pane's views are
+     * replaced and the pane reads its rows again. */
     public void applyDates() {
-        GridFilter filter = fPane.getGrid().getFilter();
-        filter.getConditions().removeAll(fDateConditions);
-        for (Object view : fPane.getGridViews()) // a view shown before keeps no old dates
-            ((GridView) view).getFilter().getConditions().removeAll(fDateConditions);
+        Set filters = new HashSet(); // the bar is one for the screen: the grid's filter and each view's hold its dates
+        filters.add(fPane.getGrid().getFilter());
+        for (Object view : fPane.getGridViews())
+            filters.add(((GridView) view).getFilter());
+        for (Object filter : filters)
+            ((GridFilter) filter).getConditions().removeAll(fDateConditions);
         fDateConditions.clear();
         addCondition(fDateConditions, FROM_OPERATOR, fFromField.getDate());
         Date to = fToField.getDate();
@@ -108,7 +112,8 @@ public class QuickSearchFilterPanel extends JPanel implements ActionListener, Ca
             to = day.getTime();
         }
         addCondition(fDateConditions, TO_OPERATOR, to);
-        filter.getConditions().addAll(fDateConditions);
+        for (Object filter : filters)
+            ((GridFilter) filter).getConditions().addAll(fDateConditions);
         fPane.getGrid().setFilterApplied(fPane.isModeEnabled() || !fDateConditions.isEmpty());
         fPane.fQuickSearchEvent = new NameHolder(fSearchField.getText());
         fPane.refresh();

@@ -16,6 +16,7 @@ import com.jp.app.protection.entmanager.service.LicenseService;
 import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
+import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.JGrid;
 
 import com.jp.comp.grid.dialog.ConditionDialog;
@@ -126,11 +127,23 @@ public class LicenseScreensTest {
         for (int i = 0; i < 100 && !showsOne(panes[1], 1); i++)
             Thread.sleep(100);
         assertTrue(showsOne(panes[1], 1));
+        // the dates are the screen's: another view picked shows the same row, and dates changed there hold in the first
+        final GridView[] views = new GridView[2];
+        SwingUtilities.invokeAndWait(() -> {
+            views[0] = panes[1].getCurrentView();
+            views[1] = (GridView) panes[1].getGridViews().stream()
+                    .filter(v -> v != views[0] && ((GridView) v).getGroupColumns().isEmpty()).findFirst().get();
+            panes[1].setCurrentView(views[1], true);
+        });
+        for (int i = 0; i < 100 && !showsOne(panes[1], 1); i++)
+            Thread.sleep(100);
+        assertTrue(showsOne(panes[1], 1));
         SwingUtilities.invokeAndWait(() -> {
             QuickSearchFilterPanel dates = (QuickSearchFilterPanel) ((Container) frame.getScreen(MainFrame.LICENSE_ACTIONS)).getComponent(1);
             dates.getToField().setDate(dates.getFromField().getDate());
             dates.getFromField().setDate(null);
             dates.applyDates();
+            panes[1].setCurrentView(views[0], true);
         });
         for (int i = 0; i < 100 && !showsOne(panes[1], 0); i++)
             Thread.sleep(100);
