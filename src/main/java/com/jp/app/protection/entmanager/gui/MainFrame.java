@@ -245,7 +245,7 @@ public class MainFrame extends AppFrame {
             public void screenActivated(dev.kit.appshell.ScreenManager manager, AppScreen appScreen) {
                 int index = fScreenManager.getAppScreens().indexOf(appScreen);
                 fSideBar.getSelectionModel().setSelectionInterval(index, index);
-                fToolbarGroup.updateContext(null);
+                updateToolbar();
             }
 
             public void screenDeactivating(dev.kit.appshell.ScreenManager manager, AppScreen appScreen) {

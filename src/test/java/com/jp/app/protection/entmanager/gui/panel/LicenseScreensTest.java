@@ -6,14 +6,12 @@ import com.jp.app.protection.entmanager.entity.Customer;
 import com.jp.app.protection.entmanager.entity.License;
 import com.jp.app.protection.entmanager.entity.LicenseAction;
 import com.jp.app.protection.entmanager.entity.Product;
-import com.jp.app.protection.entmanager.entity.impl.ProductJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
 import com.jp.app.protection.entmanager.gui.dialog.DialogScript;
 import com.jp.app.protection.entmanager.service.CustomerService;
 import com.jp.app.protection.entmanager.service.LicenseActionService;
 import com.jp.app.protection.entmanager.service.LicenseService;
-import com.jp.app.protection.entmanager.service.ProductService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.comp.grid.GridView;
@@ -254,10 +252,7 @@ public class LicenseScreensTest {
     public void fromAnActionToItsCustomerOnTheNeverShownCustomersScreen() throws Exception {
         frame = DialogScript.startFrame();
         Main main = (Main) frame.getApplication();
-        Product product = new ProductJPAImpl();
-        product.setId("P1");
-        product.setDescription("Product One");
-        ((ProductService) main.getService(ProductService.class)).create(product);
+        Product product = DialogScript.createProduct(main);
         LicenseService licenses = (LicenseService) main.getService(LicenseService.class);
         License license = licenses.createLicense(product, null, 1, 0, "C-1", 0);
         CustomerService customers = (CustomerService) main.getService(CustomerService.class);
@@ -266,10 +261,7 @@ public class LicenseScreensTest {
         bob.setFirstName("Bob");
         bob.setLastName("Jones");
         customers.save(bob);
-        Customer ann = customers.getDefaultCustomer();
-        ann.setEmail("ann@example.com");
-        ann.setFirstName("Ann");
-        ann.setLastName("Smith");
+        Customer ann = DialogScript.ann(main);
         ((LicenseActionService) main.getService(LicenseActionService.class))
                 .recordAction(ann, license, ComponentUtils.ACTION_GET, 1, 1, null);
         ((ToggleableService) main.getService(ToggleableService.class)).enable();
