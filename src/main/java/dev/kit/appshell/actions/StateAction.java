@@ -12,6 +12,8 @@ import dev.gui.actions.BasicAction;
  */
 public abstract class StateAction extends BasicAction {
 
+    private Object context;
+
     public StateAction() {
         putValue(SELECTED_KEY, Boolean.FALSE);
     }
@@ -28,6 +30,7 @@ public abstract class StateAction extends BasicAction {
 
     @Override
     public void updateState(Object context) {
+        this.context = context;
         putValue(SELECTED_KEY, Boolean.valueOf(isSelected(context)));
     }
 
@@ -37,6 +40,6 @@ public abstract class StateAction extends BasicAction {
             ? ((AbstractButton) e.getSource()).isSelected()
             : !Boolean.TRUE.equals(getValue(SELECTED_KEY));
         putValue(SELECTED_KEY, Boolean.valueOf(newValue));
-        onStateChanged(e.getSource(), newValue);
+        onStateChanged(context, newValue);
     }
 }
