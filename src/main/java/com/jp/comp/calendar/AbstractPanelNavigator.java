@@ -128,7 +128,7 @@ public abstract class AbstractPanelNavigator implements CalendarActionHandler {
     if (fCurrent) {
       CalendarCell currentCell = panel.getCell(currentRow, currentColumn);
       navigationMode = currentCell.getMonthOffset();
-      targetDay = currentCell.getType();
+      targetDay = currentCell.getDay();
     }
     targetRow = currentRow;
     targetColumn = currentColumn;

@@ -5,20 +5,20 @@ public class CalendarCell {
    public static final int CURRENT_MONTH = 0, 
       PREVIOUS_MONTH = -1, NEXT_MONTH = 1;
    
-   protected int type = 0;
-   protected String text = "";
    protected int day = 0;
-   protected int row = 0;
+   protected String text = "";
+   protected int month = 0;
+   protected int year = 0;
    protected int monthOffset = 0;
-   protected boolean selected = false;
    protected boolean today = false;
+   protected boolean weekend = false;
 
-   public int getType() {
-      return type;
+   public int getDay() {
+      return day;
    }
 
-   public void setType(int type) {
-      this.type = type;
+   public void setDay(int day) {
+      this.day = day;
    }
 
    public String getText() {
@@ -29,20 +29,20 @@ public class CalendarCell {
       this.text = text;
    }
 
-   public int getDay() {
-      return day;
+   public int getMonth() {
+      return month;
    }
 
-   public void setDay(int day) {
-      this.day = day;
+   public void setMonth(int month) {
+      this.month = month;
    }
 
-   public int getRow() {
-      return row;
+   public int getYear() {
+      return year;
    }
 
-   public void setRow(int row) {
-      this.row = row;
+   public void setYear(int year) {
+      this.year = year;
    }
 
    public int getMonthOffset() {
@@ -57,20 +57,20 @@ public class CalendarCell {
       return monthOffset == CURRENT_MONTH;
    }
    
-   public boolean isSelected() {
-      return selected;
-   }
-
-   public void setSelected(boolean selected) {
-      this.selected = selected;
-   }
-
    public boolean isToday() {
       return today;
    }
 
    public void setToday(boolean today) {
       this.today = today;
+   }
+
+   public boolean isWeekend() {
+      return weekend;
+   }
+
+   public void setWeekend(boolean weekend) {
+      this.weekend = weekend;
    }
    
    public String toString() {

@@ -319,7 +319,7 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
       for (int row = 0; row < fTableModel.getRowCount(); row++) {
          CalendarCell cell = getCell(row, 0);
          calendar.clear();
-         calendar.set(cell.getRow(), cell.getDay(), cell.getType());
+         calendar.set(cell.getYear(), cell.getMonth(), cell.getDay());
          JLabel label = new JLabel(String.valueOf(calendar.get(Calendar.WEEK_OF_YEAR)), SwingConstants.RIGHT);
          label.setForeground(fWeekNumberForeground);
          label.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 4));
@@ -338,11 +338,11 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
       Color foreground = fDayForeground != null ? fDayForeground : getForeground();
       if (!cell.isInCurrentMonth()) {
          foreground = Color.GRAY;
-      } else if (fWeekendHighlighted && cell.isToday()) {
+      } else if (fWeekendHighlighted && cell.isWeekend()) {
          foreground = fWeekendForeground != null ? fWeekendForeground : foreground;
          background = fWeekendBackground != null ? fWeekendBackground : background;
       }
-      if (fTodayHighlighted && cell.isSelected()) {
+      if (fTodayHighlighted && cell.isToday()) {
          foreground = fTodayForeground != null ? fTodayForeground : foreground;
          background = fTodayBackground != null ? fTodayBackground : background;
       }

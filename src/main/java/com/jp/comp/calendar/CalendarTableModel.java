@@ -292,14 +292,14 @@ public class CalendarTableModel extends AbstractTableModel {
 						int dayNumOffset = daysInPrevMonth
 								- firstDayCol;
 						fData[i][j]
-								.setType(dayNumOffset + j + 1);
+								.setDay(dayNumOffset + j + 1);
 
 						fData[i][j]
 								.setText(formatNumber(fData[i][j]
-										.getType()));
-						fData[i][j].setSelected(false);
-						fData[i][j].setDay(prevMonthNum);
-						fData[i][j].setRow(prevYearNum);
+										.getDay()));
+						fData[i][j].setToday(false);
+						fData[i][j].setMonth(prevMonthNum);
+						fData[i][j].setYear(prevYearNum);
 					} else if (dayNum <= daysInMonth) {
 						if (currentDay == dayNum) {
 							setSelectedRow(i);
@@ -321,30 +321,30 @@ public class CalendarTableModel extends AbstractTableModel {
 
 						if (day == curDay && month == curMonth
 								&& year == curYear) {
-							fData[i][j].setSelected(true);
+							fData[i][j].setToday(true);
 						} else {
-							fData[i][j].setSelected(false);
+							fData[i][j].setToday(false);
 						}
 
 						fData[i][j].setMonthOffset(0);
-						fData[i][j].setType(dayNum++);
+						fData[i][j].setDay(dayNum++);
 						fData[i][j].setText(formatNumber(fData[i][j]
-								.getType()));
-						fData[i][j].setDay(monthNum);
-						fData[i][j].setRow(yearNum);
+								.getDay()));
+						fData[i][j].setMonth(monthNum);
+						fData[i][j].setYear(yearNum);
 					} else {
 						fData[i][j].setMonthOffset(1);
-						fData[i][j].setType(nextMonthDayNum++);
+						fData[i][j].setDay(nextMonthDayNum++);
 						fData[i][j].setText(formatNumber(fData[i][j]
-								.getType()));
-						fData[i][j].setSelected(false);
-						fData[i][j].setDay(nextMonthNum);
-						fData[i][j].setRow(nextYearNum);
+								.getDay()));
+						fData[i][j].setToday(false);
+						fData[i][j].setMonth(nextMonthNum);
+						fData[i][j].setYear(nextYearNum);
 					}
 					if (fCalendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
-						fData[i][j].setToday(j == 0);
+						fData[i][j].setWeekend(j == 0);
 					} else {
-						fData[i][j].setToday(j == 6);
+						fData[i][j].setWeekend(j == 6);
 					}
 				}
 			}
@@ -372,7 +372,7 @@ public class CalendarTableModel extends AbstractTableModel {
 		for (int i = 0; i < ROWS; ++i) {
 			for (int j = 0; j < COLUMNS; ++j) {
 				if (fData[i][j].getMonthOffset() == 0
-						&& fData[i][j].getType() == day) {
+						&& fData[i][j].getDay() == day) {
 					setSelectedRow(i);
 					setSelectedColumn(j);
 				}

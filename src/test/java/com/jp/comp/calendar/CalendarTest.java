@@ -90,7 +90,7 @@ public class CalendarTest {
             key(panel, KeyEvent.VK_UP, 0);
             assertEquals(day(2025, 1, 25), panel.getDate());
             assertEquals(-1, panel.getCell(0, 0).getMonthOffset());
-            int previousMonthDay = panel.getCell(0, 0).getType();
+            int previousMonthDay = panel.getCell(0, 0).getDay();
             panel.handleCellAction(0, 0, 2);
             assertEquals("a click on a day of the previous month", day(2024, 12, previousMonthDay), panel.getDate());
         });
