@@ -287,7 +287,7 @@ public class CalendarTableModel extends AbstractTableModel {
 				for (int j = 0; j < COLUMNS; ++j) {
 					if (i == 0 && j < firstDayCol) {
 						fData[i][j]
-								.setMonthOffset(-1);
+								.setMonthOffset(CalendarCell.PREVIOUS_MONTH);
 
 						int dayNumOffset = daysInPrevMonth
 								- firstDayCol;
@@ -326,14 +326,14 @@ public class CalendarTableModel extends AbstractTableModel {
 							fData[i][j].setToday(false);
 						}
 
-						fData[i][j].setMonthOffset(0);
+						fData[i][j].setMonthOffset(CalendarCell.CURRENT_MONTH);
 						fData[i][j].setDay(dayNum++);
 						fData[i][j].setText(formatNumber(fData[i][j]
 								.getDay()));
 						fData[i][j].setMonth(monthNum);
 						fData[i][j].setYear(yearNum);
 					} else {
-						fData[i][j].setMonthOffset(1);
+						fData[i][j].setMonthOffset(CalendarCell.NEXT_MONTH);
 						fData[i][j].setDay(nextMonthDayNum++);
 						fData[i][j].setText(formatNumber(fData[i][j]
 								.getDay()));
@@ -371,7 +371,7 @@ public class CalendarTableModel extends AbstractTableModel {
 
 		for (int i = 0; i < ROWS; ++i) {
 			for (int j = 0; j < COLUMNS; ++j) {
-				if (fData[i][j].getMonthOffset() == 0
+				if (fData[i][j].getMonthOffset() == CalendarCell.CURRENT_MONTH
 						&& fData[i][j].getDay() == day) {
 					setSelectedRow(i);
 					setSelectedColumn(j);

@@ -275,9 +275,9 @@ public class SingleCalendarPanel extends MonthCalendarPanel implements PropertyC
                               Component component) {
       boolean showPrev = ((SingleCalendarPanel)panel).isShowPrevMonthDays();
       boolean showNext = ((SingleCalendarPanel)panel).isShowNextMonthDays();
-      if (cell.getMonthOffset() == 0 ||
-        (cell.getMonthOffset() == -1 && showPrev) ||
-        (cell.getMonthOffset() == 1 && showNext)) {
+      if (cell.getMonthOffset() == CalendarCell.CURRENT_MONTH ||
+        (cell.getMonthOffset() == CalendarCell.PREVIOUS_MONTH && showPrev) ||
+        (cell.getMonthOffset() == CalendarCell.NEXT_MONTH && showNext)) {
 
         super.renderCell(cell, component);
       }
