@@ -52,20 +52,20 @@ public class EntryDialog extends BaseDialog {
         entryScroll.setPreferredSize(new Dimension(500, 250));
         entryScroll.setViewport(new CaptionViewport());
         entryScroll.getViewport().add(entryTable, null);
-        entryScroll.getViewport().addMouseListener(new BClosure2(this));
+        entryScroll.getViewport().addMouseListener(new EntryDialogViewportMouseListener(this));
         entryTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         entryTable.setAutoCreateColumnsFromModel(false);
         entryTable.setModel(tableModel);
-        entryTable.addMouseListener(new BClosure(this));
+        entryTable.addMouseListener(new EntryDialogTableMouseListener(this));
         entryTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 if (!e.getValueIsAdjusting())
                     updateButtonStates();
             }
         });
-        bindKey(KeyEvent.VK_ENTER, "edit", new BClosure5(this));
-        bindKey(KeyEvent.VK_INSERT, "add", new BClosure4(this));
-        bindKey(KeyEvent.VK_DELETE, "delete", new BClosure3(this));
+        bindKey(KeyEvent.VK_ENTER, "edit", new EntryDialogEditAction(this));
+        bindKey(KeyEvent.VK_INSERT, "add", new EntryDialogAddAction(this));
+        bindKey(KeyEvent.VK_DELETE, "delete", new EntryDialogDeleteAction(this));
         mainPanel.add(entryScroll, new GridBagConstraints(0, 0, 1, 10, 1.0, 1.0, GridBagConstraints.CENTER,
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 5), 0, 0));
 

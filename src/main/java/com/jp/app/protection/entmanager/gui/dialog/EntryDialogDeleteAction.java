@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class BClosure3 extends AbstractAction {
+class EntryDialogDeleteAction extends AbstractAction {
     private final EntryDialog outer;
 
-    BClosure3(EntryDialog dialog) {
+    EntryDialogDeleteAction(EntryDialog dialog) {
         this.outer = dialog;
     }
 

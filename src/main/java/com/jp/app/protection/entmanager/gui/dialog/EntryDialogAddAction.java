@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class BClosure4 extends AbstractAction {
+class EntryDialogAddAction extends AbstractAction {
     private final EntryDialog outer;
 
-    BClosure4(EntryDialog dialog) {
+    EntryDialogAddAction(EntryDialog dialog) {
         this.outer = dialog;
     }
 

@@ -3,10 +3,10 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class BClosure2 extends MouseAdapter {
+class EntryDialogViewportMouseListener extends MouseAdapter {
     private final EntryDialog outer;
 
-    BClosure2(EntryDialog dialog) {
+    EntryDialogViewportMouseListener(EntryDialog dialog) {
         this.outer = dialog;
     }
 

@@ -3,10 +3,10 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class BClosure extends MouseAdapter {
+class EntryDialogTableMouseListener extends MouseAdapter {
     private final EntryDialog outer;
 
-    BClosure(EntryDialog dialog) {
+    EntryDialogTableMouseListener(EntryDialog dialog) {
         this.outer = dialog;
     }
 

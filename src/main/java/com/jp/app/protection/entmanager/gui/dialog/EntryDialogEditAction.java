@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class BClosure5 extends AbstractAction {
+class EntryDialogEditAction extends AbstractAction {
     private final EntryDialog outer;
 
-    BClosure5(EntryDialog dialog) {
+    EntryDialogEditAction(EntryDialog dialog) {
         this.outer = dialog;
     }
 
