@@ -96,12 +96,12 @@ public class MessageListDialog extends BaseDialog {
 		messageScroll.setViewport(new CaptionViewport());
 		messageScroll.getViewport().add(messageTable, null);
 
-		messageScroll.getViewport().addMouseListener(new CClosure0(this));
+		messageScroll.getViewport().addMouseListener(new MessageListDialogViewportMouseListener(this));
 
 		messageTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		messageTable.setAutoCreateColumnsFromModel(false);
 		messageTable.setModel(tableModel);
-		messageTable.addMouseListener(new CClosure2(this));
+		messageTable.addMouseListener(new MessageListDialogTableMouseListener(this));
 		messageTable.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
 			public void valueChanged(ListSelectionEvent e)
 			{
@@ -111,13 +111,13 @@ public class MessageListDialog extends BaseDialog {
 		});
 
 		messageTable.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), encodedStrings[23]);
-		messageTable.getActionMap().put(encodedStrings[23], new CClosure4(this));
+		messageTable.getActionMap().put(encodedStrings[23], new MessageListDialogEditAction(this));
 
 		messageTable.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0), encodedStrings[25]);
-		messageTable.getActionMap().put(encodedStrings[25], new CClosure3(this));
+		messageTable.getActionMap().put(encodedStrings[25], new MessageListDialogAddAction(this));
 
 		messageTable.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), encodedStrings[20]);
-		messageTable.getActionMap().put(encodedStrings[20], new CClosure5(this));
+		messageTable.getActionMap().put(encodedStrings[20], new MessageListDialogDeleteAction(this));
 
 		productLabel.setDisplayedMnemonic('P');
 		productLabel.setLabelFor(productCombo);

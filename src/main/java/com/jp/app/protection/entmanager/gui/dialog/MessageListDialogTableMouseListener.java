@@ -3,23 +3,16 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class CClosure0 extends MouseAdapter {
+class MessageListDialogTableMouseListener extends MouseAdapter {
     private final MessageListDialog outer;
 
-    CClosure0(MessageListDialog dialog) {
+    MessageListDialogTableMouseListener(MessageListDialog dialog) {
         this.outer = dialog;
     }
 
     public void mouseClicked(MouseEvent event) {
         if (event.getClickCount() == 2) {
-            this.outer.addEntry();
-            if (BaseDialog.controlFlag == 0) {
-                return;
-            }
-        }
-
-        if (event.getClickCount() == 1) {
-            this.outer.messageTable.requestFocus();
+            this.outer.editEntry();
         }
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CClosure4 extends AbstractAction {
+class MessageListDialogEditAction extends AbstractAction {
     private final MessageListDialog outer;
 
-    CClosure4(MessageListDialog dialog) {
+    MessageListDialogEditAction(MessageListDialog dialog) {
         this.outer = dialog;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CClosure3 extends AbstractAction {
+class MessageListDialogAddAction extends AbstractAction {
     private final MessageListDialog outer;
 
-    CClosure3(MessageListDialog dialog) {
+    MessageListDialogAddAction(MessageListDialog dialog) {
         this.outer = dialog;
     }
 

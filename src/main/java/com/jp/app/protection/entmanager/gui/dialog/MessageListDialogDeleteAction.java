@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CClosure5 extends AbstractAction {
+class MessageListDialogDeleteAction extends AbstractAction {
     private final MessageListDialog outer;
 
-    CClosure5(MessageListDialog dialog) {
+    MessageListDialogDeleteAction(MessageListDialog dialog) {
         this.outer = dialog;
     }
 
