@@ -290,13 +290,13 @@ public class AccountEditDialog extends OkCancelHelpDialog {
 
         tableScrollPane.setViewport(new CaptionViewport());
         tableScrollPane.getViewport().add(permissionsTable, null);
-        tableScrollPane.getViewport().addMouseListener(new EClosure8(this));
+        tableScrollPane.getViewport().addMouseListener(new AccountEditDialogPermissionsViewportMouseListener(this));
 
         permissionsTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         permissionsTable.setAutoCreateColumnsFromModel(false);
         permissionsTable.setModel(tableModel);
 
-        permissionsTable.addMouseListener(new EClosure9(this));
+        permissionsTable.addMouseListener(new AccountEditDialogPermissionsTableMouseListener(this));
 
         permissionsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
@@ -308,13 +308,13 @@ public class AccountEditDialog extends OkCancelHelpDialog {
         });
         permissionsTable.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), labels[16]);
-        permissionsTable.getActionMap().put(labels[16], new EClosure(this));
+        permissionsTable.getActionMap().put(labels[16], new AccountEditDialogEditPermissionAction(this));
         permissionsTable.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0), labels[15]);
-        permissionsTable.getActionMap().put(labels[15], new EClosure2(this));
+        permissionsTable.getActionMap().put(labels[15], new AccountEditDialogAddPermissionAction(this));
         permissionsTable.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), labels[2]);
-        permissionsTable.getActionMap().put(labels[2], new EClosure3(this));
+        permissionsTable.getActionMap().put(labels[2], new AccountEditDialogDeletePermissionAction(this));
 
         addButton.setMnemonic('N');
         addButton.setText(labels[1]);

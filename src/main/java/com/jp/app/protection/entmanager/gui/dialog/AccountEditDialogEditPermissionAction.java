@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class EClosure3 extends AbstractAction {
+class AccountEditDialogEditPermissionAction extends AbstractAction {
     private final AccountEditDialog outer;
 
-    EClosure3(AccountEditDialog dialog) {
-           this.outer = dialog;
+    AccountEditDialogEditPermissionAction(AccountEditDialog dialog) {
+        this.outer = dialog;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.outer.deletePermission();
+        this.outer.editPermission();
     }
 }

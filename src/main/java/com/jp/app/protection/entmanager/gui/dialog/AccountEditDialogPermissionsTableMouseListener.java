@@ -3,11 +3,11 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EClosure9 extends MouseAdapter {
+class AccountEditDialogPermissionsTableMouseListener extends MouseAdapter {
 
     private final AccountEditDialog outer;
 
-    EClosure9(AccountEditDialog dialog) {
+    AccountEditDialogPermissionsTableMouseListener(AccountEditDialog dialog) {
            this.outer = dialog;
     }
 

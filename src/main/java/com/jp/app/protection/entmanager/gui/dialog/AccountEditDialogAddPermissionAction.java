@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class EClosure2 extends AbstractAction {
+class AccountEditDialogAddPermissionAction extends AbstractAction {
     private final AccountEditDialog outer;
 
-    EClosure2(AccountEditDialog dialog) {
+    AccountEditDialogAddPermissionAction(AccountEditDialog dialog) {
         this.outer = dialog;
     }
 

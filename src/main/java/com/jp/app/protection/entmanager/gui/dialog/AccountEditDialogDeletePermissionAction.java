@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class EClosure extends AbstractAction {
+class AccountEditDialogDeletePermissionAction extends AbstractAction {
     private final AccountEditDialog outer;
 
-    EClosure(AccountEditDialog dialog) {
-        this.outer = dialog;
+    AccountEditDialogDeletePermissionAction(AccountEditDialog dialog) {
+           this.outer = dialog;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.outer.editPermission();
+        this.outer.deletePermission();
     }
 }

@@ -3,10 +3,10 @@ package com.jp.app.protection.entmanager.gui.dialog;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EClosure8 extends MouseAdapter {
+class AccountEditDialogPermissionsViewportMouseListener extends MouseAdapter {
     private final AccountEditDialog outer;
 
-    EClosure8(AccountEditDialog dialog) {
+    AccountEditDialogPermissionsViewportMouseListener(AccountEditDialog dialog) {
          this.outer = dialog;
     }
 
