@@ -29,7 +29,7 @@ import javax.swing.JPanel;
  */
 public class FormPanel extends JPanel implements JCDialog.DialogContent {
 
-    JPanel formPanel = new FClosure0(this, new GridBagLayout());
+    JPanel formPanel = new FormPanelFixedWidthPanel(this, new GridBagLayout());
     JComboBox productCombo = new JComboBox();
     JComboBox deliveryCombo = new JComboBox();
     JCheckBox[] checks = {new JCheckBox("Get"), new JCheckBox("Get by description"),

@@ -5,10 +5,10 @@ import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
-class FClosure0 extends JPanel {
+class FormPanelFixedWidthPanel extends JPanel {
     private final FormPanel outer;
 
-    FClosure0(FormPanel panel, LayoutManager layout) {
+    FormPanelFixedWidthPanel(FormPanel panel, LayoutManager layout) {
         super(layout);
         this.outer = panel;
     }
