@@ -31,7 +31,7 @@ import javax.swing.JPanel;
  */
 public class DetailPanel extends JPanel {
 
-    protected final JPanel fFields = new GClosure0(this, new GridBagLayout());
+    protected final JPanel fFields = new DetailPanelFixedWidthPanel(this, new GridBagLayout());
     protected Object fEntity;
     protected int fRow;
     protected final LicenseActionDetailListPanel fActions = new LicenseActionDetailListPanel();

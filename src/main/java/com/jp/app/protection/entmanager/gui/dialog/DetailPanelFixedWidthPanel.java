@@ -5,10 +5,10 @@ import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
-class GClosure0 extends JPanel {
+class DetailPanelFixedWidthPanel extends JPanel {
     private final DetailPanel outer;
 
-    GClosure0(DetailPanel panel, LayoutManager layout) {
+    DetailPanelFixedWidthPanel(DetailPanel panel, LayoutManager layout) {
         super(layout);
         this.outer = panel;
     }
