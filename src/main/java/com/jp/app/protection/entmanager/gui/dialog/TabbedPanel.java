@@ -2,6 +2,6 @@ package com.jp.app.protection.entmanager.gui.dialog;
 
 import javax.swing.JPanel;
 
-/** A panel holding a tabbed pane of fixed width ({@link HClosure0}). */
+/** A panel holding a tabbed pane of fixed width ({@link TabbedPanelFixedWidthTabbedPane}). */
 class TabbedPanel extends JPanel {
 }

@@ -4,10 +4,10 @@ import java.awt.Dimension;
 
 import javax.swing.JTabbedPane;
 
-class HClosure0 extends JTabbedPane {
+class TabbedPanelFixedWidthTabbedPane extends JTabbedPane {
     private final TabbedPanel outer;
 
-    HClosure0(TabbedPanel panel) {
+    TabbedPanelFixedWidthTabbedPane(TabbedPanel panel) {
           this.outer = panel;
     }
 
