@@ -23,7 +23,7 @@ import javax.swing.JTextArea;
  */
 public class SummaryPanel extends WizardPanel {
 
-    JPanel contentPanel = new IClosure0(this, new BorderLayout());
+    JPanel contentPanel = new SummaryPanelFixedWidthPanel(this, new BorderLayout());
     JTextArea summaryArea = new JTextArea();
 
     public SummaryPanel() {

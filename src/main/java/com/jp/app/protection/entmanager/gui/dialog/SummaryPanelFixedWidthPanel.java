@@ -5,10 +5,10 @@ import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
-class IClosure0 extends JPanel {
+class SummaryPanelFixedWidthPanel extends JPanel {
     private final SummaryPanel outer;
 
-    IClosure0(SummaryPanel panel, LayoutManager layout) {
+    SummaryPanelFixedWidthPanel(SummaryPanel panel, LayoutManager layout) {
         super(layout);
         this.outer = panel;
     }
