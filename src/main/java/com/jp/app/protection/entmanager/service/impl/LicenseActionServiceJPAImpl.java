@@ -110,7 +110,7 @@ public class LicenseActionServiceJPAImpl extends AbstractEntityManagerService im
                 counting.add(action);
             }
         }
-        LicenseActionServiceJPAImplClosure keys = new LicenseActionServiceJPAImplClosure(this);
+        LicenseActionServiceJPAImplCustomerProductKeyProvider keys = new LicenseActionServiceJPAImplCustomerProductKeyProvider(this);
         HashedBoundList latest = new HashedBoundList(counting, keys);
         List result = new ArrayList();
         for (Iterator it = counting.iterator(); it.hasNext();) {

@@ -4,7 +4,7 @@ import com.jp.app.protection.entmanager.entity.LicenseAction;
 
 import dev.util.KeyProvider;
 
-class LicenseActionServiceJPAImplClosure implements KeyProvider {
+class LicenseActionServiceJPAImplCustomerProductKeyProvider implements KeyProvider {
 	
 	  final LicenseActionServiceJPAImpl outer;
 	  static final long serialVersionUID = 2747336567335378031L;
@@ -35,12 +35,12 @@ class LicenseActionServiceJPAImplClosure implements KeyProvider {
 		  com.jp.app.protection.entmanager.entity.LicenseAction licenseAction = (com.jp.app.protection.entmanager.entity.LicenseAction) arg0;
 		  Object result = licenseAction.getCustomer().getId()
 				  + licenseAction.getLicense().getProduct().getId() 
-			           + (licenseAction.getLicense().getEdition() == null?LicenseActionServiceJPAImplClosure.noEdition:licenseAction.getLicense().getEdition().getCode()) 
+			           + (licenseAction.getLicense().getEdition() == null?LicenseActionServiceJPAImplCustomerProductKeyProvider.noEdition:licenseAction.getLicense().getEdition().getCode()) 
 			           + licenseAction.getLicense().getProductMajorVersion();
 		  return result;
 	  }
 
-	  LicenseActionServiceJPAImplClosure(LicenseActionServiceJPAImpl outer) {
+	  LicenseActionServiceJPAImplCustomerProductKeyProvider(LicenseActionServiceJPAImpl outer) {
 	      this.outer = outer;
 	  }
 	}
