@@ -91,9 +91,9 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
             fireLocaleChanged(locale, date);
          }
       });
-      tblCalendar = new CalendarPanelClosure22(this);
+      tblCalendar = new CalendarPanelDayTable(this);
       tblCalendar.setModel(fTableModel);
-      tblCalendar.setTableHeader(new CalendarPanelClosure25(this));
+      tblCalendar.setTableHeader(new CalendarPanelDayTableHeader(this));
       tblCalendar.getTableHeader().setColumnModel(tblCalendar.getColumnModel());
       tblCalendar.getTableHeader().setReorderingAllowed(false);
       tblCalendar.getTableHeader().setResizingAllowed(false);
@@ -102,8 +102,8 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
       tblCalendar.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       tblCalendar.setShowGrid(false);
       tblCalendar.setRowHeight(18);
-      tblCalendar.addMouseListener(new CalendarPanelClosure(this));
-      tblCalendar.addKeyListener(new CalendarPanelClosure0(this));
+      tblCalendar.addMouseListener(new CalendarPanelTableMouseListener(this));
+      tblCalendar.addKeyListener(new CalendarPanelEscapeKeyListener(this));
       bind(KeyEvent.VK_RIGHT, 0, new CalendarPanelClosure19(this));
       bind(KeyEvent.VK_LEFT, 0, new CalendarPanelClosure5(this));
       bind(KeyEvent.VK_TAB, 0, new CalendarPanelClosure6(this));
@@ -120,7 +120,7 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
       bind(KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK, new CalendarPanelClosure17(this));
       bind(KeyEvent.VK_ENTER, 0, new CalendarPanelClosure18(this));
 
-      pnlTable = new CalendarPanelClosure21(this, new BorderLayout());
+      pnlTable = new CalendarPanelTablePanel(this, new BorderLayout());
       pnlTable.setOpaque(false);
       pnlTable.add(tblCalendar.getTableHeader(), BorderLayout.NORTH);
       pnlTable.add(tblCalendar, BorderLayout.CENTER);

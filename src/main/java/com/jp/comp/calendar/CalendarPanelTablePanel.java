@@ -8,11 +8,11 @@ import javax.swing.JPanel;
 /**
  * A panel whose minimum size is its preferred size.
  */
-class CalendarPanelClosure21 extends JPanel {
+class CalendarPanelTablePanel extends JPanel {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure21(CalendarPanel calendarPanel, LayoutManager layout) {
+    CalendarPanelTablePanel(CalendarPanel calendarPanel, LayoutManager layout) {
         super(layout);
         this.calendarPanel = calendarPanel;
     }

@@ -3,11 +3,11 @@ package com.jp.comp.calendar;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class CalendarPanelClosure extends MouseAdapter {
+class CalendarPanelTableMouseListener extends MouseAdapter {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure(CalendarPanel calendarPanel) {
+    CalendarPanelTableMouseListener(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 

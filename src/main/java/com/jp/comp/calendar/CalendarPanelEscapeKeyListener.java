@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.MenuSelectionManager;
 
-class CalendarPanelClosure0 extends KeyAdapter {
+class CalendarPanelEscapeKeyListener extends KeyAdapter {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure0(CalendarPanel calendarPanel) {
+    CalendarPanelEscapeKeyListener(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 

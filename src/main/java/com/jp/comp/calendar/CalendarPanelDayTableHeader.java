@@ -7,11 +7,11 @@ import javax.swing.table.JTableHeader;
 /**
  * The calendar table header; takes its background from the owning panel.
  */
-class CalendarPanelClosure25 extends JTableHeader {
+class CalendarPanelDayTableHeader extends JTableHeader {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure25(CalendarPanel calendarPanel) {
+    CalendarPanelDayTableHeader(CalendarPanel calendarPanel) {
         super();
         this.calendarPanel = calendarPanel;
     }
@@ -23,4 +23,4 @@ class CalendarPanelClosure25 extends JTableHeader {
 
         return calendarPanel.getBackground();
     }
-} // class CalendarPanelClosure25
+} // class CalendarPanelDayTableHeader

@@ -7,11 +7,11 @@ import javax.swing.JTable;
 /**
  * The calendar table; takes its colors from the owning panel.
  */
-class CalendarPanelClosure22 extends JTable {
+class CalendarPanelDayTable extends JTable {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure22(CalendarPanel calendarPanel) {
+    CalendarPanelDayTable(CalendarPanel calendarPanel) {
         super();
         this.calendarPanel = calendarPanel;
     }
@@ -49,4 +49,4 @@ class CalendarPanelClosure22 extends JTable {
     public void updateUI() {
         setUI(new CalendarPanel.CalendarTableUI());
     }
-} // class CalendarPanelClosure22
+} // class CalendarPanelDayTable
