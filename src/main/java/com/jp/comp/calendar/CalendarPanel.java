@@ -104,12 +104,12 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
       tblCalendar.setRowHeight(18);
       tblCalendar.addMouseListener(new CalendarPanelTableMouseListener(this));
       tblCalendar.addKeyListener(new CalendarPanelEscapeKeyListener(this));
-      bind(KeyEvent.VK_RIGHT, 0, new CalendarPanelClosure19(this));
-      bind(KeyEvent.VK_LEFT, 0, new CalendarPanelClosure5(this));
-      bind(KeyEvent.VK_TAB, 0, new CalendarPanelClosure6(this));
-      bind(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK, new CalendarPanelClosure7(this));
-      bind(KeyEvent.VK_UP, 0, new CalendarPanelClosure8(this));
-      bind(KeyEvent.VK_DOWN, 0, new CalendarPanelClosure9(this));
+      bind(KeyEvent.VK_RIGHT, 0, new CalendarPanelNextCellAction(this));
+      bind(KeyEvent.VK_LEFT, 0, new CalendarPanelPreviousCellAction(this));
+      bind(KeyEvent.VK_TAB, 0, new CalendarPanelTabNextCellAction(this));
+      bind(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK, new CalendarPanelTabPreviousCellAction(this));
+      bind(KeyEvent.VK_UP, 0, new CalendarPanelRowUpAction(this));
+      bind(KeyEvent.VK_DOWN, 0, new CalendarPanelRowDownAction(this));
       bind(KeyEvent.VK_HOME, 0, new CalendarPanelClosure10(this));
       bind(KeyEvent.VK_END, 0, new CalendarPanelClosure11(this));
       bind(KeyEvent.VK_PAGE_UP, 0, new CalendarPanelClosure12(this));

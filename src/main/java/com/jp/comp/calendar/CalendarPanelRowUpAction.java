@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure7 extends AbstractAction {
+class CalendarPanelRowUpAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure7(CalendarPanel calendarPanel) {
+    CalendarPanelRowUpAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -17,6 +17,6 @@ class CalendarPanelClosure7 extends AbstractAction {
         calendarPanel.handleCellAction(
                 calendarPanel.tblCalendar.getSelectedRow(),
                 calendarPanel.tblCalendar.getSelectedColumn(),
-                6);
+                7);
     }
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure9 extends AbstractAction {
+class CalendarPanelPreviousCellAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure9(CalendarPanel calendarPanel) {
+    CalendarPanelPreviousCellAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -17,6 +17,6 @@ class CalendarPanelClosure9 extends AbstractAction {
         calendarPanel.handleCellAction(
                 calendarPanel.tblCalendar.getSelectedRow(),
                 calendarPanel.tblCalendar.getSelectedColumn(),
-                8);
+                4);
     }
 }

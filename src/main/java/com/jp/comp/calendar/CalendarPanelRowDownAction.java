@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure5 extends AbstractAction {
+class CalendarPanelRowDownAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure5(CalendarPanel calendarPanel) {
+    CalendarPanelRowDownAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -17,6 +17,6 @@ class CalendarPanelClosure5 extends AbstractAction {
         calendarPanel.handleCellAction(
                 calendarPanel.tblCalendar.getSelectedRow(),
                 calendarPanel.tblCalendar.getSelectedColumn(),
-                4);
+                8);
     }
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure19 extends AbstractAction {
+class CalendarPanelTabNextCellAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure19(CalendarPanel calendarPanel) {
+    CalendarPanelTabNextCellAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -17,6 +17,6 @@ class CalendarPanelClosure19 extends AbstractAction {
         calendarPanel.handleCellAction(
                 calendarPanel.tblCalendar.getSelectedRow(),
                 calendarPanel.tblCalendar.getSelectedColumn(),
-                3);
+                5);
     }
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure8 extends AbstractAction {
+class CalendarPanelNextCellAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure8(CalendarPanel calendarPanel) {
+    CalendarPanelNextCellAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -17,6 +17,6 @@ class CalendarPanelClosure8 extends AbstractAction {
         calendarPanel.handleCellAction(
                 calendarPanel.tblCalendar.getSelectedRow(),
                 calendarPanel.tblCalendar.getSelectedColumn(),
-                7);
+                3);
     }
 }
