@@ -110,15 +110,15 @@ public abstract class CalendarPanel extends JPanel implements CalendarModel {
       bind(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK, new CalendarPanelTabPreviousCellAction(this));
       bind(KeyEvent.VK_UP, 0, new CalendarPanelRowUpAction(this));
       bind(KeyEvent.VK_DOWN, 0, new CalendarPanelRowDownAction(this));
-      bind(KeyEvent.VK_HOME, 0, new CalendarPanelClosure10(this));
-      bind(KeyEvent.VK_END, 0, new CalendarPanelClosure11(this));
-      bind(KeyEvent.VK_PAGE_UP, 0, new CalendarPanelClosure12(this));
-      bind(KeyEvent.VK_PAGE_DOWN, 0, new CalendarPanelClosure13(this));
-      bind(KeyEvent.VK_PAGE_UP, InputEvent.CTRL_DOWN_MASK, new CalendarPanelClosure14(this));
-      bind(KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK, new CalendarPanelClosure15(this));
-      bind(KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK, new CalendarPanelClosure16(this));
-      bind(KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK, new CalendarPanelClosure17(this));
-      bind(KeyEvent.VK_ENTER, 0, new CalendarPanelClosure18(this));
+      bind(KeyEvent.VK_HOME, 0, new CalendarPanelFirstDayOfMonthAction(this));
+      bind(KeyEvent.VK_END, 0, new CalendarPanelLastDayOfMonthAction(this));
+      bind(KeyEvent.VK_PAGE_UP, 0, new CalendarPanelPreviousMonthAction(this));
+      bind(KeyEvent.VK_PAGE_DOWN, 0, new CalendarPanelNextMonthAction(this));
+      bind(KeyEvent.VK_PAGE_UP, InputEvent.CTRL_DOWN_MASK, new CalendarPanelPreviousYearAction(this));
+      bind(KeyEvent.VK_PAGE_DOWN, InputEvent.CTRL_DOWN_MASK, new CalendarPanelNextYearAction(this));
+      bind(KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK, new CalendarPanelPreviousWeekAction(this));
+      bind(KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK, new CalendarPanelNextWeekAction(this));
+      bind(KeyEvent.VK_ENTER, 0, new CalendarPanelActivateSelectionAction(this));
 
       pnlTable = new CalendarPanelTablePanel(this, new BorderLayout());
       pnlTable.setOpaque(false);

@@ -5,11 +5,13 @@ import java.util.Calendar;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure10 extends AbstractAction {
+import dev.util.DateUtils;
+
+class CalendarPanelLastDayOfMonthAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure10(CalendarPanel calendarPanel) {
+    CalendarPanelLastDayOfMonthAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -18,7 +20,7 @@ class CalendarPanelClosure10 extends AbstractAction {
         if (isEnabled()) {
             Calendar cwork = Calendar.getInstance(calendarPanel.fLocale);
             cwork.setTime(calendarPanel.getDate());
-            cwork.set(Calendar.DAY_OF_MONTH, 1);
+            cwork.set(Calendar.DAY_OF_MONTH, DateUtils.getDaysInMonth(cwork.getTime()));
             calendarPanel.setDate(cwork.getTime());
         }
     }

@@ -5,13 +5,11 @@ import java.util.Calendar;
 
 import javax.swing.AbstractAction;
 
-import dev.util.DateUtils;
-
-class CalendarPanelClosure11 extends AbstractAction {
+class CalendarPanelFirstDayOfMonthAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure11(CalendarPanel calendarPanel) {
+    CalendarPanelFirstDayOfMonthAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
@@ -20,7 +18,7 @@ class CalendarPanelClosure11 extends AbstractAction {
         if (isEnabled()) {
             Calendar cwork = Calendar.getInstance(calendarPanel.fLocale);
             cwork.setTime(calendarPanel.getDate());
-            cwork.set(Calendar.DAY_OF_MONTH, DateUtils.getDaysInMonth(cwork.getTime()));
+            cwork.set(Calendar.DAY_OF_MONTH, 1);
             calendarPanel.setDate(cwork.getTime());
         }
     }

@@ -4,16 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure18 extends AbstractAction {
+class CalendarPanelNextMonthAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure18(CalendarPanel calendarPanel) {
+    CalendarPanelNextMonthAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        calendarPanel.activateSelection();
+        if (isEnabled() && calendarPanel.getNavigator() != null) {
+            calendarPanel.getNavigator().shiftForward(calendarPanel, 1);
+        }
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure17 extends AbstractAction {
+class CalendarPanelPreviousMonthAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure17(CalendarPanel calendarPanel) {
+    CalendarPanelPreviousMonthAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (isEnabled() && calendarPanel.getNavigator() != null) {
-            calendarPanel.getNavigator().shiftForward(calendarPanel, 0);
+            calendarPanel.getNavigator().shiftBack(calendarPanel, 1);
         }
     }
 }

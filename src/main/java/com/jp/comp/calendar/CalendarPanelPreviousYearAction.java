@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure15 extends AbstractAction {
+class CalendarPanelPreviousYearAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure15(CalendarPanel calendarPanel) {
+    CalendarPanelPreviousYearAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (isEnabled() && calendarPanel.getNavigator() != null) {
-            calendarPanel.getNavigator().shiftForward(calendarPanel, 2);
+            calendarPanel.getNavigator().shiftBack(calendarPanel, 2);
         }
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure14 extends AbstractAction {
+class CalendarPanelNextYearAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure14(CalendarPanel calendarPanel) {
+    CalendarPanelNextYearAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (isEnabled() && calendarPanel.getNavigator() != null) {
-            calendarPanel.getNavigator().shiftBack(calendarPanel, 2);
+            calendarPanel.getNavigator().shiftForward(calendarPanel, 2);
         }
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure12 extends AbstractAction {
+class CalendarPanelNextWeekAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure12(CalendarPanel calendarPanel) {
+    CalendarPanelNextWeekAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (isEnabled() && calendarPanel.getNavigator() != null) {
-            calendarPanel.getNavigator().shiftBack(calendarPanel, 1);
+            calendarPanel.getNavigator().shiftForward(calendarPanel, 0);
         }
     }
 }

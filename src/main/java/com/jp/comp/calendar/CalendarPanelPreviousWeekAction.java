@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure16 extends AbstractAction {
+class CalendarPanelPreviousWeekAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure16(CalendarPanel calendarPanel) {
+    CalendarPanelPreviousWeekAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 

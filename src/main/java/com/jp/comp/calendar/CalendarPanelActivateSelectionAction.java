@@ -4,18 +4,16 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CalendarPanelClosure13 extends AbstractAction {
+class CalendarPanelActivateSelectionAction extends AbstractAction {
 
     private final CalendarPanel calendarPanel;
 
-    CalendarPanelClosure13(CalendarPanel calendarPanel) {
+    CalendarPanelActivateSelectionAction(CalendarPanel calendarPanel) {
         this.calendarPanel = calendarPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (isEnabled() && calendarPanel.getNavigator() != null) {
-            calendarPanel.getNavigator().shiftForward(calendarPanel, 1);
-        }
+        calendarPanel.activateSelection();
     }
 }
