@@ -27,7 +27,7 @@ public class MultipleMonthCalendarPanel extends CalendarAdapterPanel implements 
   protected GridLayout gridLayout = new GridLayout(1, 1, 6, 0);
   protected JPanel pnlCalendars = new JPanel(gridLayout);
   
-  protected CalendarControlPanel pnlControl = new MultipleMonthCalendarPanelClosure(this);
+  protected CalendarControlPanel pnlControl = new MultipleMonthCalendarPanelControlPanel(this);
   
   /** the amount of displayed calendars */
   protected int fCalendarsAmount;

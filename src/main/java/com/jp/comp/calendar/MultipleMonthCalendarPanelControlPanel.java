@@ -7,13 +7,13 @@ import dev.util.DateUtils;
 /**
  * The control panel of a multiple month calendar: the chosen month and year keep the day.
  */
-class MultipleMonthCalendarPanelClosure extends CalendarControlPanel {
+class MultipleMonthCalendarPanelControlPanel extends CalendarControlPanel {
 
    static final long serialVersionUID = 1L;
 
    private final MultipleMonthCalendarPanel panel;
 
-   MultipleMonthCalendarPanelClosure(MultipleMonthCalendarPanel panel) {
+   MultipleMonthCalendarPanelControlPanel(MultipleMonthCalendarPanel panel) {
       this.panel = panel;
    }
 
