@@ -89,10 +89,10 @@ public abstract class AbstractGridViewPane extends GridViewPane
     protected Object fEntityToSelect;
     protected JLabel lblTitle = new JLabel();
     protected JLabel lblTitleAction = new JLabel();
-    protected final Action fActionExpandAll = new AbstractGridViewPaneClosure(this);
-    protected final Action fActionCollapseAll = new AbstractGridViewPaneClosure2(this);
-    protected final Action fActionViewDetail = new AbstractGridViewPaneClosure3(this);
-    protected final Action fActionEdit = new AbstractGridViewPaneClosure4(this);
+    protected final Action fActionExpandAll = new AbstractGridViewPaneExpandAllAction(this);
+    protected final Action fActionCollapseAll = new AbstractGridViewPaneCollapseAllAction(this);
+    protected final Action fActionViewDetail = new AbstractGridViewPaneViewDetailsAction(this);
+    protected final Action fActionEdit = new AbstractGridViewPaneEditAction(this);
     /** New license action, of the customer or license selected. */
     protected final Action fActionAddLicenseAction = new UpdatableBasicAction() {
         public void performAction(Object source, String command) {
@@ -113,7 +113,7 @@ public abstract class AbstractGridViewPane extends GridViewPane
         rows.add(fActionExpandAll);
         rows.add(fActionCollapseAll);
         fGrid.getViewConfigActions().add(rows);
-        fGrid.addMouseListener(new AbstractGridViewPaneClosure0(this));
+        fGrid.addMouseListener(new AbstractGridViewPaneDoubleClickListener(this));
         fGrid.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 if (!e.getValueIsAdjusting())
@@ -216,7 +216,7 @@ public abstract class AbstractGridViewPane extends GridViewPane
 
     /** Reads the data again in the background, keeping the quick search. */
     public void refresh() {
-        new AbstractGridViewPaneClosure16(this, fQuickSearchEvent).start();
+        new AbstractGridViewPaneRefreshThread(this, fQuickSearchEvent).start();
     }
 
     protected void refreshCompleted() {
@@ -241,7 +241,7 @@ public abstract class AbstractGridViewPane extends GridViewPane
     /** A view was applied to the grid: reload in the background, then restore the groups and the selection. */
     protected void restoreGridView(GridView gridView, Hashtable expanded, GridItem[] selected, boolean restore,
             boolean applyFilterChanged) {
-        new AbstractGridViewPaneClosure15(this, applyFilterChanged, expanded, selected, gridView).start();
+        new AbstractGridViewPaneApplyViewThread(this, applyFilterChanged, expanded, selected, gridView).start();
     }
 
     /** The date groupings (month, quarter, year, day, week) of the licence's issue date column. */

@@ -1,8 +1,8 @@
 package com.jp.app.protection.entmanager.gui.panel;
 
 class AbstractGridViewPaneClosure16Callback implements Runnable {
-	private final AbstractGridViewPaneClosure16 outer;
-	AbstractGridViewPaneClosure16Callback(AbstractGridViewPaneClosure16 outer) {
+	private final AbstractGridViewPaneRefreshThread outer;
+	AbstractGridViewPaneClosure16Callback(AbstractGridViewPaneRefreshThread outer) {
 		this.outer = outer;
 	}
 

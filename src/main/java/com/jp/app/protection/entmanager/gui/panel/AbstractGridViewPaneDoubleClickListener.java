@@ -3,10 +3,10 @@ package com.jp.app.protection.entmanager.gui.panel;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class AbstractGridViewPaneClosure0 extends MouseAdapter {
+class AbstractGridViewPaneDoubleClickListener extends MouseAdapter {
 	private final AbstractGridViewPane pane;
 
-	AbstractGridViewPaneClosure0(final AbstractGridViewPane pane) {
+	AbstractGridViewPaneDoubleClickListener(final AbstractGridViewPane pane) {
 		this.pane = pane;
 	}
 

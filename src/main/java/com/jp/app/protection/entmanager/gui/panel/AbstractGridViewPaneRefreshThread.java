@@ -6,7 +6,7 @@ import dev.kit.appshell.AppFrame;
 
 import javax.swing.SwingUtilities;
 
-class AbstractGridViewPaneClosure16 extends Thread {
+class AbstractGridViewPaneRefreshThread extends Thread {
 	final AbstractGridViewPane pane;
 	private final NameHolder quickSearchEvent;
 	private static final String decodedText;
@@ -40,7 +40,7 @@ class AbstractGridViewPaneClosure16 extends Thread {
 		decodedText = new String(command).intern();
 	}
 
-	AbstractGridViewPaneClosure16(final AbstractGridViewPane pane,
+	AbstractGridViewPaneRefreshThread(final AbstractGridViewPane pane,
 			final NameHolder quickSearchEvent) {
 		this.pane = pane;
 		this.quickSearchEvent = quickSearchEvent;
@@ -51,7 +51,7 @@ class AbstractGridViewPaneClosure16 extends Thread {
 				.findFrame(this.pane);
 		if (parentFrame != null) {
 			parentFrame.beginBusy(true, true, true,
-					AbstractGridViewPaneClosure16.decodedText);
+					AbstractGridViewPaneRefreshThread.decodedText);
 		}
 		try {
 			if (this.pane.getGrid().getCellEditor() != null) {

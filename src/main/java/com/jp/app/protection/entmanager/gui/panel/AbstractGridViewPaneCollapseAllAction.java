@@ -2,17 +2,17 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class AbstractGridViewPaneClosure extends UpdatableBasicAction {
+class AbstractGridViewPaneCollapseAllAction extends UpdatableBasicAction {
 	private final AbstractGridViewPane pane;
-	static final long serialVersionUID = 2733105111558193794L;
+	static final long serialVersionUID = 2228172581156061521L;
 
-	AbstractGridViewPaneClosure(final AbstractGridViewPane pane) {
+	AbstractGridViewPaneCollapseAllAction(final AbstractGridViewPane pane) {
 		this.pane = pane;
-		this.setLabel("Expand all");
+		this.setLabel("Collapse all");
 	}
 
 	public void performAction(final Object sourceIn, final String name) {
-		this.pane.getGrid().expandAllRows();
+		this.pane.getGrid().collapseAllRows();
 	}
 
 	public void updateEnabled(final Object attributes) {

@@ -2,17 +2,17 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class AbstractGridViewPaneClosure2 extends UpdatableBasicAction {
+class AbstractGridViewPaneExpandAllAction extends UpdatableBasicAction {
 	private final AbstractGridViewPane pane;
-	static final long serialVersionUID = 2228172581156061521L;
+	static final long serialVersionUID = 2733105111558193794L;
 
-	AbstractGridViewPaneClosure2(final AbstractGridViewPane pane) {
+	AbstractGridViewPaneExpandAllAction(final AbstractGridViewPane pane) {
 		this.pane = pane;
-		this.setLabel("Collapse all");
+		this.setLabel("Expand all");
 	}
 
 	public void performAction(final Object sourceIn, final String name) {
-		this.pane.getGrid().collapseAllRows();
+		this.pane.getGrid().expandAllRows();
 	}
 
 	public void updateEnabled(final Object attributes) {

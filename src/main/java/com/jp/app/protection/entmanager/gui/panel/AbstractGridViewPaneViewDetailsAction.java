@@ -2,7 +2,7 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class AbstractGridViewPaneClosure3 extends UpdatableBasicAction {
+class AbstractGridViewPaneViewDetailsAction extends UpdatableBasicAction {
 	private final AbstractGridViewPane pane;
 	static final long serialVersionUID = -1132041839676081732L;
 	private static final String decodedText;
@@ -36,9 +36,9 @@ class AbstractGridViewPaneClosure3 extends UpdatableBasicAction {
 		decodedText = new String(command).intern();
 	}
 
-	AbstractGridViewPaneClosure3(final AbstractGridViewPane pane) {
+	AbstractGridViewPaneViewDetailsAction(final AbstractGridViewPane pane) {
 		this.pane = pane;
-		this.setLabel(AbstractGridViewPaneClosure3.decodedText);
+		this.setLabel(AbstractGridViewPaneViewDetailsAction.decodedText);
 	}
 
 	public void performAction(final Object sourceIn, final String name) {

@@ -9,7 +9,7 @@ import dev.kit.appshell.AppFrame;
 
 import java.util.Hashtable;
 
-class AbstractGridViewPaneClosure15 extends Thread {
+class AbstractGridViewPaneApplyViewThread extends Thread {
 	private final AbstractGridViewPane pane;
 	private final boolean applyFilterChanged;
 	private final Hashtable expanded;
@@ -46,7 +46,7 @@ class AbstractGridViewPaneClosure15 extends Thread {
 		decodedText = new String(command).intern();
 	}
 
-	AbstractGridViewPaneClosure15(final AbstractGridViewPane pane,
+	AbstractGridViewPaneApplyViewThread(final AbstractGridViewPane pane,
 			final boolean applyFilterChanged, final Hashtable expanded,
 			final GridItem[] selected, final GridView gridView) {
 		this.pane = pane;
@@ -60,7 +60,7 @@ class AbstractGridViewPaneClosure15 extends Thread {
 		final int fullUpdate = AbstractGridViewPane.fullUpdateFlag;
 		if (AppFrame.getInstance() != null) {
 			AppFrame.getInstance().beginBusy(true, true, true,
-					AbstractGridViewPaneClosure15.decodedText);
+					AbstractGridViewPaneApplyViewThread.decodedText);
 		}
 		try {
 			final Entity oldEntity = (Entity) this.pane.getSelectedEntity();

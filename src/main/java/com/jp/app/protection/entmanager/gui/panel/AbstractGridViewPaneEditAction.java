@@ -2,11 +2,11 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class AbstractGridViewPaneClosure4 extends UpdatableBasicAction {
+class AbstractGridViewPaneEditAction extends UpdatableBasicAction {
 	private final AbstractGridViewPane pane;
 	static final long serialVersionUID = 7403617760098469894L;
 
-	AbstractGridViewPaneClosure4(final AbstractGridViewPane pane) {
+	AbstractGridViewPaneEditAction(final AbstractGridViewPane pane) {
 		this.pane = pane;
 	}
 
