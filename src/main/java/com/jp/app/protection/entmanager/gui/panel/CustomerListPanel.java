@@ -81,7 +81,7 @@ public class CustomerListPanel extends AbstractGridViewPane {
     }
 
     protected JGrid createGrid() {
-        return new CustomerListPanelClosure(this);
+        return new CustomerListPanelGrid(this);
     }
 
     public void setCustomerService(CustomerService customerService) {

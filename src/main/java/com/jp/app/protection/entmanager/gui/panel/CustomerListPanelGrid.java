@@ -8,11 +8,11 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
-class CustomerListPanelClosure extends JGrid {
+class CustomerListPanelGrid extends JGrid {
 	private final CustomerListPanel panel;
 	static final long serialVersionUID = -8927682980489267560L;
 
-	CustomerListPanelClosure(final CustomerListPanel panel) {
+	CustomerListPanelGrid(final CustomerListPanel panel) {
 		this.panel = panel;
 	}
 
