@@ -79,8 +79,8 @@ public class LicenseActionListPanel
   protected TableColumnEx fColActExp2CRM;
   protected TableColumnEx[] fColumns;
   protected final Action fGotoLicenseActionAction = new GotoLicenseActionAction(this);
-  protected final Action fActionSaveLicense = new LicenseActionListPanelClosure(this);
-  protected final Action fActionAttachLicense = new LicenseActionListPanelClosure2(this);
+  protected final Action fActionSaveLicense = new LicenseActionListPanelSaveLicenseAction(this);
+  protected final Action fActionAttachLicense = new LicenseActionListPanelAttachLicenseAction(this);
   static final long serialVersionUID = 4432339246698499484L;
   protected LicenseActionService fLicenseActionService;
   protected StoredLicenseHelper fStoredLicenseHelper = new StoredLicenseHelper();
@@ -265,7 +265,7 @@ public class LicenseActionListPanel
       }
     }
 
-    setTableModel(new LicenseActionListPanelClosure3(this, this.fColumns, beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass));
+    setTableModel(new LicenseActionListPanelTableModel(this, this.fColumns, beanClass == null ? (beanClass = classForName(encodedStrings[85])) : beanClass));
     if (this.fColCustName != null) {
       this.fColCustName.setPropertyName(encodedStrings[49]);
       this.fColCustName.setName(encodedStrings[45]);
@@ -537,7 +537,7 @@ public class LicenseActionListPanel
   }
 
   protected JGrid createGrid() {
-    return new LicenseActionListPanelClosure4(this);
+    return new LicenseActionListPanelGrid(this);
   }
 
   public String getTooltipText(Object paramObject)

@@ -33,7 +33,7 @@ class LicenseActionListPanelReloadThread extends Thread {
 		}
 	}
 
-	LicenseActionListPanelReloadThread(final LicenseActionListPanelClosure4 owner, Hashtable hashtable2, GridItem a[], GridView gridView) {
+	LicenseActionListPanelReloadThread(final LicenseActionListPanelGrid owner, Hashtable hashtable2, GridItem a[], GridView gridView) {
 		this.owner = owner;
 		expanded = hashtable2;
 		selected = a;
@@ -42,7 +42,7 @@ class LicenseActionListPanelReloadThread extends Thread {
 	}
 
 	Boolean fOldApplyFilter;
-	private final LicenseActionListPanelClosure4 owner;
+	private final LicenseActionListPanelGrid owner;
 	private final GridView gridView;
 	private final GridItem selected[];
 	private final Hashtable expanded;

@@ -2,10 +2,10 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class LicenseActionListPanelClosure extends UpdatableBasicAction {
+class LicenseActionListPanelSaveLicenseAction extends UpdatableBasicAction {
   static final long serialVersionUID = -3364802657815300139L;
 
-  LicenseActionListPanelClosure(LicenseActionListPanel licenseActionListPanel) {
+  LicenseActionListPanelSaveLicenseAction(LicenseActionListPanel licenseActionListPanel) {
     this.panel = licenseActionListPanel;
   }
 

@@ -2,10 +2,10 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class LicenseActionListPanelClosure2 extends UpdatableBasicAction {
+class LicenseActionListPanelAttachLicenseAction extends UpdatableBasicAction {
   static final long serialVersionUID = -5252413687116209279L;
 
-  LicenseActionListPanelClosure2(LicenseActionListPanel licenseActionListPanel) {
+  LicenseActionListPanelAttachLicenseAction(LicenseActionListPanel licenseActionListPanel) {
     this.panel = licenseActionListPanel;
   }
 

@@ -3,10 +3,10 @@ package com.jp.app.protection.entmanager.gui.panel;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
 
-class LicenseActionListPanelClosure3 extends BeanTableModel {
+class LicenseActionListPanelTableModel extends BeanTableModel {
   static final long serialVersionUID = 1810879359308391249L;
 
-  LicenseActionListPanelClosure3(LicenseActionListPanel licenseActionListPanel, TableColumnEx[] columns, Class class1) {
+  LicenseActionListPanelTableModel(LicenseActionListPanel licenseActionListPanel, TableColumnEx[] columns, Class class1) {
     super(columns, class1);
     this.panel = licenseActionListPanel;
   }

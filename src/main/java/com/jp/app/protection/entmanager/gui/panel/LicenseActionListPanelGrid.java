@@ -8,7 +8,7 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
-class LicenseActionListPanelClosure4 extends JGrid {
+class LicenseActionListPanelGrid extends JGrid {
   static final long serialVersionUID = -5459618666669533534L;
 
   public Color getCellBackground(Object obj, boolean flag, boolean flag1, int j, int k)
@@ -93,7 +93,7 @@ class LicenseActionListPanelClosure4 extends JGrid {
     placeholderText = (new String(chars)).intern();
   }
 
-  LicenseActionListPanelClosure4(LicenseActionListPanel licenseActionListPanel)
+  LicenseActionListPanelGrid(LicenseActionListPanel licenseActionListPanel)
   {
     super();
     panel = licenseActionListPanel;
