@@ -76,8 +76,8 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
     fColActDKey
   };
 
-  protected final Action fActionSaveLicense = new LicenseListPanelClosure(this);
-  protected final Action fActionAttachLicense = new LicenseListPanelClosure2(this);
+  protected final Action fActionSaveLicense = new LicenseListPanelSaveLicenseAction(this);
+  protected final Action fActionAttachLicense = new LicenseListPanelAttachLicenseAction(this);
 
   protected LicenseService fLicenseService;
   protected StoredLicenseHelper fStoredLicenseHelper = new StoredLicenseHelper();
@@ -339,7 +339,7 @@ public class LicenseListPanel extends AbstractGridViewPane implements Navigation
    * Grid data methods
    *******************************************************************************************/
   protected JGrid createGrid() {
-    return new LicenseListPanelClosure3(this);
+    return new LicenseListPanelGrid(this);
   }
 
   /*******************************************************************************************

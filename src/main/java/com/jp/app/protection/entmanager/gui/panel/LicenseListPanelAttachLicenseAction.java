@@ -2,10 +2,10 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class LicenseListPanelClosure2 extends UpdatableBasicAction {
+class LicenseListPanelAttachLicenseAction extends UpdatableBasicAction {
   static final long serialVersionUID = -8604845732139465883L;
 
-  LicenseListPanelClosure2(LicenseListPanel licenseActionListPanel) {
+  LicenseListPanelAttachLicenseAction(LicenseListPanel licenseActionListPanel) {
     this.panel = licenseActionListPanel;
   }
 

@@ -2,10 +2,10 @@ package com.jp.app.protection.entmanager.gui.panel;
 
 import dev.kit.appshell.actions.UpdatableBasicAction;
 
-class LicenseListPanelClosure extends UpdatableBasicAction {
+class LicenseListPanelSaveLicenseAction extends UpdatableBasicAction {
   static final long serialVersionUID = -3457822920490989312L;
 
-  LicenseListPanelClosure(LicenseListPanel licenseActionListPanel) {
+  LicenseListPanelSaveLicenseAction(LicenseListPanel licenseActionListPanel) {
     this.panel = licenseActionListPanel;
   }
 

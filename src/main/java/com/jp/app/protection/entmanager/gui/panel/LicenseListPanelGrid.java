@@ -8,7 +8,7 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.util.Hashtable;
 
-class LicenseListPanelClosure3 extends JGrid {
+class LicenseListPanelGrid extends JGrid {
   static final long serialVersionUID = -7157317843609909570L;
 
   public Color getCellBackground(Object obj, boolean flag, boolean flag1, int j, int k)
@@ -92,7 +92,7 @@ class LicenseListPanelClosure3 extends JGrid {
     placeholderText = (new String(chars)).intern();
   }
 
-  LicenseListPanelClosure3(LicenseListPanel licenseActionListPanel)
+  LicenseListPanelGrid(LicenseListPanel licenseActionListPanel)
   {
     super();
     panel = licenseActionListPanel;
