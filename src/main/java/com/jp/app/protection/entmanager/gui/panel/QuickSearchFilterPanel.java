@@ -38,8 +38,8 @@ public class QuickSearchFilterPanel extends JPanel implements ActionListener, Ca
     protected final AbstractGridViewPane fPane;
     protected final int fDateColumn;
     protected final JTextField fSearchField = new JTextField(20);
-    protected final DateField fFromField = new QuickSearchFilterPanelClosure(this);
-    protected final DateField fToField = new QuickSearchFilterPanelClosure2(this);
+    protected final DateField fFromField = new QuickSearchFilterPanelFromDateField(this);
+    protected final DateField fToField = new QuickSearchFilterPanelToDateField(this);
     /** The From / To conditions the bar put into the grid's filter. */
     protected final List fDateConditions = new ArrayList();
 

@@ -4,7 +4,7 @@ import com.jp.comp.calendar.DateField;
 
 import java.awt.Dimension;
 
-class QuickSearchFilterPanelClosure2 extends DateField
+class QuickSearchFilterPanelToDateField extends DateField
 {
 
     static final long serialVersionUID = 2121338552157823692L;
@@ -18,7 +18,7 @@ class QuickSearchFilterPanelClosure2 extends DateField
         return dimension;
     }
 
-    QuickSearchFilterPanelClosure2(QuickSearchFilterPanel quicksearchfilterpanel)
+    QuickSearchFilterPanelToDateField(QuickSearchFilterPanel quicksearchfilterpanel)
     {
         super();
         panel = quicksearchfilterpanel;

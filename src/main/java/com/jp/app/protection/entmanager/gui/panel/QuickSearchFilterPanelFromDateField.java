@@ -4,7 +4,7 @@ import com.jp.comp.calendar.DateField;
 
 import java.awt.Dimension;
 
-class QuickSearchFilterPanelClosure extends DateField
+class QuickSearchFilterPanelFromDateField extends DateField
 {
 
     static final long serialVersionUID = 4405209729822754466L;
@@ -18,7 +18,7 @@ class QuickSearchFilterPanelClosure extends DateField
         return dimension;
     }
 
-    QuickSearchFilterPanelClosure(QuickSearchFilterPanel quicksearchfilterpanel)
+    QuickSearchFilterPanelFromDateField(QuickSearchFilterPanel quicksearchfilterpanel)
     {
         super();
         panel = quicksearchfilterpanel;
