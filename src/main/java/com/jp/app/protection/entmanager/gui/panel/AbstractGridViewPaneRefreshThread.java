@@ -58,7 +58,7 @@ class AbstractGridViewPaneRefreshThread extends Thread {
 				this.pane.getGrid().getCellEditor().cancelCellEditing();
 			}
 			this.pane.refreshGridData(this.quickSearchEvent);
-			SwingUtilities.invokeLater(new AbstractGridViewPaneClosure16Callback(this));
+			SwingUtilities.invokeLater(new AbstractGridViewPaneRefreshCompletedCallback(this));
 		} finally {
 			if (parentFrame != null) {
 				parentFrame.endBusy(false);

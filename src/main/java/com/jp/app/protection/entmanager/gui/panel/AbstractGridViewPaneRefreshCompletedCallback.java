@@ -1,8 +1,8 @@
 package com.jp.app.protection.entmanager.gui.panel;
 
-class AbstractGridViewPaneClosure16Callback implements Runnable {
+class AbstractGridViewPaneRefreshCompletedCallback implements Runnable {
 	private final AbstractGridViewPaneRefreshThread outer;
-	AbstractGridViewPaneClosure16Callback(AbstractGridViewPaneRefreshThread outer) {
+	AbstractGridViewPaneRefreshCompletedCallback(AbstractGridViewPaneRefreshThread outer) {
 		this.outer = outer;
 	}
 
