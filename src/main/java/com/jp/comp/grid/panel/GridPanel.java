@@ -38,15 +38,15 @@ public class GridPanel extends JPanel {
     /** The component focused when the panel is shown */
     protected Component focusComponent;
 
-    protected RowAction hiddenColumns = new FClosure11(this);
-    protected RowAction shownColumns = new FClosure16(this);
+    protected RowAction hiddenColumns = new GridPanelHiddenColumnsRowAction(this);
+    protected RowAction shownColumns = new GridPanelShownColumnsRowAction(this);
     protected JButton addButton = new FClosure10(this);
     protected JButton addAllButton = new FClosure12(this);
     protected JButton removeButton = new FClosure13(this);
     protected JButton upButton = new FClosure14(this);
     protected JButton downButton = new FClosure15(this);
-    protected RefreshAction defaultsAction = new FClosure6(this);
-    protected RefreshAction reloadAction = new FClosure17(this);
+    protected RefreshAction defaultsAction = new GridPanelRestoreDefaultsAction(this);
+    protected RefreshAction reloadAction = new GridPanelReloadAction(this);
     protected EventListenerList listeners = new EventListenerList();
 
     public GridPanel(JGrid grid) {
@@ -58,16 +58,16 @@ public class GridPanel extends JPanel {
         viewComponent = new JScrollPane(prototype);
         focusComponent = hiddenColumns.list;
         addButton.setText("Add >");
-        addButton.addActionListener(new FClosure3(this));
+        addButton.addActionListener(new GridPanelAddSelectedListener(this));
         addAllButton.setText("Add all >>");
-        addAllButton.addActionListener(new FClosure2(this));
+        addAllButton.addActionListener(new GridPanelAddAllListener(this));
         removeButton.setText("< Remove");
-        removeButton.addActionListener(new FClosure8(this));
-        ((JButton) sizeButton).addActionListener(new FClosure7(this));
+        removeButton.addActionListener(new GridPanelRemoveSelectedListener(this));
+        ((JButton) sizeButton).addActionListener(new GridPanelRemoveAllListener(this));
         upButton.setText("Move up");
-        upButton.addActionListener(new FClosure5(this));
+        upButton.addActionListener(new GridPanelMoveUpListener(this));
         downButton.setText("Move down");
-        downButton.addActionListener(new FClosure4(this));
+        downButton.addActionListener(new GridPanelMoveDownListener(this));
         defaultsAction.button.setText("Restore defaults");
         reloadAction.button.setText("Reload");
 
@@ -97,7 +97,7 @@ public class GridPanel extends JPanel {
 
     public void addNotify() {
         super.addNotify();
-        SwingUtilities.invokeLater(new FClosure9(this));
+        SwingUtilities.invokeLater(new GridPanelInitialFocusTask(this));
     }
 
     /** Fills the lists from the grid's columns */
@@ -205,7 +205,7 @@ public class GridPanel extends JPanel {
         protected GridPanel panel = GridPanel.this;
         protected DefaultListModel model = new DefaultListModel();
         protected JList list = new JList(model);
-        protected JScrollPane scrollPane = new FClosure0(GridPanel.this);
+        protected JScrollPane scrollPane = new GridPanelListScrollPane(GridPanel.this);
 
         public RowAction() {
             scrollPane.getViewport().setView(list);

@@ -7,10 +7,10 @@ import javax.swing.JScrollPane;
 /**
  * Scroll pane that takes the preferred size of the panel's view component.
  */
-class FClosure0 extends JScrollPane {
+class GridPanelListScrollPane extends JScrollPane {
     private final GridPanel panel;
 
-    FClosure0(GridPanel panel) {
+    GridPanelListScrollPane(GridPanel panel) {
         this.panel = panel;
     }
 

@@ -3,15 +3,15 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FClosure7 implements ActionListener {
+class GridPanelAddAllListener implements ActionListener {
     private final GridPanel panel;
 
-    FClosure7(GridPanel panel) {
+    GridPanelAddAllListener(GridPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.removeAllColumns();
+        panel.addAllColumns();
     }
 }

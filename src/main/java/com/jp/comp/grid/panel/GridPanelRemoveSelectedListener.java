@@ -3,10 +3,10 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FClosure8 implements ActionListener {
+class GridPanelRemoveSelectedListener implements ActionListener {
     private final GridPanel panel;
 
-    FClosure8(GridPanel panel) {
+    GridPanelRemoveSelectedListener(GridPanel panel) {
         this.panel = panel;
     }
 

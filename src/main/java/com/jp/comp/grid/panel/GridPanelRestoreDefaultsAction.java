@@ -1,16 +1,15 @@
 package com.jp.comp.grid.panel;
 
-class FClosure17 extends GridPanel.RefreshAction {
+class GridPanelRestoreDefaultsAction extends GridPanel.RefreshAction {
     private final GridPanel panel;
 
-    FClosure17(GridPanel panel) {
+    GridPanelRestoreDefaultsAction(GridPanel panel) {
         panel.super();
         this.panel = panel;
     }
 
     @Override
     protected void refresh() {
-        panel.reloadColumns();
-        panel.updateButtonStates();
+        panel.restoreDefaults();
     }
 }

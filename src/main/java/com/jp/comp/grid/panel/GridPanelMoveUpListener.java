@@ -3,15 +3,15 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FClosure2 implements ActionListener {
+class GridPanelMoveUpListener implements ActionListener {
     private final GridPanel panel;
 
-    FClosure2(GridPanel panel) {
+    GridPanelMoveUpListener(GridPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.addAllColumns();
+        panel.moveSelectedColumns(0);
     }
 }

@@ -1,9 +1,9 @@
 package com.jp.comp.grid.panel;
 
-class FClosure9 implements Runnable {
+class GridPanelInitialFocusTask implements Runnable {
     private final GridPanel panel;
 
-    FClosure9(GridPanel panel) {
+    GridPanelInitialFocusTask(GridPanel panel) {
         this.panel = panel;
     }
 

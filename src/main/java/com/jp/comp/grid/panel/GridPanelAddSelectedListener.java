@@ -3,15 +3,15 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FClosure5 implements ActionListener {
+class GridPanelAddSelectedListener implements ActionListener {
     private final GridPanel panel;
 
-    FClosure5(GridPanel panel) {
+    GridPanelAddSelectedListener(GridPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.moveSelectedColumns(0);
+        panel.addSelectedColumns();
     }
 }

@@ -1,15 +1,16 @@
 package com.jp.comp.grid.panel;
 
-class FClosure6 extends GridPanel.RefreshAction {
+class GridPanelReloadAction extends GridPanel.RefreshAction {
     private final GridPanel panel;
 
-    FClosure6(GridPanel panel) {
+    GridPanelReloadAction(GridPanel panel) {
         panel.super();
         this.panel = panel;
     }
 
     @Override
     protected void refresh() {
-        panel.restoreDefaults();
+        panel.reloadColumns();
+        panel.updateButtonStates();
     }
 }

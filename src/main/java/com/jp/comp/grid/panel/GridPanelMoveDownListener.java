@@ -3,10 +3,10 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FClosure4 implements ActionListener {
+class GridPanelMoveDownListener implements ActionListener {
     private final GridPanel panel;
 
-    FClosure4(GridPanel panel) {
+    GridPanelMoveDownListener(GridPanel panel) {
         this.panel = panel;
     }
 
