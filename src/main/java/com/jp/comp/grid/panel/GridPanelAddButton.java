@@ -5,10 +5,10 @@ import javax.swing.JButton;
 /**
  * Button sized like the panel's reference button.
  */
-class FClosure10 extends JButton {
+class GridPanelAddButton extends JButton {
     private final GridPanel panel;
 
-    FClosure10(GridPanel panel) {
+    GridPanelAddButton(GridPanel panel) {
         this.panel = panel;
     }
 
