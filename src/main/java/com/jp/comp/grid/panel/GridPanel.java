@@ -41,7 +41,7 @@ public class GridPanel extends JPanel {
     protected RowAction hiddenColumns = new GridPanelHiddenColumnsRowAction(this);
     protected RowAction shownColumns = new GridPanelShownColumnsRowAction(this);
     protected JButton addButton = new GridPanelAddButton(this);
-    protected JButton addAllButton = new FClosure12(this);
+    protected JButton addAllButton = new GridPanelAddAllButton(this);
     protected JButton removeButton = new FClosure13(this);
     protected JButton upButton = new FClosure14(this);
     protected JButton downButton = new FClosure15(this);

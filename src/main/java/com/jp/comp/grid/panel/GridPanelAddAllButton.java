@@ -5,10 +5,10 @@ import javax.swing.JButton;
 /**
  * Button sized like the panel's reference button.
  */
-class FClosure12 extends JButton {
+class GridPanelAddAllButton extends JButton {
     private final GridPanel panel;
 
-    FClosure12(GridPanel panel) {
+    GridPanelAddAllButton(GridPanel panel) {
         this.panel = panel;
     }
 
