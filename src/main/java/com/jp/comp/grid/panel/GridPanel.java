@@ -42,7 +42,7 @@ public class GridPanel extends JPanel {
     protected RowAction shownColumns = new GridPanelShownColumnsRowAction(this);
     protected JButton addButton = new GridPanelAddButton(this);
     protected JButton addAllButton = new GridPanelAddAllButton(this);
-    protected JButton removeButton = new FClosure13(this);
+    protected JButton removeButton = new GridPanelRemoveButton(this);
     protected JButton upButton = new FClosure14(this);
     protected JButton downButton = new FClosure15(this);
     protected RefreshAction defaultsAction = new GridPanelRestoreDefaultsAction(this);

@@ -5,10 +5,10 @@ import javax.swing.JButton;
 /**
  * Button sized like the panel's reference button.
  */
-class FClosure13 extends JButton {
+class GridPanelRemoveButton extends JButton {
     private final GridPanel panel;
 
-    FClosure13(GridPanel panel) {
+    GridPanelRemoveButton(GridPanel panel) {
         this.panel = panel;
     }
 
