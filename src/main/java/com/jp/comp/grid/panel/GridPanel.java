@@ -43,7 +43,7 @@ public class GridPanel extends JPanel {
     protected JButton addButton = new GridPanelAddButton(this);
     protected JButton addAllButton = new GridPanelAddAllButton(this);
     protected JButton removeButton = new GridPanelRemoveButton(this);
-    protected JButton upButton = new FClosure14(this);
+    protected JButton upButton = new GridPanelMoveUpButton(this);
     protected JButton downButton = new FClosure15(this);
     protected RefreshAction defaultsAction = new GridPanelRestoreDefaultsAction(this);
     protected RefreshAction reloadAction = new GridPanelReloadAction(this);

@@ -5,10 +5,10 @@ import javax.swing.JButton;
 /**
  * Button sized like the panel's reference button.
  */
-class FClosure14 extends JButton {
+class GridPanelMoveUpButton extends JButton {
     private final GridPanel panel;
 
-    FClosure14(GridPanel panel) {
+    GridPanelMoveUpButton(GridPanel panel) {
         this.panel = panel;
     }
 
