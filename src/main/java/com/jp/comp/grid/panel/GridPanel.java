@@ -44,7 +44,7 @@ public class GridPanel extends JPanel {
     protected JButton addAllButton = new GridPanelAddAllButton(this);
     protected JButton removeButton = new GridPanelRemoveButton(this);
     protected JButton upButton = new GridPanelMoveUpButton(this);
-    protected JButton downButton = new FClosure15(this);
+    protected JButton downButton = new GridPanelMoveDownButton(this);
     protected RefreshAction defaultsAction = new GridPanelRestoreDefaultsAction(this);
     protected RefreshAction reloadAction = new GridPanelReloadAction(this);
     protected EventListenerList listeners = new EventListenerList();

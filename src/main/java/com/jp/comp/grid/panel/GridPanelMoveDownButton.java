@@ -5,10 +5,10 @@ import javax.swing.JButton;
 /**
  * Button sized like the panel's reference button.
  */
-class FClosure15 extends JButton {
+class GridPanelMoveDownButton extends JButton {
     private final GridPanel panel;
 
-    FClosure15(GridPanel panel) {
+    GridPanelMoveDownButton(GridPanel panel) {
         this.panel = panel;
     }
 
