@@ -209,12 +209,12 @@ public class GridPanel extends JPanel {
 
         public RowAction() {
             scrollPane.getViewport().setView(list);
-            list.setCellRenderer(new FSClosure2(this, panel));
-            list.addMouseListener(new FSClosure3(this, panel));
-            list.addListSelectionListener(new FSClosure4(this));
+            list.setCellRenderer(new GridPanelRowActionCellRenderer(this, panel));
+            list.addMouseListener(new GridPanelRowActionDoubleClickListener(this, panel));
+            list.addListSelectionListener(new GridPanelRowActionSelectionListener(this));
             list.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "performAction");
-            list.getActionMap().put("performAction", new FSClosure0(this));
-            new FSClosure(this, list, panel);
+            list.getActionMap().put("performAction", new GridPanelRowActionEnterAction(this));
+            new GridPanelRowActionTypeAheadHandler(this, list, panel);
         }
 
         protected abstract void performAction();

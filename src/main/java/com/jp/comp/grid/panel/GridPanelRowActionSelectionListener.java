@@ -3,10 +3,10 @@ package com.jp.comp.grid.panel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class FSClosure4 implements ListSelectionListener {
+class GridPanelRowActionSelectionListener implements ListSelectionListener {
     private final GridPanel.RowAction action;
 
-    FSClosure4(GridPanel.RowAction action) {
+    GridPanelRowActionSelectionListener(GridPanel.RowAction action) {
         this.action = action;
     }
 

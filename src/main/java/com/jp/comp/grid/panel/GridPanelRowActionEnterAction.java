@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class FSClosure0 extends AbstractAction {
+class GridPanelRowActionEnterAction extends AbstractAction {
     private final GridPanel.RowAction action;
 
-    FSClosure0(GridPanel.RowAction action) {
+    GridPanelRowActionEnterAction(GridPanel.RowAction action) {
         this.action = action;
     }
 

@@ -7,11 +7,11 @@ import java.awt.Component;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-class FSClosure2 extends DefaultListCellRenderer {
+class GridPanelRowActionCellRenderer extends DefaultListCellRenderer {
     private final GridPanel.RowAction action;
     private final GridPanel panel;
 
-    FSClosure2(GridPanel.RowAction action, GridPanel panel) {
+    GridPanelRowActionCellRenderer(GridPanel.RowAction action, GridPanel panel) {
         this.action = action;
         this.panel = panel;
     }

@@ -3,11 +3,11 @@ package com.jp.comp.grid.panel;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class FSClosure3 extends MouseAdapter {
+class GridPanelRowActionDoubleClickListener extends MouseAdapter {
     private final GridPanel.RowAction action;
     private final GridPanel panel;
 
-    FSClosure3(GridPanel.RowAction action, GridPanel panel) {
+    GridPanelRowActionDoubleClickListener(GridPanel.RowAction action, GridPanel panel) {
         this.action = action;
         this.panel = panel;
     }

@@ -7,11 +7,11 @@ import dev.gui.ListTypeAheadHandler;
 import javax.swing.JComponent;
 import javax.swing.ListModel;
 
-class FSClosure extends ListTypeAheadHandler {
+class GridPanelRowActionTypeAheadHandler extends ListTypeAheadHandler {
     private final GridPanel.RowAction action;
     private final GridPanel panel;
 
-    FSClosure(GridPanel.RowAction action, JComponent comp, GridPanel panel) {
+    GridPanelRowActionTypeAheadHandler(GridPanel.RowAction action, JComponent comp, GridPanel panel) {
         super(comp);
         this.action = action;
         this.panel = panel;
