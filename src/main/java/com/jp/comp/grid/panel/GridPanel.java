@@ -232,7 +232,7 @@ public class GridPanel extends JPanel {
         protected JButton button = new JButton();
 
         public RefreshAction() {
-            button.addActionListener(new FTClosure0(this));
+            button.addActionListener(new GridPanelRefreshActionButtonListener(this));
         }
 
         protected abstract void refresh();

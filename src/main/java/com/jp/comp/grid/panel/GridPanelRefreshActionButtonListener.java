@@ -3,10 +3,10 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FTClosure0 implements ActionListener {
+class GridPanelRefreshActionButtonListener implements ActionListener {
     private final GridPanel.RefreshAction action;
 
-    FTClosure0(GridPanel.RefreshAction action) {
+    GridPanelRefreshActionButtonListener(GridPanel.RefreshAction action) {
         this.action = action;
     }
 
