@@ -34,8 +34,8 @@ public class GridViewPane	extends JCPanel
     protected GridView	fCurrentView;
     protected boolean	fModeEnabled	= true;
     protected GridViewToolbarSelectorAction	fViewSelector;
-    protected GridViewPane$1	fModeAction;
-    protected GridViewPane$5	fRefreshAction;
+    protected GridViewPaneAdvancedModeAction	fModeAction;
+    protected GridViewPaneRefreshAction	fRefreshAction;
     protected FilterAction	fFilterAction;
     protected JToolBar	fToolBar	= new JToolBar();
     protected JScrollPane	fScrollPane;
@@ -47,8 +47,8 @@ public class GridViewPane	extends JCPanel
         super(new BorderLayout());
         fGrid	= createGrid();
         fViewSelector	= new GridViewToolbarSelectorAction(this);
-        fModeAction	= new GridViewPane$1(this);
-        fRefreshAction	= new GridViewPane$5(this);
+        fModeAction	= new GridViewPaneAdvancedModeAction(this);
+        fRefreshAction	= new GridViewPaneRefreshAction(this);
         fFilterAction	= new FilterAction();
         fGrid.getViewConfigActions().add(fModeAction);
         fGrid.getViewConfigActions().add(fFilterAction);
@@ -66,7 +66,7 @@ public class GridViewPane	extends JCPanel
     /** The grid of the pane; subclasses give their own */
     protected JGrid createGrid()
     {
-        return new GridViewPane$3(this);
+        return new GridViewPaneColoredGrid(this);
     }
 
     public JGrid getGrid()

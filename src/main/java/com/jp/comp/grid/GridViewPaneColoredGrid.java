@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * Extension of JGrid to offer more flexible colors
  */
-class GridViewPane$3	extends JGrid
+class GridViewPaneColoredGrid	extends JGrid
 {
     /** Serialisation Id */
     static final long serialVersionUID	= 214083856148089516L;
@@ -16,7 +16,7 @@ class GridViewPane$3	extends JGrid
      * @param pane	The grid view pane providing the colors
      */
     //	--------------------------------------------------------------------------------------------
-    GridViewPane$3(GridViewPane pane)
+    GridViewPaneColoredGrid(GridViewPane pane)
     //	--------------------------------------------------------------------------------------------
     {
         super();

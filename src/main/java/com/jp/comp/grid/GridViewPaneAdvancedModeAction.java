@@ -7,7 +7,7 @@ import dev.kit.appshell.actions.StateAction;
 /**
  * This action toggles a mode of the grid view pane
  */
-class GridViewPane$1	extends StateAction
+class GridViewPaneAdvancedModeAction	extends StateAction
 {
     /** Serialisation Id */
     static final long serialVersionUID	= -504860271461430980L;
@@ -32,7 +32,7 @@ class GridViewPane$1	extends StateAction
      * 
      * @param pane	The grid view pane
      */
-    GridViewPane$1(GridViewPane pane)
+    GridViewPaneAdvancedModeAction(GridViewPane pane)
     {
         super();
         this.pane	= pane;

@@ -7,7 +7,7 @@ import dev.kit.appshell.actions.UpdatableBasicAction;
 /**
  * Action for refreshing current grid view
  */
-class GridViewPane$5	extends UpdatableBasicAction
+class GridViewPaneRefreshAction	extends UpdatableBasicAction
 {
     /** Serialisation Id */
     static final long	serialVersionUID	= 6302773463934695767L;
@@ -32,7 +32,7 @@ class GridViewPane$5	extends UpdatableBasicAction
      * @param pane	The grid view pane
      */
     //	--------------------------------------------------------------------------------------------
-    GridViewPane$5(GridViewPane pane)
+    GridViewPaneRefreshAction(GridViewPane pane)
     //	--------------------------------------------------------------------------------------------
     {
         super();
