@@ -138,11 +138,11 @@ public class JGrid	extends JTable	implements SortEventListener
         SortingGridHeader	header	= new SortingGridHeader(getColumnModel());
         setTableHeader(header);
         header.addSortListener(this);
-        addKeyListener(new JGrid$0(this));
-        addMouseListener(new JGrid$1(this));
-        new JGrid$11(this, this, new GridPopupMenu());
-        new JGrid$12(this, this, new GridPopupMenu());
-        new JGrid$13(this, header, new GridPopupMenu());
+        addKeyListener(new JGridKeyHandler(this));
+        addMouseListener(new JGridMouseHandler(this));
+        new JGridFooterPopupInstaller(this, this, new GridPopupMenu());
+        new JGridGroupRowPopupInstaller(this, this, new GridPopupMenu());
+        new JGridHeaderPopupInstaller(this, header, new GridPopupMenu());
     }
 
     //	--------------------------------------------------------------------------------------------
@@ -770,7 +770,7 @@ public class JGrid	extends JTable	implements SortEventListener
     {
         Integer	key	= Integer.valueOf(col);
         if (fConverters.get(key) == null)
-            fConverters.put(key, col == -1 ? (List) new JGrid$15(this) : new JGrid$14(this));
+            fConverters.put(key, col == -1 ? (List) new JGridAllColumnsConverterList(this) : new JGridColumnConverterList(this));
         ((List) fConverters.get(key)).add(converter);
     }
 

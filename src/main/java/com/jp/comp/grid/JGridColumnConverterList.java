@@ -2,11 +2,11 @@ package com.jp.comp.grid;
 
 import java.util.ArrayList;
 
-class JGrid$15 extends ArrayList
+class JGridColumnConverterList extends ArrayList
 {
     private final JGrid	grid;
 
-    JGrid$15(JGrid jGrid)
+    JGridColumnConverterList(JGrid jGrid)
     {
         grid	= jGrid;
     }

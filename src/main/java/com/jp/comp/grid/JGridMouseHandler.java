@@ -1,26 +1,26 @@
 package com.jp.comp.grid;
 
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
-class JGrid$0	extends KeyAdapter
+class JGridMouseHandler	extends MouseAdapter
 {
     private final JGrid	grid;
 
-    JGrid$0(JGrid jGrid)
+    JGridMouseHandler(JGrid jGrid)
     {
         grid	= jGrid;
     }
 
     /**
-     * Marks the selection as keyboard driven, then forwards the event to the grid
+     * Marks the selection as mouse driven, then forwards the event to the grid
      */
     //	--------------------------------------------------------------------------------------------
-    public void keyPressed (KeyEvent event)
+    public void mousePressed (MouseEvent event)
     //	--------------------------------------------------------------------------------------------
     {
         if (grid.fListSelectionModel instanceof GridListSelectionModel)
-            grid.fListSelectionModel.setSelectionTrigger(1);
-        grid.processKeyPressed(event);
+            grid.fListSelectionModel.setSelectionTrigger(0);
+        grid.processMousePressed(event);
     }
 }

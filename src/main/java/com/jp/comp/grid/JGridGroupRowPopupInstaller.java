@@ -1,7 +1,5 @@
 package com.jp.comp.grid;
 
-import com.jp.comp.grid.action.HideGroupFooterAction;
-
 import dev.gui.PopupMenuInstaller;
 import dev.kit.appshell.actions.ActionGroup;
 import dev.kit.appshell.comp.menu.ActionPopupMenu;
@@ -12,42 +10,39 @@ import java.awt.Point;
 import javax.swing.JPopupMenu;
 
 /**
- * Specific popup menu installer for group footer rows
+ * Extension of PopupMenuInstaller to build the menu at popup time
+ * for group rows.
  */
-class JGrid$11	extends PopupMenuInstaller
+class JGridGroupRowPopupInstaller	extends PopupMenuInstaller
 {
     private final JGrid	grid;
 
     //	--------------------------------------------------------------------------------------------
-    JGrid$11(JGrid jGrid, Component component, JPopupMenu popupMenu)
+    JGridGroupRowPopupInstaller(JGrid jGrid, Component component, JPopupMenu popupMenu)
     //	--------------------------------------------------------------------------------------------
     {
         super(component, popupMenu);
-        this.grid	= jGrid;
+        grid	= jGrid;
     }
 
     /**
-     * @see dev.gui.PopupMenuInstaller#showPopupAt(java.awt.Component, java.awt.Point, boolean)
+     * @see dev.gui.PopupMenuInstaller#showPopupAt (java.awt.Component, java.awt.Point, boolean)
      */
     //	--------------------------------------------------------------------------------------------
-    public void showPopupAt(Component component, Point location, boolean forced)
+    public void showPopupAt (Component component, Point location, boolean forced)
     //	--------------------------------------------------------------------------------------------
     {
-        if (!isEnabled())
-            return;
         int	row	= grid.rowAtPoint(location);
-        int	col	= grid.columnAtPoint(location);
-        if (row == -1 || col == -1 || !(grid.getRowModel().getRowAt(row) instanceof JGrid.DataRow))
+        if (row == -1 || !(grid.getRowModel().getRowAt(row) instanceof JGrid.GroupRow))
             return;
         ActionGroup	group	= new ActionGroup();
-
-        grid.addColumnActions(col,group);
-        group.add(new ActionGroup(new HideGroupFooterAction (grid, ((JGrid.DataRow)grid.getRowModel().getRowAt(row)).getGroup())));
-
-        if (grid.fFooterListenerSelectorActionGroup.getActions().size() > 0)
+        if (grid.fGroupActionGroup.getActions().size() > 0)
         {
-            group.add (grid.fFooterListenerSelectorActionGroup);
+            group.add (grid.fGroupActionGroup);
         }
+        if (grid.isGroupingEnabled() && row != -1 && grid.getRowModel().getRowAt(row) instanceof JGrid.GroupRow && !((JGrid.GroupRow)grid.getRowModel().getRowAt(row)).isLeaf())
+            grid.addColumnActions(grid.getGroupColumn(row),group);
+
         if (group.getActions().size() > 0)
         {
             ((ActionPopupMenu)popupMenu).addSubmenu(group);

@@ -1,5 +1,7 @@
 package com.jp.comp.grid;
 
+import com.jp.comp.grid.action.HideGroupFooterAction;
+
 import dev.gui.PopupMenuInstaller;
 import dev.kit.appshell.actions.ActionGroup;
 import dev.kit.appshell.comp.menu.ActionPopupMenu;
@@ -10,39 +12,42 @@ import java.awt.Point;
 import javax.swing.JPopupMenu;
 
 /**
- * Extension of PopupMenuInstaller to build the menu at popup time
- * for group rows.
+ * Specific popup menu installer for group footer rows
  */
-class JGrid$12	extends PopupMenuInstaller
+class JGridFooterPopupInstaller	extends PopupMenuInstaller
 {
     private final JGrid	grid;
 
     //	--------------------------------------------------------------------------------------------
-    JGrid$12(JGrid jGrid, Component component, JPopupMenu popupMenu)
+    JGridFooterPopupInstaller(JGrid jGrid, Component component, JPopupMenu popupMenu)
     //	--------------------------------------------------------------------------------------------
     {
         super(component, popupMenu);
-        grid	= jGrid;
+        this.grid	= jGrid;
     }
 
     /**
-     * @see dev.gui.PopupMenuInstaller#showPopupAt (java.awt.Component, java.awt.Point, boolean)
+     * @see dev.gui.PopupMenuInstaller#showPopupAt(java.awt.Component, java.awt.Point, boolean)
      */
     //	--------------------------------------------------------------------------------------------
-    public void showPopupAt (Component component, Point location, boolean forced)
+    public void showPopupAt(Component component, Point location, boolean forced)
     //	--------------------------------------------------------------------------------------------
     {
+        if (!isEnabled())
+            return;
         int	row	= grid.rowAtPoint(location);
-        if (row == -1 || !(grid.getRowModel().getRowAt(row) instanceof JGrid.GroupRow))
+        int	col	= grid.columnAtPoint(location);
+        if (row == -1 || col == -1 || !(grid.getRowModel().getRowAt(row) instanceof JGrid.DataRow))
             return;
         ActionGroup	group	= new ActionGroup();
-        if (grid.fGroupActionGroup.getActions().size() > 0)
-        {
-            group.add (grid.fGroupActionGroup);
-        }
-        if (grid.isGroupingEnabled() && row != -1 && grid.getRowModel().getRowAt(row) instanceof JGrid.GroupRow && !((JGrid.GroupRow)grid.getRowModel().getRowAt(row)).isLeaf())
-            grid.addColumnActions(grid.getGroupColumn(row),group);
 
+        grid.addColumnActions(col,group);
+        group.add(new ActionGroup(new HideGroupFooterAction (grid, ((JGrid.DataRow)grid.getRowModel().getRowAt(row)).getGroup())));
+
+        if (grid.fFooterListenerSelectorActionGroup.getActions().size() > 0)
+        {
+            group.add (grid.fFooterListenerSelectorActionGroup);
+        }
         if (group.getActions().size() > 0)
         {
             ((ActionPopupMenu)popupMenu).addSubmenu(group);

@@ -2,11 +2,11 @@ package com.jp.comp.grid;
 
 import java.util.ArrayList;
 
-class JGrid$14 extends ArrayList
+class JGridAllColumnsConverterList extends ArrayList
 {
     private final JGrid	grid;
 
-    JGrid$14(JGrid jGrid)
+    JGridAllColumnsConverterList(JGrid jGrid)
     {
         grid	= jGrid;
     }

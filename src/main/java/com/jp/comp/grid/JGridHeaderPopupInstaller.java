@@ -17,14 +17,14 @@ import javax.swing.table.TableColumnModel;
 /**
  * Extension of PopupMenuInstaller to build the menu at popup time
  */
-class JGrid$13	extends PopupMenuInstaller
+class JGridHeaderPopupInstaller	extends PopupMenuInstaller
 {
     /** True when the popup was requested without the shift key */
     protected boolean	singleSelect;
     private final JGrid	grid;
 
     //	--------------------------------------------------------------------------------------------
-    JGrid$13(JGrid jGrid, Component component, JPopupMenu popupMenu)
+    JGridHeaderPopupInstaller(JGrid jGrid, Component component, JPopupMenu popupMenu)
     //	--------------------------------------------------------------------------------------------
     {
         super(component, popupMenu);

@@ -1,26 +1,26 @@
 package com.jp.comp.grid;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 
-class JGrid$1	extends MouseAdapter
+class JGridKeyHandler	extends KeyAdapter
 {
     private final JGrid	grid;
 
-    JGrid$1(JGrid jGrid)
+    JGridKeyHandler(JGrid jGrid)
     {
         grid	= jGrid;
     }
 
     /**
-     * Marks the selection as mouse driven, then forwards the event to the grid
+     * Marks the selection as keyboard driven, then forwards the event to the grid
      */
     //	--------------------------------------------------------------------------------------------
-    public void mousePressed (MouseEvent event)
+    public void keyPressed (KeyEvent event)
     //	--------------------------------------------------------------------------------------------
     {
         if (grid.fListSelectionModel instanceof GridListSelectionModel)
-            grid.fListSelectionModel.setSelectionTrigger(0);
-        grid.processMousePressed(event);
+            grid.fListSelectionModel.setSelectionTrigger(1);
+        grid.processKeyPressed(event);
     }
 }
