@@ -41,7 +41,7 @@ public class TextInsightPane extends InsightPopupComponentImpl {
 
 		Popup() throws IOException {
 			setLayout(new BorderLayout());
-			add(new TextInsightPanePopupClosure(this));
+			add(new TextInsightPanePopupMessagePane(this));
 		}
 	}
 
@@ -56,8 +56,8 @@ public class TextInsightPane extends InsightPopupComponentImpl {
 		list.setFocusable(false);
 		list.setVisibleRowCount(8);
 		list.setCellRenderer(new ListCellRenderer() {
-			protected TextInsightPaneClosure primary = new TextInsightPaneClosure(TextInsightPane.this);
-			protected TextInsightPaneClosure2 secondary = new TextInsightPaneClosure2(TextInsightPane.this);
+			protected TextInsightPaneKeywordRenderer primary = new TextInsightPaneKeywordRenderer(TextInsightPane.this);
+			protected TextInsightPaneDescriptionRenderer secondary = new TextInsightPaneDescriptionRenderer(TextInsightPane.this);
 			protected JPanel cell = new JPanel(new BorderLayout());
 
 			public Component getListCellRendererComponent(JList l, Object value, int index, boolean isSelected,

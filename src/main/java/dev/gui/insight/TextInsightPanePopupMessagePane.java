@@ -5,11 +5,11 @@ import dev.gui.pane.InplaceMessagePane;
 import java.io.IOException;
 import java.net.URL;
 
-class TextInsightPanePopupClosure extends InplaceMessagePane {
+class TextInsightPanePopupMessagePane extends InplaceMessagePane {
    final TextInsightPane.Popup owner;
    static final long serialVersionUID = -3465795441523750648L;
 
-   TextInsightPanePopupClosure(TextInsightPane.Popup owner) throws IOException {
+   TextInsightPanePopupMessagePane(TextInsightPane.Popup owner) throws IOException {
       this.owner = owner;
    }
 

@@ -5,7 +5,7 @@ import java.awt.Component;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-class TextInsightPaneClosure extends DefaultListCellRenderer {
+class TextInsightPaneKeywordRenderer extends DefaultListCellRenderer {
    final TextInsightPane owner;
    private static final String[] strings;
 
@@ -68,7 +68,7 @@ class TextInsightPaneClosure extends DefaultListCellRenderer {
       strings = decoded;
    }
 
-   TextInsightPaneClosure(TextInsightPane owner) {
+   TextInsightPaneKeywordRenderer(TextInsightPane owner) {
       this.owner = owner;
    }
 

@@ -6,10 +6,10 @@ import java.awt.Insets;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 
-class TextInsightPaneClosure2 extends DefaultListCellRenderer {
+class TextInsightPaneDescriptionRenderer extends DefaultListCellRenderer {
    final TextInsightPane owner;
 
-   TextInsightPaneClosure2(TextInsightPane owner) {
+   TextInsightPaneDescriptionRenderer(TextInsightPane owner) {
       this.owner = owner;
    }
 
