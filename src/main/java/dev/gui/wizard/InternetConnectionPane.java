@@ -10,9 +10,9 @@ import java.util.prefs.Preferences;
 public class InternetConnectionPane extends LoginPanel {
 	public InternetConnectionPane() {
 		defaultRadio.removeActionListener(this);
-		defaultRadio.addActionListener(new InternetConnectionPaneClosure0(this));
+		defaultRadio.addActionListener(new InternetConnectionPaneDefaultRadioListener(this));
 		proxyRadio.removeActionListener(this);
-		proxyRadio.addActionListener(new InternetConnectionPaneClosure2(this));
+		proxyRadio.addActionListener(new InternetConnectionPaneProxyRadioListener(this));
 	}
 
 	public void loadSettings(Preferences settings) {

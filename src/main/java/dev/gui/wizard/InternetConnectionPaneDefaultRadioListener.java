@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Forwards action events to the pane.
-class InternetConnectionPaneClosure0 implements ActionListener {
+class InternetConnectionPaneDefaultRadioListener implements ActionListener {
 	final InternetConnectionPane pane;
-	InternetConnectionPaneClosure0(InternetConnectionPane pane) {
+	InternetConnectionPaneDefaultRadioListener(InternetConnectionPane pane) {
 		this.pane = pane;
 	}
 	public void actionPerformed(ActionEvent e) {

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Forwards action events to the pane.
-class InternetConnectionPaneClosure2 implements ActionListener {
+class InternetConnectionPaneProxyRadioListener implements ActionListener {
 	final InternetConnectionPane pane;
-	InternetConnectionPaneClosure2(InternetConnectionPane pane) {
+	InternetConnectionPaneProxyRadioListener(InternetConnectionPane pane) {
 		this.pane = pane;
 	}
 	public void actionPerformed(ActionEvent e) {
