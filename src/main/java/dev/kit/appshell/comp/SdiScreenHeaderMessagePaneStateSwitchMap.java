@@ -1,6 +1,6 @@
 package dev.kit.appshell.comp;
 
-class SdiScreenHeaderClosure0
+class SdiScreenHeaderMessagePaneStateSwitchMap
    {
 // Inner Interfaces:
 
@@ -27,7 +27,7 @@ class SdiScreenHeaderClosure0
          {}
       } // end initializer
 
-   SdiScreenHeaderClosure0()
+   SdiScreenHeaderMessagePaneStateSwitchMap()
       {}
 
 // Interface Methods:
@@ -41,4 +41,4 @@ class SdiScreenHeaderClosure0
 // Properties:
 
 // Data:
-   } // end SdiScreenHeaderClosure0
+   } // end SdiScreenHeaderMessagePaneStateSwitchMap
