@@ -4,7 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JButton;
 
-class SmartSplitPaneClosure0 implements SmartSplitPaneListener
+class SmartSplitPaneButtonLogger implements SmartSplitPaneListener
    {
 // Inner Interfaces:
 
@@ -49,7 +49,7 @@ class SmartSplitPaneClosure0 implements SmartSplitPaneListener
       labels = annotatedLabels;
       } // end initializer
 
-   public SmartSplitPaneClosure0()
+   public SmartSplitPaneButtonLogger()
       {}
 
 // Interface Methods:
@@ -80,4 +80,4 @@ class SmartSplitPaneClosure0 implements SmartSplitPaneListener
 // Properties:
 
 // Data:
-   } // end SmartSplitPaneClosure0
+   } // end SmartSplitPaneButtonLogger
