@@ -1220,7 +1220,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 	
 	public DropTargetListener getDropTargetListener() {
 		if (fDropTargetListener==null) {
-			fDropTargetListener = new ShortcutsSideBarPaneClosure0(this);
+			fDropTargetListener = new ShortcutsSideBarPaneDropListener(this);
 		}
 		
 		return fDropTargetListener;

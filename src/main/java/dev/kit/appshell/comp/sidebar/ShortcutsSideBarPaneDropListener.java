@@ -11,12 +11,12 @@ import java.awt.dnd.DropTargetEvent;
 import javax.swing.JComponent;
 
 /** Drop listener of ShortcutsSideBarPane that highlights the hovered item or marks the gap where a drop would insert. */
-class ShortcutsSideBarPaneClosure0 extends ComponentDropListener {
+class ShortcutsSideBarPaneDropListener extends ComponentDropListener {
 
     protected int savedIndex = -1;
     protected boolean savedShowSelection = false;
 
-    ShortcutsSideBarPaneClosure0(ShortcutsSideBarPane aOwner) {
+    ShortcutsSideBarPaneDropListener(ShortcutsSideBarPane aOwner) {
         pane = aOwner;
     }
 
