@@ -47,7 +47,7 @@ public abstract class ReportAppScreen extends JPanel implements AppScreen {
     public void showReport(ReportDefinition report, boolean refresh) {
         fReport = report;
         if (refresh)
-            SwingUtilities.invokeLater(new ReportAppScreenClosure12(this));
+            SwingUtilities.invokeLater(new ReportAppScreenRefreshTask(this));
     }
 
     /**

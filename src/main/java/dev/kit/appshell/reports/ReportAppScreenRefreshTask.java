@@ -1,9 +1,9 @@
 package dev.kit.appshell.reports;
 
-class ReportAppScreenClosure12
+class ReportAppScreenRefreshTask
     implements Runnable
 {
-    ReportAppScreenClosure12(ReportAppScreen reportappscreen)
+    ReportAppScreenRefreshTask(ReportAppScreen reportappscreen)
     {
         super();
         owner = reportappscreen;
