@@ -218,10 +218,6 @@ public class GridPanel extends JPanel {
         }
 
         protected abstract void performAction();
-
-        static GridPanel access$000(RowAction action) {
-            return action.panel;
-        }
     }
 
     /**

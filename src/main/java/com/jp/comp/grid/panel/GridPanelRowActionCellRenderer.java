@@ -20,7 +20,7 @@ class GridPanelRowActionCellRenderer extends DefaultListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         if (value != null)
-            setText(GridPanel.RowAction.access$000(action).columnModel.getColumnAt(((JGrid.ColumnRef) value).getModelIndex()).getHeaderValue().toString());
+            setText(action.panel.columnModel.getColumnAt(((JGrid.ColumnRef) value).getModelIndex()).getHeaderValue().toString());
         return this;
     }
 }

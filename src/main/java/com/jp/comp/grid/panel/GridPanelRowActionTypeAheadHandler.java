@@ -20,7 +20,7 @@ class GridPanelRowActionTypeAheadHandler extends ListTypeAheadHandler {
     @Override
     protected String itemText(ListModel lm, int ix) {
         Object item = lm.getElementAt(ix);
-        return item != null ? GridPanel.RowAction.access$000(action).columnModel.getColumnAt(((JGrid.ColumnRef) item).getModelIndex()).getHeaderValue().toString()
+        return item != null ? action.panel.columnModel.getColumnAt(((JGrid.ColumnRef) item).getModelIndex()).getHeaderValue().toString()
                 : null;
     }
 }
