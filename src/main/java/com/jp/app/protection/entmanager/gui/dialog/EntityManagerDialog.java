@@ -201,6 +201,7 @@ public class EntityManagerDialog extends OkCancelHelpDialog
           strings[2],
           JOptionPane.YES_NO_CANCEL_OPTION))
       {
+        case JOptionPane.CLOSED_OPTION:
         case JOptionPane.CANCEL_OPTION:
           exit = false;
           break;

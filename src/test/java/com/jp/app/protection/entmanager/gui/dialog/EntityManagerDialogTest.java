@@ -56,6 +56,14 @@ public class EntityManagerDialogTest {
         assertEquals(1, products.listProducts().size());
         toggle(true, false);
         assertTrue(products.listActiveProducts().isEmpty());
+        new DialogScript().then(EntityManagerDialog.class, d -> {
+            d.tableModel.setValueAt(Boolean.TRUE, 0, 0);
+            d.getCancelButton().doClick();
+        }).answer(javax.swing.JOptionPane.CLOSED_OPTION, m -> { }) // a closed prompt keeps the dialog open
+                .again(EntityManagerDialog.class, d -> true, d -> d.getCancelButton().doClick())
+                .answer(javax.swing.JOptionPane.NO_OPTION, m -> { })
+                .run(() -> EntityManagerDialog.showDialog(frame));
+        assertTrue(products.listActiveProducts().isEmpty());
         toggle(true, true);
         assertEquals("P1", ((Product) products.listActiveProducts().get(0)).getId());
     }
