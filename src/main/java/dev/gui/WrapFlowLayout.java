@@ -206,6 +206,7 @@ protected void layoutVertical(Container target)
     	else
     	{
     		layoutColumn(target,x,insets.top+vgap,columnWidth,maxHeight-columnHeight,start,i);
+    		alignColumn(target,x,columnWidth,start,i);
     		x+=hgap+columnWidth;
     		columnHeight=d.height;
     		columnWidth=d.width;
@@ -213,11 +214,11 @@ protected void layoutVertical(Container target)
     	}
     }
     layoutColumn(target,x,insets.top+vgap,columnWidth,maxHeight-columnHeight,start,i);
-    alignColumn(target,insets.left+getHgap(),columnWidth);
+    alignColumn(target,x,columnWidth,start,i);
   }
-private void alignColumn(Container target, int x,int columnWidth)
+private void alignColumn(Container target, int x,int columnWidth,int start,int end)
 {
-    for (int i = 0; i < target.getComponentCount(); i++)
+    for (int i = start; i < end; i++)
     {
     	Component component = target.getComponent(i);
     	if(component.isVisible())
