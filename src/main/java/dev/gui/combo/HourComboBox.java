@@ -7,8 +7,6 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 
-import dev.util.DateUtils;
-
 /**
  * Add an extra <b>javax.swing.JComboBox</b> constructor to support more than
  * one list showing the same items.
@@ -64,7 +62,7 @@ public class HourComboBox extends JComboBox {
                                          cellHasFocus);
 
       int hour=((Integer)value).intValue();
-      setText(DateUtils.getMonthName(hour, hours.getLocale()));
+      setText(String.valueOf(hour));
       return this;
       } //getListCellRendererComponent
     } //HourCellRenderer
