@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -67,4 +70,22 @@ public class InsightTest {
             });
         }
     }
+
+    @Test
+    public void aLinkInThePaneReachesTheBrowserLauncher() throws Exception {
+        final List<String> opened = new ArrayList<String>();
+        BrowserLauncher.UrlOpener old = BrowserLauncher.opener;
+        BrowserLauncher.setOpener(new BrowserLauncher.UrlOpener() {
+            public void open(String url) {
+                opened.add(url);
+            }
+        });
+        try {
+            new Form().delegate.getPane().openLink(new URL("http://example.com/help"));
+        } finally {
+            BrowserLauncher.setOpener(old);
+        }
+        assertEquals(Arrays.asList("http://example.com/help"), opened);
+    }
+
 }

@@ -1,5 +1,6 @@
 package dev.gui.insight;
 
+import dev.gui.BrowserLauncher;
 import dev.util.StringUtil;
 
 import java.awt.Component;
@@ -40,7 +41,7 @@ public class DefaultTextInsightDelegate implements InsightProvider {
     }
 
     protected void showUrl(URL url) throws IOException {
-        pane.openUrl(url);
+        BrowserLauncher.openUrl(url, pane);
     }
 
     protected TextInsightPane pane;
