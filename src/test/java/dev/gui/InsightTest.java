@@ -2,6 +2,7 @@ package dev.gui;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -17,6 +19,8 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import dev.gui.insight.DefaultTextInsightDelegate;
+import dev.gui.insight.InsightPopupComponentImpl;
+import dev.gui.insight.InsightPopupController;
 import dev.gui.insight.InsightProvider;
 import dev.gui.insight.InsightProviderSource;
 
@@ -88,4 +92,39 @@ public class InsightTest {
         assertEquals(Arrays.asList("http://example.com/help"), opened);
     }
 
+    @Test
+    public void showAtComponentAnchorsBelowTheComponentItself() throws Exception {
+        final Point[] hotSpot = new Point[2];
+        final InsightPopupController controller = new InsightPopupController(new InsightPopupComponentImpl() {
+            public void setHotSpot(Point p) {
+                hotSpot[0] = p;
+            }
+        });
+        final JFrame frame = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    JPanel panel = new JPanel(null);
+                    JButton button = new JButton("anchor");
+                    button.setBounds(100, 50, 80, 20);
+                    panel.add(button);
+                    frame.setContentPane(panel);
+                    frame.setSize(400, 300);
+                    frame.setVisible(true);
+                    controller.showAtComponent(button);
+                    controller.hidePopup();
+                    hotSpot[1] = new Point(0, 20);
+                    SwingUtilities.convertPointToScreen(hotSpot[1], button);
+                }
+            });
+            assertEquals(hotSpot[1], hotSpot[0]);
+        } finally {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    for (Window w : Window.getWindows())
+                        w.dispose();
+                }
+            });
+        }
+    }
 }

@@ -96,7 +96,7 @@ public class InsightPopupController implements KeyListener, PopupMenuListener, P
 	 * @param component Swing component to bottom left of which to anchor getInsights.
 	 */
 	public void showAtComponent(Component component) {
-		showAtPoint(component, component.getX(), component.getY() + component.getHeight());
+		showAtPoint(component, 0, component.getHeight());
 	}
 	
 	/**
