@@ -57,7 +57,7 @@ public class DBConnPrefsExt extends DBConnectionPreferences implements BuildFlag
 	}
 
 	public int hashCode() {
-		return getName().hashCode();
+		return getName() == null ? super.hashCode() : getName().hashCode();
 	}
 
 	public boolean equals(Object obj) {
