@@ -2,7 +2,6 @@ package com.jp.app.protection.entmanager.entity.impl;
 
 import com.jp.app.protection.entmanager.entity.Customer;
 
-import dev.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -264,7 +263,7 @@ public class CustomerJPAImpl implements Customer, Serializable {
     }
 
     public int hashCode() {
-        return (this.id != null) ? this.id.hashCode() : StringUtil.isBlank(this.email) ? super.hashCode() : this.email.hashCode();
+        return (this.email != null) ? this.email.toLowerCase().hashCode() : (this.id != null) ? this.id.hashCode() : super.hashCode();
     }
 
     public boolean equals(Object obj) {

@@ -177,6 +177,7 @@ public class EntitlementServicesTest {
         CustomerService customers = service(CustomerService.class);
         Customer ann = customers.findCustomerByName("ANN@example.COM");
         assertEquals("SMITH", ann.getLastNameU());
+        assertTrue(new java.util.HashSet<>(Arrays.asList(ann)).contains(newCustomer("ANN@example.com", "Smith"))); // equal by e-mail
         assertNull(customers.findCustomerByNameAndId("ann@example.com", ann.getId()));
         ((Customer) service(ToggleableService.class).processWith(ann, ann.getId())).setLastName("Jones");
         service(ToggleableService.class).enable();
