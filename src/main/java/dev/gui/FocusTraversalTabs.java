@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -61,8 +62,8 @@ public class FocusTraversalTabs extends JTabbedPane implements ChangeListener {
    * Switch focus to a candidate Component in the selected Container.
    */
   public void stateChanged( ChangeEvent event ) {
-    // unless we are getting focus, switch focus to a contained Component
-    if (!hasFocus() && getSelectedIndex() >= 0) {
+    // unless we are getting focus or are not in a window yet, switch focus to a contained Component
+    if (!hasFocus() && getSelectedIndex() >= 0 && SwingUtilities.getWindowAncestor(this) != null) {
       // get the Container we are switching to
       Container container = (Container)getComponentAt( getSelectedIndex() );
 
@@ -154,7 +155,7 @@ public class FocusTraversalTabs extends JTabbedPane implements ChangeListener {
         }
         if (source == null) {
           throw new ClassCastException(
-              source.toString());
+              a.toString());
         }
         List targetAncestory = new LinkedList();
         while (target != null) {
@@ -168,7 +169,7 @@ public class FocusTraversalTabs extends JTabbedPane implements ChangeListener {
         }
         if (target == null) {
           throw new ClassCastException(
-              target.toString());
+              b.toString());
         }
         // walk both ancestries down from the top to where they differ
         ListIterator li = sourceAncestory.listIterator(
