@@ -49,7 +49,7 @@ public class GrayIcons {
          int g = (rgb >> 0) & 0xFF;
          // do not brighten absolute black
          if (a == 0 && r == 0 && g == 0) {
-            return 0;
+            return rgb;
          }
          // As part of brightening a color each component is
          // changed by 1.0 / GrayIcons.BRIGHTEN_FACTOR.

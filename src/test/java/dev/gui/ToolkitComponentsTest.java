@@ -20,4 +20,9 @@ public class ToolkitComponentsTest {
         tabs.addTab("Page", page);
         assertEquals(0, tabs.getSelectedIndex());
     }
+
+    @Test
+    public void brightIconKeepsOpaqueBlack() {
+        assertEquals(0xFF000000, new GrayIcons.BrightenFilter().filterRGB(0, 0, 0xFF000000));
+    }
 }
