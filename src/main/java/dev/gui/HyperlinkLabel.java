@@ -84,7 +84,7 @@ public class HyperlinkLabel extends JLabel
   public void setVisible (boolean aFlag)
     {
     super.setVisible (aFlag);
-    fMouseIn = false;
+    endHover ();
     }
 
   public boolean isMouseIn ()
