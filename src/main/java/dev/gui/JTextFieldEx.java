@@ -99,7 +99,10 @@ public class JTextFieldEx extends JTextField implements TextHolder, FocusListene
 
 	protected void init() {
 		addFocusListener(this);
-		setDocument(new LimitedDocument());
+	}
+
+	protected Document createDefaultModel() {
+		return new LimitedDocument();
 	}
 
 	public int getMaxLength() {

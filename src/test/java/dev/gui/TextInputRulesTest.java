@@ -3,6 +3,7 @@ package dev.gui;
 import static org.junit.Assert.*;
 
 import javax.swing.text.Document;
+import javax.swing.text.PlainDocument;
 
 import org.junit.Test;
 
@@ -27,6 +28,16 @@ public class TextInputRulesTest {
         assertEquals("12", type(new FilterDocument("\\d*", 2), "1", "x", "2", "3"));
         assertEquals("a1", type(new FilterDocument("a1", "-", 5), "a", "b", "1", "-"));
         assertEquals("ab", type(new FilterDocument(null, "/:", null), "a", "/", "b", ":"));
+    }
+
+    @Test
+    public void textFieldExKeepsInitialTextAndGivenDocument() throws Exception {
+        JTextFieldEx field = new JTextFieldEx("abc", 5);
+        field.setMaxLength(4);
+        assertEquals("abcd", type(field.getDocument(), "d", "e"));
+        Document doc = new PlainDocument();
+        assertSame(doc, new JTextFieldEx(doc, "xy", 5).getDocument());
+        assertEquals("xy", type(doc));
     }
 
     @Test
