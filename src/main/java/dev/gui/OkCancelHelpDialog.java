@@ -321,9 +321,9 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
 	}
 
 	public static void setModified(Component c, boolean value) {
-		OkCancelHelpDialog dlg = (c instanceof OkCancelHelpDialog) ? (OkCancelHelpDialog) c : (OkCancelHelpDialog) SwingUtilities.getWindowAncestor(c);
-		if (dlg != null) {
-			dlg.setModified(value);
+		Window dlg = (c instanceof OkCancelHelpDialog) ? (OkCancelHelpDialog) c : SwingUtilities.getWindowAncestor(c);
+		if (dlg instanceof OkCancelHelpDialog) {
+			((OkCancelHelpDialog) dlg).setModified(value);
 		}
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -56,6 +58,23 @@ public class OkCancelHelpDialogTest {
                         w.dispose();
                 }
             });
+        }
+    }
+
+    @Test
+    public void setModifiedReachesOnlyAnOkCancelHelpDialog() {
+        JFrame frame = new JFrame();
+        OkCancelHelpDialog dialog = new OkCancelHelpDialog(frame);
+        try {
+            JPanel inFrame = new JPanel(), inDialog = new JPanel();
+            frame.getContentPane().add(inFrame);
+            dialog.getContentPane().add(inDialog);
+            OkCancelHelpDialog.setModified(inFrame, true);
+            OkCancelHelpDialog.setModified(inDialog, true);
+            assertTrue(dialog.isModified());
+        } finally {
+            dialog.dispose();
+            frame.dispose();
         }
     }
 }
