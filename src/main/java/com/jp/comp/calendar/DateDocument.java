@@ -571,7 +571,7 @@ public class DateDocument extends PlainDocument {
 
 		for (int i = 0; i < dateSymbolArray.length; i++) {
 			String field = fields[i].trim();
-			if (field.length() > 0) {
+			if (field.length() > 0 && dateSymbolArray[i].indexOf("y") < 0) {
 				int value = Integer.valueOf(field).intValue();
 				boolean atSeparatorAtEnd = offset < fieldsString.length() - 1
 						&& fieldsString.charAt(offset + 1) == this.fSeparator;

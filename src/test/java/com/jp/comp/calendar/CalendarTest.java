@@ -49,6 +49,10 @@ public class CalendarTest {
         doc.remove(2, 1);
         assertEquals("12/25/2023", text(doc));
 
+        doc.setDate(day(2024, 3, 5));
+        doc.remove(7, 1);
+        doc.insertString(4, "6", null);
+        assertEquals("a blank inside the year does not stop typing", " 3/ 6/2 24", text(doc));
         doc.setDate(null);
         doc.insertString(0, "13", null);
         assertEquals("the month 13 is refused", "1 /  /    ", text(doc));
