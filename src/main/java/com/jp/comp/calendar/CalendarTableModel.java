@@ -204,8 +204,10 @@ public class CalendarTableModel extends AbstractTableModel {
 
 	public void setLocale(Locale aLocale) {
 		if (!fLocale.equals(aLocale)) {
+			Date date = getDate();
 			fLocale = aLocale;
 			fCalendar = Calendar.getInstance(fLocale);
+			fCalendar.setTime(date);
 			fTempCalendar = Calendar.getInstance(fLocale);
 			fNumberFormat = NumberFormat.getIntegerInstance(fLocale);
 			fDayOfWeekFormat = new SimpleDateFormat(strings[1], fLocale);

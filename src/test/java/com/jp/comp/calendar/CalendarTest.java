@@ -97,6 +97,9 @@ public class CalendarTest {
             int previousMonthDay = panel.getCell(0, 0).getDay();
             panel.handleCellAction(0, 0, 2);
             assertEquals("a click on a day of the previous month", day(2024, 12, previousMonthDay), panel.getDate());
+            panel.setLocale(Locale.GERMANY);
+            assertEquals("a new locale keeps the date", day(2024, 12, previousMonthDay), panel.getDate());
+            assertEquals("Dezember 2024", panel.pnlHeader.toString());
         });
     }
 
