@@ -183,7 +183,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 			fOldDate = aDate;
 			if (CalendarAdapterPanel.flag != 0)
 			{
-				fOldDate = DateUtils.clearedTime(DateUtils.toCalendar(aDate)).getTime();
+				fOldDate = aDate;
 			}
 		}
 		else

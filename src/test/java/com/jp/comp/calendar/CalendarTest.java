@@ -157,6 +157,13 @@ public class CalendarTest {
             assertEquals(day(2024, 5, 17), field[0].getDate());
             assertEquals(1, picked.size());
             assertEquals(day(2024, 5, 17), picked.get(0).getEnd());
+            CalendarAdapterPanel.flag = 1;
+            try {
+                field[0].setDate(null);
+            } finally {
+                CalendarAdapterPanel.flag = 0;
+            }
+            assertNull("the field is cleared", field[0].getDate());
         } finally {
             frame.dispose();
         }
