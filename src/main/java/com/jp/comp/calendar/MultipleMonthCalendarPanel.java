@@ -626,7 +626,7 @@ public void requestFocus() {
       updateCalendarPanels();
       
       // we reapply the date for easier visual consistency (refix the month displayed)
-      updateDate(currentDate, false);
+      showDate(currentDate, true);
 
       firePropertyChange(propCalendarsAmount, oldValue, calendarsAmount);
     }

@@ -184,6 +184,10 @@ public class CalendarTest {
             panel.setCalendarsAmount(4);
             CalendarPanel added = (CalendarPanel) panel.pnlCalendars.getComponent(3);
             assertTrue("new months copy the current one", added.isDayNamesVisible() && !added.isSelectionEnabled());
+            panel.setDate(day(2025, 9, 10));
+            panel.setCalendarsAmount(2);
+            assertSame("the current month is one that is shown", panel.pnlCalendars.getComponent(1), panel.getCurrentCalendar());
+            assertEquals(day(2025, 9, 10), panel.getDate());
         });
     }
 
