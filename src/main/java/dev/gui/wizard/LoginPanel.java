@@ -325,7 +325,8 @@ public class LoginPanel extends WizardPanel implements ActionListener {
 		this.prefs = prefs;
 	}
 	/**
-	 * Save the user input to the system properties and preferences
+	 * Save the user input to the system properties and preferences (the
+	 * password to the system properties only)
 	 */
 	protected boolean saveSettings() {
 		boolean isUsingProxy = proxyRadio.isSelected();
@@ -354,7 +355,7 @@ public class LoginPanel extends WizardPanel implements ActionListener {
 			isNewKeys() ? portKey : legacyPortKey, 
 			port);
 		savePreference(domainKey, domain);
-		savePreference(passwordKey, password);
+		savePreference(passwordKey, null);
 		if (resetRequested) {
 			BasicAction.changeCount ++;
 		}

@@ -167,6 +167,8 @@ public class WizardTest {
                 assertEquals(1, p.getOutcome());
                 assertEquals("proxy.test", System.getProperty("http.proxyHost"));
                 assertEquals("3128", System.getProperty("http.proxyPort"));
+                assertEquals("secret", System.getProperty("http.proxyPassword"));
+                assertNull(prefs.get("http.proxyPassword", null)); // kept for this session only
                 System.clearProperty("http.proxySet");
                 System.clearProperty("http.proxyHost");
 
@@ -177,7 +179,7 @@ public class WizardTest {
                 assertEquals("proxy.test", pane.userField.getText());
                 assertEquals("3128", pane.portField.getText());
                 assertEquals("joe", pane.proxyField.getText());
-                assertEquals("secret", new String(pane.passwordField.getPassword()));
+                assertEquals("", new String(pane.passwordField.getPassword()));
 
                 pane.defaultRadio.doClick();
                 assertFalse(pane.portField.isEnabled());
