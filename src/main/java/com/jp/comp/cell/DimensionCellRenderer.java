@@ -61,9 +61,11 @@ public class DimensionCellRenderer extends DefaultTableCellRenderer {
 		
 		Dimension size = (Dimension) value;
 		buffer.setLength(0);
-		buffer.append(size.width);
-		buffer.append(separator);
-		buffer.append(size.height);				
+		if (size != null) {
+			buffer.append(size.width);
+			buffer.append(separator);
+			buffer.append(size.height);
+		}
 		setText(buffer.toString());
 		setToolTipText(getText());
 		
