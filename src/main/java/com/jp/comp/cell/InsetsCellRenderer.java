@@ -64,13 +64,15 @@ public class InsetsCellRenderer extends DefaultTableCellRenderer {
 		
 		Insets borders = (Insets) value;
 		buffer.setLength(0);
-		buffer.append(borders.top);
-		buffer.append(separator);
-		buffer.append(borders.left);
-		buffer.append(separator);
-		buffer.append(borders.bottom);
-		buffer.append(separator);
-		buffer.append(borders.right);
+		if (borders != null) {
+			buffer.append(borders.top);
+			buffer.append(separator);
+			buffer.append(borders.left);
+			buffer.append(separator);
+			buffer.append(borders.bottom);
+			buffer.append(separator);
+			buffer.append(borders.right);
+		}
 		setText(buffer.toString());
 		setToolTipText(getText());
 		
