@@ -68,21 +68,23 @@ public class FontCellRenderer extends DefaultTableCellRenderer {
 
 		Font font = (Font) value;
 		buffer.setLength(0);
-		buffer.append(font.getFamily());
+		if (font != null) {
+			buffer.append(font.getFamily());
 		
-		if(!font.isPlain())	{
-			buffer.append(styleLabels[1]);		
-			if (font.isBold())
-				buffer.append(styleLabels[0]);
-
-			if (font.isItalic()) {
+			if(!font.isPlain())	{
+				buffer.append(styleLabels[1]);		
 				if (font.isBold())
-					buffer.append(" ");
-				buffer.append(styleLabels[2]);
+					buffer.append(styleLabels[0]);
+
+				if (font.isItalic()) {
+					if (font.isBold())
+						buffer.append(" ");
+					buffer.append(styleLabels[2]);
+				}
 			}
+			buffer.append(styleLabels[1]);
+			buffer.append(font.getSize());	
 		}
-		buffer.append(styleLabels[1]);
-		buffer.append(font.getSize());	
 		setText(buffer.toString());
 		setToolTipText(getText());
 		
