@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
-import java.lang.reflect.Constructor;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
@@ -176,16 +175,7 @@ public class PropertyCellEditor extends DefaultCellEditor {
             }
             
             try {
-                String jis = editor.getJavaInitializationString();
-                
-                if(jis != null) {
-                    Constructor c = propertyType.getConstructor(STRING_ARG_TYPES);
-                    ARGS[0] = jis;
-                    value = c.newInstance(ARGS); 
-                } else {
-                    Constructor c = propertyType.getConstructor(NO_ARG_TYPES);
-                    value = c.newInstance(NO_ARGS);
-                }
+                value = editor.getValue();
             } catch(Exception e) {
                 Toolkit.getDefaultToolkit().beep();
                 e.printStackTrace();
