@@ -167,7 +167,7 @@ public class FilterPanel extends FilterPanelBase {
     });
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
       public void valueChanged(ListSelectionEvent e){
-        updateMoveButtons();
+        updateButtons();
       }
     });
 
@@ -385,7 +385,7 @@ public class FilterPanel extends FilterPanelBase {
    */
   protected void updateMoveButtons(){
     moveUpButton.setEnabled(tableModel.getBeanList().size() > 0 && table.getSelectedRow() > 0);
-    moveDownButton.setEnabled(tableModel.getBeanList().size() > 0 && table.getSelectedRow() < tableModel.getBeanList().size()-1);
+    moveDownButton.setEnabled(tableModel.getBeanList().size() > 0 && table.getSelectedRow() != -1 && table.getSelectedRow() < tableModel.getBeanList().size()-1);
   }
 
   /**

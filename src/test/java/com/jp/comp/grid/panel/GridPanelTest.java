@@ -77,6 +77,11 @@ public class GridPanelTest {
             panel.addCondition();
             assertEquals(1, panel.table.getRowCount());
             assertEquals("Count", panel.table.getValueAt(0, 0));
+            assertTrue(panel.editButton.isEnabled());
+            panel.table.clearSelection();
+            assertFalse(panel.editButton.isEnabled());
+            assertFalse(panel.deleteButton.isEnabled());
+            assertFalse(panel.moveDownButton.isEnabled());
             panel.saveConditions();
             grid.refresh();
             assertEquals(2, grid.getRowCount());
