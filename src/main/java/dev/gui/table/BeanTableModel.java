@@ -206,7 +206,7 @@ public class BeanTableModel extends AbstractTableModel {
 		}
 
 		public int compare(Object o1, Object o2) {
-			int result = -1;
+			int result = 0;
 			Object val1 = fBeanPresentation.getPropertyValue(o1, propertyName);
 			Object val2 = fBeanPresentation.getPropertyValue(o2, propertyName);
 			if (val1 instanceof Comparable && val2 instanceof Comparable) {
@@ -231,7 +231,7 @@ public class BeanTableModel extends AbstractTableModel {
 			}
 			if (val1 == null || val2 == null) {
 				// check nulls
-				result = val1 != null ? 1 : -1;
+				result = val1 != null ? 1 : val2 != null ? -1 : 0;
 				if (descending)
 					result = -1 * result;
 			}

@@ -23,12 +23,15 @@ public class BeanTableModelTest {
     public static class Item {
         private String name;
         private int count;
+        private Object tag = new Object();
         public Item() {}
         Item(String name, int count) { this.name = name; this.count = count; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public int getCount() { return count; }
         public void setCount(int count) { this.count = count; }
+        public Object getTag() { return tag; }
+        public void setTag(Object tag) { this.tag = tag; }
     }
 
     @Test
@@ -62,6 +65,12 @@ public class BeanTableModelTest {
         assertEquals("c", model.getValueAt(0, 0));
         model.sortBy("name", false);
         assertEquals("b", model.getValueAt(0, 0));
+
+        model.setBeanList(new ArrayList(Arrays.asList(new Item(null, 1), new Item(null, 2), new Item(null, 3))));
+        model.sortBy("name", false);
+        assertEquals(1, model.getValueAt(0, 1));
+        assertEquals(0, model.new PropertyComparator("name", false).compare(new Item(null, 1), new Item(null, 2)));
+        assertEquals(0, model.new PropertyComparator("tag", false).compare(new Item(null, 1), new Item(null, 2)));
     }
 
     @Test
