@@ -181,10 +181,6 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 		if (aDate == null)
 		{
 			fOldDate = aDate;
-			if (CalendarAdapterPanel.flag != 0)
-			{
-				fOldDate = aDate;
-			}
 		}
 		else
 		{
