@@ -186,6 +186,9 @@ public class DateDocument extends PlainDocument {
 		if (s.length() != 1) {
 
 			for (int i = 0; i < s.length(); i++) {
+				// a digit pasted at a separator goes after it, as a typed one does
+				if (s.charAt(i) != this.fSeparator && offset + i < getLength() && getText(offset + i, 1).charAt(0) == this.fSeparator)
+					offset++;
 				insertString(offset + i, "" + s.charAt(i), attributeSet);
 			}
 			return;

@@ -48,6 +48,9 @@ public class CalendarTest {
         assertEquals(day(2023, 12, 25), doc.getDate());
         doc.remove(2, 1);
         assertEquals("12/25/2023", text(doc));
+        doc.setDate(null);
+        doc.insertString(0, "03152026", null);
+        assertEquals("digits pasted without separators", "03/15/2026", text(doc));
 
         doc.setDate(day(2024, 3, 5));
         doc.remove(7, 1);
