@@ -250,7 +250,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	public int getCurrentDay()
 	{
 		Calendar cal = Calendar.getInstance(fLocale);
-		cal.setTime(getDate());
+		cal.setTime(getDate() != null ? getDate() : today);
 		return cal.get(Calendar.DAY_OF_MONTH);
 	}
 
@@ -258,7 +258,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	public int getCurrentMonth()
 	{
 		Calendar cal = Calendar.getInstance(fLocale);
-		cal.setTime(getDate());
+		cal.setTime(getDate() != null ? getDate() : today);
 		return cal.get(Calendar.MONTH);
 	}
 
@@ -266,7 +266,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
 	public int getCurrentYear()
 	{
 		Calendar cal = Calendar.getInstance(fLocale);
-		cal.setTime(getDate());
+		cal.setTime(getDate() != null ? getDate() : today);
 		return cal.get(Calendar.YEAR);
 	}
 
