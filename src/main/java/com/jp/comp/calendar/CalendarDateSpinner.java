@@ -128,7 +128,8 @@ public class CalendarDateSpinner extends IndicatorSpinner {
    public void setLocale(Locale locale) {
       super.setLocale(locale);
       this.locale = locale;
-      dateFormat = createTimeFormat(this.locale, timeStyle);
+      if (timeStyle != -1) // a custom format is kept
+         dateFormat = createTimeFormat(this.locale, timeStyle);
       initEditor();
    }
 

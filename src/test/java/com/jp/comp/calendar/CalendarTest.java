@@ -167,6 +167,7 @@ public class CalendarTest {
                 CalendarAdapterPanel.flag = 0;
             }
             assertNull("the field is cleared", field[0].getDate());
+            assertEquals("an empty field's month is this month", Calendar.getInstance().get(Calendar.MONTH), field[0].getCurrentMonth());
         } finally {
             frame.dispose();
         }
@@ -210,6 +211,8 @@ public class CalendarTest {
             assertNull("not past the end date", spinner.getNextValue());
             spinner.setValue(spinner.getPreviousValue());
             assertEquals(day(2024, 3, 29), spinner.getDate2());
+            spinner.setLocale(Locale.GERMANY);
+            assertEquals("the custom pattern is kept", "03/29/2024", ((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().getText());
         });
     }
 }
