@@ -52,6 +52,7 @@ public class ListField implements Field, ListSelectionListener {
     public void setValue(final String value) {
         final boolean flag = WizardPanel.flag;
         if (!StringUtil.isBlank(value) && this.values != null) {
+            this.list.clearSelection();
             String unmatched = null;
             final String[] split = value.split(";");
             final int size = this.list.getModel().getSize();

@@ -72,6 +72,8 @@ public class MultiChoiceField implements Field, ActionListener
 		String otherValue = null;
 		if(value != null)
 		{
+			for(int i = 0; checkBoxes != null && i < checkBoxes.length; i++)
+				checkBoxes[i].setSelected(false);
 			String[] valueArray = value.split(";");
 			for(String temp : valueArray)
 			{

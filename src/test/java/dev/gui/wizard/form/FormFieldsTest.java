@@ -42,7 +42,7 @@ public class FormFieldsTest {
 
             assertEquals("g", list.getValue());
             list.setValue("purple");
-            assertEquals("g;purple", list.getValue());
+            assertEquals("a new value replaces the selection", "purple", list.getValue());
 
             assertNull(radio.getValue());
             assertFalse(radio.isValid());
@@ -55,6 +55,8 @@ public class FormFieldsTest {
 
             multi.setValue("a;zzz");
             assertEquals("a;zzz", multi.getValue());
+            multi.setValue("b");
+            assertEquals("b", multi.getValue());
         });
     }
 }
