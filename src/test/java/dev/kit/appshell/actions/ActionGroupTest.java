@@ -8,6 +8,7 @@ import java.awt.Container;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -102,6 +103,10 @@ public class ActionGroupTest {
                 assertEquals(3, menu.getMenuComponentCount());
                 file.add(new Open());
                 frame.dispose();
+                JFrame plain = new JFrame();
+                plain.add(new ActionButton(new Open()));
+                plain.pack(); // a button outside a toolbar host is shown too
+                plain.dispose();
             }
         });
         SwingUtilities.invokeAndWait(new Runnable() {

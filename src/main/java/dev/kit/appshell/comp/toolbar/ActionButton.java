@@ -13,6 +13,7 @@ import dev.kit.appshell.comp.menu.ActionPopupMenu;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GraphicsConfiguration;
@@ -413,12 +414,12 @@ public class ActionButton extends JPanel implements ActionHolder, PropertyChange
         public void addNotify() {
             boolean pass = ActionToolbarHost.singlePass;
             super.addNotify();
-            JComponent parent = (JComponent) getParent();
+            Container parent = getParent();
             while ((parent != null) && (fActionToolbarHost == null)) {
                 if ((parent instanceof ActionToolbarHost)) {
                     fActionToolbarHost = (ActionToolbarHost) parent;
                 }
-                parent = (JComponent) parent.getParent();
+                parent = parent.getParent();
                 if (pass)
                     break;
             }
