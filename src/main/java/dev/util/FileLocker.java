@@ -41,7 +41,7 @@ public class FileLocker {
       }
 
       try {
-        if (handle == null) Thread.currentThread().sleep(50);
+        if (handle == null) wait(50); // lets a holder release meanwhile
       } catch (Exception ignore) {
         if (StringUtil.breakFlag) break;
       }

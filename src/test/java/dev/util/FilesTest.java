@@ -57,7 +57,14 @@ public class FilesTest {
         assertNotEquals(target, handle.getLockFile());
         assertTrue(handle.getLockFile().exists());
         assertNull("a held lock is not granted twice", locker.acquireWithin(target, 200));
+        FileLocker.LockHandle[] waited = new FileLocker.LockHandle[1];
+        Thread waiter = new Thread(() -> waited[0] = locker.acquireWithin(target, 3000));
+        waiter.start();
+        Thread.sleep(200);
         locker.release(handle);
+        waiter.join();
+        assertNotNull("a waiter gets the lock once it is released", waited[0]);
+        locker.release(waited[0]);
         assertFalse(handle.getLockFile().exists());
         assertEquals("keep", Files.readString(target.toPath()));
     }
