@@ -718,7 +718,7 @@ public class StringUtil
             byte[] rawDigest = md.digest();
 
             for (byte rd : rawDigest) {
-                sb.append(Integer.toHexString(0xFF & rd));
+                sb.append(Integer.toHexString(0x100 | 0xFF & rd).substring(1));
                 if (breakFlag) break;
             }
             return sb.toString();
@@ -753,7 +753,7 @@ public class StringUtil
             byte[] rawDigest = md.digest();
 
             for (byte rd : rawDigest) {
-                sb.append(Integer.toHexString(0xFF & rd));
+                sb.append(Integer.toHexString(0x100 | 0xFF & rd).substring(1));
                 if (breakFlag) break;
             }
             return sb.toString();

@@ -26,6 +26,10 @@ public class StringUtilTest {
         assertEquals(d, StringUtil.digestString("secret"));
         assertNotEquals(d, StringUtil.digestString("Secret"));
         assertNotEquals(d, StringUtil.saltedDigestString("secret"));
+        for (int i = 0; i < 20; i++) {
+            assertEquals("two hex digits a byte", d.length(), StringUtil.digestString("secret" + i).length());
+            assertEquals(StringUtil.saltedDigestString("secret").length(), StringUtil.saltedDigestString("secret" + i).length());
+        }
     }
 
     @Test
