@@ -90,7 +90,10 @@ public class TwoWayMap extends HashMap {
             throw new IllegalArgumentException(stringTable[2]);
         }
 
-        reverseMap.put(value, key);
+        // drop the key's old value and the value's old key, so both maps stay one to one
+        if (containsKey(key)) reverseMap.remove(super.get(key));
+        Object oldKey = reverseMap.put(value, key);
+        if (oldKey != null) super.remove(oldKey);
         return super.put(key, value);
     } // end put
 
@@ -99,13 +102,12 @@ public class TwoWayMap extends HashMap {
     public void putAll(Map t) {
         boolean breakFlag = StringUtil.breakFlag;
 
-        super.putAll(t);
         Iterator<Object> iter = t.keySet().iterator();
 
         while (iter.hasNext()) {
             Object key = iter.next();
             Object value = t.get(key);
-            reverseMap.put(value, key);
+            put(key, value);
             if (breakFlag) break;
         }
 
