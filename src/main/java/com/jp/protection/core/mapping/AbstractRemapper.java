@@ -68,7 +68,8 @@ public abstract class AbstractRemapper implements Remapper {
 
 	public String remapField(String field) {
 		ensureInit();
-		return (String) remapper.getReverse(field);
+		String val = (String) remapper.getReverse(field);
+		return (val != null) ? val : field;
 	}
 	public String remapMember(String member) {
 		ensureInit();
