@@ -37,8 +37,8 @@ public class ListCellEditor extends DefaultCellEditor {
   }
   
   public Component getTableCellEditorComponent(javax.swing.JTable table, Object value, boolean isSelected, int row, int column){
-    Component result=super.getTableCellEditorComponent(table, value, isSelected, row, column);
     fillItems((InspectorTable)table,row,column);
+    Component result=super.getTableCellEditorComponent(table, value, isSelected, row, column);
     return result;
   }
   

@@ -26,6 +26,7 @@ public class InspectorTest {
         private Insets margin = new Insets(0, 0, 0, 0);
         private Dimension size;
         private Font font;
+        private JLabel target;
 
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
@@ -39,6 +40,8 @@ public class InspectorTest {
         public void setSize(Dimension size) { this.size = size; }
         public Font getFont() { return font; }
         public void setFont(Font font) { this.font = font; }
+        public JLabel getTarget() { return target; }
+        public void setTarget(JLabel target) { this.target = target; }
     }
 
     public static class Tagged {
@@ -139,6 +142,15 @@ public class InspectorTest {
             JComboBox months = (JComboBox) table.getEditorComponent();
             months.setSelectedIndex(2);
             assertEquals(2, tagged.getMonth());
+
+            JLabel chosen = new JLabel();
+            bean.setTarget(chosen);
+            table.setSelectableItems(new java.util.ArrayList<>(java.util.Arrays.asList(new JLabel(), chosen)));
+            model.setBean(bean);
+            assertTrue(table.editCellAt(row(table, "target"), 1));
+            assertSame("the current component is selected", chosen, ((JComboBox) table.getEditorComponent()).getSelectedItem());
+            assertTrue(table.getCellEditor().stopCellEditing());
+            assertSame(chosen, bean.getTarget());
         });
     }
 }
