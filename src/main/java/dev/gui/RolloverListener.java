@@ -266,7 +266,7 @@ public class RolloverListener implements MouseListener, MouseMotionListener, Com
       }
     else if (view instanceof JTable) {
       JTable table = (JTable)view;
-      ((TableCellRenderer)pane).getTableCellRendererComponent(table, table.getModel().getValueAt(row, column), true, table.hasFocus(), row, column);
+      ((TableCellRenderer)pane).getTableCellRendererComponent(table, table.getValueAt(row, column), true, table.hasFocus(), row, column);
       } //else if
 
     pane.setBounds(bounds);

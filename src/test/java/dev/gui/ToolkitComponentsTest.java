@@ -3,15 +3,20 @@ package dev.gui;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.Cursor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import org.junit.Test;
 
@@ -27,6 +32,24 @@ public class ToolkitComponentsTest {
         FocusTraversalTabs tabs = new FocusTraversalTabs();
         tabs.addTab("Page", page);
         assertEquals(0, tabs.getSelectedIndex());
+    }
+
+    @Test
+    public void rolloverPreparesTheRendererWithTheSortedCellsValue() {
+        JTable table = new JTable(new Object[][] { { "b" }, { "a" } }, new Object[] { "Name" });
+        table.setAutoCreateRowSorter(true);
+        table.getRowSorter().toggleSortOrder(0);
+        List<Object> prepared = new ArrayList<>();
+        DefaultTableCellRenderer pane = new DefaultTableCellRenderer() {
+            public Component getTableCellRendererComponent(JTable t, Object value, boolean s, boolean f, int r, int c) {
+                prepared.add(value);
+                return super.getTableCellRendererComponent(t, value, s, f, r, c);
+            }
+        };
+        RolloverListener listener = new RolloverListener(table, pane);
+        Rectangle cell = table.getCellRect(0, 0, false);
+        listener.handleMouse(new MouseEvent(table, MouseEvent.MOUSE_MOVED, 0, 0, cell.x + 1, cell.y + 1, 0, false));
+        assertEquals(Arrays.asList("a"), prepared);
     }
 
     @Test
