@@ -201,7 +201,7 @@ protected void layoutVertical(Container target)
     			columnHeight += vgap;
     		}
     		columnHeight += d.height;
-    		columnWidth = Math.max(columnWidth, d.width);
+    		columnWidth = Math.max(columnWidth, component.getWidth());
     	}
     	else
     	{
@@ -209,7 +209,7 @@ protected void layoutVertical(Container target)
     		alignColumn(target,x,columnWidth,start,i);
     		x+=hgap+columnWidth;
     		columnHeight=d.height;
-    		columnWidth=d.width;
+    		columnWidth=component.getWidth();
     		start = i;
     	}
     }

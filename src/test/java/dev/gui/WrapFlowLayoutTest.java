@@ -32,5 +32,16 @@ public class WrapFlowLayoutTest {
             for (int i = 0; i < c.length; i++)
                 assertEquals("align " + aligns[a] + ", component " + i, expectedX[a][i], c[i].getX());
         }
+        WrapFlowLayout stretching = new WrapFlowLayout(FlowLayout.CENTER, 5, 5);
+        stretching.setLayoutMode(WrapFlowLayout.VERTICAL);
+        stretching.setVertical(true);
+        JPanel panel = new JPanel(stretching);
+        JLabel label = new JLabel();
+        label.setPreferredSize(new Dimension(50, 40));
+        panel.add(label);
+        panel.setSize(200, 100);
+        panel.doLayout();
+        assertEquals("a stretched component starts at the gap", 5, label.getX());
+        assertEquals(200, label.getWidth());
     }
 }
