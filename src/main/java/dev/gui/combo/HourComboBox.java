@@ -61,8 +61,10 @@ public class HourComboBox extends JComboBox {
       super.getListCellRendererComponent(list, value, index, isSelected,
                                          cellHasFocus);
 
-      int hour=((Integer)value).intValue();
-      setText(String.valueOf(hour));
+      if (value != null) {
+        int hour=((Integer)value).intValue();
+        setText(String.valueOf(hour));
+        }
       return this;
       } //getListCellRendererComponent
     } //HourCellRenderer
