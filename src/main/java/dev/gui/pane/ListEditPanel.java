@@ -244,7 +244,7 @@ public abstract class ListEditPanel extends AbstractTablePanel {
         if (itemToRemove != null) {
             // Remove the item
             setDirty(true);
-            rows.remove(itemToRemove);
+            rows.remove(rowToRemove);
             getTableModel().fireTableRowsDeleted(rowToRemove, rowToRemove);
 
             // Keep a selection after deleting the last row
@@ -269,7 +269,7 @@ public abstract class ListEditPanel extends AbstractTablePanel {
             // Update the item
             setDirty(true);
             Object itemAbove = getSelectedItem();
-            rows.remove(itemAbove);
+            rows.remove(aboveRow);
             getTableModel().fireTableRowsDeleted(aboveRow, aboveRow);
             rows.add(--aboveRow, itemAbove);
             getTableModel().fireTableRowsInserted(aboveRow, aboveRow);
@@ -288,7 +288,7 @@ public abstract class ListEditPanel extends AbstractTablePanel {
             // Update the item
             setDirty(true);
             Object itemBelow = getSelectedItem();
-            rows.remove(itemBelow);
+            rows.remove(belowRow);
             getTableModel().fireTableRowsDeleted(belowRow, belowRow);
             rows.add(++belowRow, itemBelow);
             getTableModel().fireTableRowsInserted(belowRow, belowRow);
