@@ -41,6 +41,9 @@ public class BusyTest {
                 assertFalse(glassPane.isVisible());
                 type(field, 'c');
                 assertEquals("ac", field.getText());
+                frame.setGlassPane(new ModalGlassPane());
+                type(field, 'd');
+                assertEquals("a hidden glass pane lets keys through", "acd", field.getText());
                 frame.dispose();
             }
         });

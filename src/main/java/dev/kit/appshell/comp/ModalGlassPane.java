@@ -259,7 +259,7 @@ public class ModalGlassPane extends javax.swing.JComponent
    protected JLabelEx lblMessage = new JLabelEx();
 
    public void eventDispatched( java.awt.AWTEvent event)
-      { ((java.awt.event.KeyEvent)event).consume(); }
+      { if (isVisible()) ((java.awt.event.KeyEvent)event).consume(); }
 
    private void buildLayout() throws Exception
       {
