@@ -1191,6 +1191,7 @@ public class ShortcutsSideBarPane extends JComponent implements
 
 	public void intervalRemoved(ListDataEvent e) {
 		setNeedUpdatePreferredSize(true);
+		fCurrentIndex=-1; // the hovered item may be gone
     	ListSelectionModel selectionModel=getSelectionModel();
 		if (selectionModel!=null) 
 			selectionModel.removeIndexInterval(e.getIndex0(), e.getIndex1());

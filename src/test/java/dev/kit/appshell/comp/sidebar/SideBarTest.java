@@ -2,6 +2,8 @@ package dev.kit.appshell.comp.sidebar;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
@@ -37,6 +39,14 @@ public class SideBarTest {
                 bar.getModel().removePage(notes);
                 assertEquals(1, bar.getComponentCount());
                 assertNull(bar.getPage(notes));
+                SideBarItem sent = new SideBarItem("sent", "Sent");
+                mail.getPageContainer().addPage(sent);
+                pane.setSize(100, 200);
+                java.awt.Rectangle last = pane.cellBounds(1);
+                pane.handleMouseMoved(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, 0, 0, last.x + 1, last.y + 1, 0, false));
+                assertTrue(pane.getButtonModel().isRollover());
+                mail.getPageContainer().removePage(sent);
+                pane.handleMouseMoved(new MouseEvent(pane, MouseEvent.MOUSE_MOVED, 0, 0, 1, 199, 0, false));
                 mail.getPageContainer().removePage(inbox);
                 assertEquals(0, pane.getModel().getSize());
                 assertNull(inbox.getParentItem());
