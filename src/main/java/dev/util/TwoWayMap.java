@@ -91,7 +91,7 @@ public class TwoWayMap extends HashMap {
         }
 
         // drop the key's old value and the value's old key, so both maps stay one to one
-        if (containsKey(key)) reverseMap.remove(super.get(key));
+        reverseMap.remove(getForward(key));
         Object oldKey = reverseMap.put(value, key);
         if (oldKey != null) super.remove(oldKey);
         return super.put(key, value);
