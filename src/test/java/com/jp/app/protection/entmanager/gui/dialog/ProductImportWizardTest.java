@@ -67,11 +67,17 @@ public class ProductImportWizardTest {
             encoder.writeObject(new ArrayList(Arrays.asList(product, account, template)));
         }
         final File notAProductFile = File.createTempFile("products", ".txt");
+        final File otherClassFile = File.createTempFile("products", ".xml");
+        try (XMLEncoder encoder = new XMLEncoder(new FileOutputStream(otherClassFile))) {
+            encoder.writeObject(new ArrayList(Arrays.asList(product, new java.awt.Point(1, 2))));
+        }
 
         final String[] summary = new String[1];
         new DialogScript().then(ProductImportWizard.class, w -> w.getCurrentStep() == w.fileSelectPanel, w -> {
             w.fileSelectPanel.setFile(notAProductFile);
             assertFalse(w.fileSelectPanel.isSkipAllowed());
+            w.fileSelectPanel.setFile(otherClassFile);
+            assertFalse("only entities are decoded", w.fileSelectPanel.isSkipAllowed());
             w.fileSelectPanel.setFile(file);
             assertTrue(w.fileSelectPanel.isSkipAllowed());
             w.showNext();

@@ -11,8 +11,8 @@ import java.beans.XMLDecoder;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -22,6 +22,11 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The first step of the product import: the product file. A product file is the list of the products to import
@@ -68,11 +73,12 @@ public class FileSelectPanel extends WizardPanel implements ActionListener {
             final Exception[] error = new Exception[1];
             try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)), null,
                     e -> error[0] = e)) {
+                checkContent(file);
                 for (Iterator it = ((List) decoder.readObject()).iterator(); error[0] == null && it.hasNext();) {
                     Object o = it.next();
                     (o instanceof Product ? products : related).add(o);
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (Exception e) {
                 error[0] = error[0] == null ? e : error[0];
             }
             if (error[0] != null) {
@@ -85,6 +91,23 @@ public class FileSelectPanel extends WizardPanel implements ActionListener {
             contentLabel.setText(products.size() + " product(s), " + related.size() + " account(s) and template(s).");
         if (getDialog() != null)
             getDialog().updateButtons();
+    }
+
+    /** The elements that XMLEncoder writes for a list of entities with their properties. */
+    static final List ELEMENTS = Arrays.asList("java", "object", "void", "string", "int", "long", "boolean", "double",
+            "float", "null");
+
+    /** Refuses a file that names another element, class or method, before the decoder creates or calls anything. */
+    static void checkContent(File file) throws Exception {
+        SAXParserFactory.newInstance().newSAXParser().parse(file, new DefaultHandler() {
+            public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+                String type = attributes.getValue("class"), method = attributes.getValue("method");
+                if (!ELEMENTS.contains(name) || attributes.getValue("field") != null || attributes.getValue("index") != null
+                        || (method != null && !method.equals("add")) || (type != null && !type.equals("java.beans.XMLDecoder")
+                        && !type.equals("java.util.ArrayList") && !type.startsWith(Product.class.getPackage().getName() + ".impl.")))
+                    throw new SAXException(name + " " + (type != null ? type : method != null ? method : "") + " is not allowed");
+            }
+        });
     }
 
     public File getFile() {
