@@ -11,6 +11,7 @@ import java.beans.XMLDecoder;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -71,9 +72,8 @@ public class FileSelectPanel extends WizardPanel implements ActionListener {
         fileField.setText(file == null ? "" : file.getPath());
         if (file != null) {
             final Exception[] error = new Exception[1];
-            try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)), null,
+            try (XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(openChecked(file)), null,
                     e -> error[0] = e)) {
-                checkContent(file);
                 for (Iterator it = ((List) decoder.readObject()).iterator(); error[0] == null && it.hasNext();) {
                     Object o = it.next();
                     (o instanceof Product ? products : related).add(o);
@@ -97,8 +97,8 @@ public class FileSelectPanel extends WizardPanel implements ActionListener {
     static final List ELEMENTS = Arrays.asList("java", "object", "void", "string", "int", "long", "boolean", "double",
             "float", "null");
 
-    /** Refuses a file that names another element, class or method, before the decoder creates or calls anything. */
-    static void checkContent(File file) throws Exception {
+    /** Refuses a file that names another element, class or method, before a decoder can create or call anything. */
+    static InputStream openChecked(File file) throws Exception {
         SAXParserFactory.newInstance().newSAXParser().parse(file, new DefaultHandler() {
             public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
                 String type = attributes.getValue("class"), method = attributes.getValue("method");
@@ -108,6 +108,7 @@ public class FileSelectPanel extends WizardPanel implements ActionListener {
                     throw new SAXException(name + " " + (type != null ? type : method != null ? method : "") + " is not allowed");
             }
         });
+        return new FileInputStream(file);
     }
 
     public File getFile() {
