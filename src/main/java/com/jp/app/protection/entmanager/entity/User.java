@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * A user of the Entitlement Manager. Role 0 is the administrator; new users get role 2.
- * The password is kept encoded (ComponentUtils.encodePassword).
+ * The password is kept as a one-way digest (StringUtil.saltedDigestString).
  */
 public interface User {
 

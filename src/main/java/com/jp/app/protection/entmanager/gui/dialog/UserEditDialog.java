@@ -63,8 +63,6 @@ public class UserEditDialog extends OkCancelHelpDialog {
 
         loginField.setText(user.getLogin());
         nameField.setText(user.getName());
-        passwordField.setText(ComponentUtils.decodePassword(user.getPassword()));
-        confirmField.setText(passwordField.getPasswordText());
         roleCombo.setSelectedIndex(user.getRole());
         activeCheck.setSelected(user.getId() == null || user.getActive());
         boolean self = current != null && current.getId() != null && current.getId().equals(user.getId());
@@ -82,7 +80,7 @@ public class UserEditDialog extends OkCancelHelpDialog {
             if (other != user && login.equalsIgnoreCase(other.getLogin()))
                 error = "A user with this login exists already.";
         }
-        if (error == null && StringUtil.isBlank(passwordField.getPasswordText()))
+        if (error == null && user.getPassword() == null && StringUtil.isBlank(passwordField.getPasswordText()))
             error = "Enter the password.";
         if (error == null && !passwordField.getPasswordText().equals(confirmField.getPasswordText()))
             error = "The password and its confirmation differ.";
@@ -96,7 +94,8 @@ public class UserEditDialog extends OkCancelHelpDialog {
     protected void saveUser() {
         user.setLogin(loginField.getText());
         user.setName(nameField.getText());
-        user.setPassword(ComponentUtils.encodePassword(passwordField.getPasswordText()));
+        if (!StringUtil.isBlank(passwordField.getPasswordText()))
+            user.setPassword(StringUtil.saltedDigestString(passwordField.getPasswordText()));
         user.setRole(roleCombo.getSelectedIndex());
         user.setActive(activeCheck.isSelected());
     }

@@ -6,13 +6,13 @@ import com.jp.app.protection.entmanager.entity.User;
 import com.jp.app.protection.entmanager.entity.impl.UserJPAImpl;
 import com.jp.app.protection.entmanager.gui.Main;
 import com.jp.app.protection.entmanager.gui.MainFrame;
+import com.jp.app.protection.entmanager.service.AuthenticationService;
 import com.jp.app.protection.entmanager.service.LicenseInformationService;
 import com.jp.app.protection.entmanager.service.ToggleableService;
 import com.jp.app.protection.entmanager.service.UserService;
 import com.jp.app.protection.entmanager.service.impl.JPAServiceInitializer;
 import com.jp.app.protection.entmanager.service.impl.LicenseInformationServiceImpl;
 import com.jp.app.protection.entmanager.service.impl.ServiceReplacer;
-import com.jp.app.protection.entmanager.util.ComponentUtils;
 import com.jp.protection.core.LicenseHelper;
 import com.jp.protection.pub.JarFileSecretStorage;
 import com.jp.protection.pub.LicenseImpl;
@@ -21,6 +21,8 @@ import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.SecretStorage;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
+
+import dev.util.StringUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +56,7 @@ public class UserListDialogTest {
         User bob = new UserJPAImpl();
         bob.setLogin("bob");
         bob.setName("Bob");
-        bob.setPassword(ComponentUtils.encodePassword("secret"));
+        bob.setPassword(StringUtil.saltedDigestString("secret"));
         bob.setRole(2);
         bob.setActive(true);
         users().create(bob);
@@ -96,10 +98,12 @@ public class UserListDialogTest {
             d.editEntry();
             d.getOkButton().doClick();
         }).then(UserEditDialog.class, e -> {
+            assertEquals("the stored password is not shown", "", e.passwordField.getPasswordText());
             e.nameField.setText("Robert");
             e.getOkButton().doClick();
         }).run(() -> UserListDialog.showDialog(frame));
         assertEquals("Robert", find("bob").getName());
+        assertNotNull(((AuthenticationService) main.getService(AuthenticationService.class)).authenticate("bob", "secret"));
 
         new DialogScript().then(UserListDialog.class, d -> {
             select(d, "bob");
