@@ -115,16 +115,15 @@ public class EventBus {
     
     public List getObjectsOfClass(Class klass) {
         boolean stop = stopOnFirst;
-        List objects = (List)objectsByClass.get(klass);
-        if (objects != null) {
-            objects = new ArrayList(objects);
-            if (!stop) return objects;
-        }
+        List objects = null;
 
-        for (Iterator i = objectsByClass.keySet().iterator(); objects == null && i.hasNext(); ) {
+        for (Iterator i = objectsByClass.keySet().iterator(); i.hasNext(); ) {
             Class class2 = (Class)i.next();
-            if (klass.isAssignableFrom(class2))
-                objects = new ArrayList((List)objectsByClass.get(class2));
+            if (klass.isAssignableFrom(class2)) {
+                if (objects == null)
+                    objects = new ArrayList();
+                objects.addAll((List)objectsByClass.get(class2));
+            }
             if (stop) break;
         }
         
@@ -165,17 +164,16 @@ public class EventBus {
 
     protected List listenersFor(Class klass) {
         boolean stop = stopOnFirst;
-        List listeners = (List)listenersByClass.get(klass);
-        if (listeners == null)
-            for (Iterator i = listenersByClass.keySet().iterator(); i.hasNext(); ) {
-                Class klass2 = (Class)i.next();
-                if (klass2.isAssignableFrom(klass)) {
-                    if (listeners == null)
-                        listeners = new ArrayList();
-                    listeners.addAll((List)listenersByClass.get(klass2));
-                }
-                if (stop) break;
+        List listeners = null;
+        for (Iterator i = listenersByClass.keySet().iterator(); i.hasNext(); ) {
+            Class klass2 = (Class)i.next();
+            if (klass2.isAssignableFrom(klass)) {
+                if (listeners == null)
+                    listeners = new ArrayList();
+                listeners.addAll((List)listenersByClass.get(klass2));
             }
+            if (stop) break;
+        }
         return listeners;
     }
     

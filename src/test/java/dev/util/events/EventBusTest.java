@@ -39,6 +39,19 @@ public class EventBusTest {
         assertSame(EventBus.getDefault(), EventBus.getDefault());
     }
 
+    @Test
+    public void aClassReachesItsSuperclassListenersAndObjectsOfEverySubclass() {
+        EventBus bus = EventBus.newInstance();
+        Recorder numbers = new Recorder(), integers = new Recorder();
+        bus.addListener(Number.class, numbers);
+        bus.addListener(Integer.class, integers);
+        bus.attach(this, Integer.valueOf(1));
+        bus.attach(this, Long.valueOf(2));
+        assertEquals(List.of("added 1", "added 2"), numbers.calls);
+        assertEquals(List.of("added 1"), integers.calls);
+        assertEquals(2, bus.getObjectsOfClass(Number.class).size());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void aNullChildIsRefused() {
         EventBus.newInstance().attach(this, null);
