@@ -131,9 +131,9 @@ public class ValueConverters {
     public static long parseCurrencyCents(String sValue) throws ParseException {
         long value;
         try {
-            value = (long) (numberFormat.parse(sValue).floatValue() * 100.0f);
+            value = Math.round(numberFormat.parse(sValue).doubleValue() * 100.0);
         } catch (ParseException e) {
-            value = (long) (currencyFormat.parse(sValue).floatValue() * 100.0f);
+            value = Math.round(currencyFormat.parse(sValue).doubleValue() * 100.0);
         }
         return value;
     }
@@ -141,7 +141,7 @@ public class ValueConverters {
     public static double parseDoubleValue(String sValue) throws ParseException {
         double d;
         try {
-            d = numberFormat.parse(sValue).doubleValue();
+            d = (sValue.trim().endsWith("%") ? percentFormat : numberFormat).parse(sValue).doubleValue();
         } catch (ParseException e) {
             try {
                 d = currencyFormat.parse(sValue).doubleValue();
