@@ -90,13 +90,13 @@ public class NumberComparator extends TypedComparator {
 
   public boolean isPositive(Object object)
   {
-    return hasValue(object) && ((Number)object).longValue()>= 0;
+    return hasValue(object) && ((Number)object).doubleValue()>= 0;
   }
 
 
   public boolean isNegative(Object object)
   {
-    return hasValue(object) && ((Number)object).longValue()< 0;
+    return hasValue(object) && ((Number)object).doubleValue()< 0;
   }
 
 

@@ -38,6 +38,7 @@ public class FilterEngineTest {
         assertFalse(test(c, 6, "inList", "1,5,7"));
         assertTrue(test(c, 6, "notInList", "1,5,7"));
         assertTrue(test(c, 0, "isPositive", null) && test(c, -3L, "isNegative", null));
+        assertTrue(test(c, -0.5, "isNegative", null) && !test(c, -0.5, "isPositive", null));
         assertTrue(test(c, null, "hasNoValue", null));
     }
 
