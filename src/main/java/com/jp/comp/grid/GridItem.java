@@ -94,10 +94,13 @@ public class GridItem
 
    public int hashCode()
    {
-      int r = row + column + depth + (isGroup()?1:0);
+      //as equals: a group by its key, else by column and row; a leaf by column and text
+      int r = isGroup() ? (key != null ? 1 : row + column + 1) : column;
 
       if(key != null)
          r += key.hashCode();
+      else if(!isGroup() && text != null)
+         r += text.hashCode();
 
       return r;
    }

@@ -3,6 +3,7 @@ package com.jp.comp.grid.action;
 import static org.junit.Assert.*;
 
 import com.jp.comp.grid.GridColumn;
+import com.jp.comp.grid.GridItem;
 import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.HeaderActionEvent;
 import com.jp.comp.grid.JGrid;
@@ -83,6 +84,11 @@ public class JGridTest {
             assertEquals("d", cell(3, 0));
             assertEquals("a", cell(4, 0));
             assertEquals("c", cell(6, 0));
+            GridItem pro = grid.getGridItem(5);
+            ((DefaultTableModel) grid.getSourceModel()).addRow(new Object[] {"f", "Pro", 6});
+            ((DefaultTableModel) grid.getSourceModel()).removeRow(0);
+            assertEquals(pro, grid.getGridItem(5));
+            assertEquals("equal items hash alike", pro.hashCode(), grid.getGridItem(5).hashCode());
             grid.collapseAllRows();
             assertEquals(3, grid.getRowCount());
             grid.setExpanded(2, true);
