@@ -57,7 +57,7 @@ public class PaintComboBox extends JComboBox {
     setSelectedItem(paint);
 
     // add the color to the list if it was rejected
-    if (getSelectedItem() != null && !getSelectedItem().equals(paint)) {
+    if (paint != null && !paint.equals(getSelectedItem())) {
       addItem(paint);
       setSelectedItem(paint);
       }
