@@ -48,4 +48,30 @@ public class BusyTest {
             }
         });
     }
+
+    static class FrozenPane extends ModalGlassPane {
+        java.awt.image.BufferedImage capture() { return fScreenImage; }
+    }
+
+    @Test
+    public void aFreezeFrameIsCapturedAgainEachTimeThePaneIsShown() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                AppFrame frame = new AppFrame(null, "frozen");
+                frame.getContentPane().add(new JTextField(10));
+                frame.pack();
+                frame.setVisible(true);
+                FrozenPane pane = new FrozenPane();
+                pane.setFreezeFrame(true);
+                frame.setGlassPane(pane);
+                frame.validate();
+                pane.setVisible(true);
+                pane.paint(new java.awt.image.BufferedImage(pane.getWidth(), pane.getHeight(), 1).getGraphics());
+                assertNotNull(pane.capture());
+                pane.setVisible(false);
+                assertNull("a hidden pane keeps no capture", pane.capture());
+                frame.dispose();
+            }
+        });
+    }
 }

@@ -122,6 +122,14 @@ public class ModalGlassPane extends javax.swing.JComponent
          pnThobber.setRunning( true);
       } // end addNotify
 
+   public void setVisible( boolean visible)
+      {
+      //  A capture is of the window as it was when the pane was shown.
+      if ( !visible)
+         fScreenImage = null;
+      super.setVisible( visible);
+      } // end setVisible
+
 // Properties:
 
    public boolean isThobberVisible() { return pnThobber.isVisible(); }
